@@ -1,0 +1,4 @@
+package com.beldatro;
+
+public final class EmptyHolder {
+}

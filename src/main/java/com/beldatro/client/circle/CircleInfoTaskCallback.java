@@ -1,0 +1,26 @@
+package com.beldatro.client.circle;
+
+import android.toolkit.task.BackgroundTask;
+
+import com.beldatro.Cancellable;
+
+/**
+ * Cancel hook that stops only the wrapped task.
+ */
+final class CircleInfoTaskCallback implements Cancellable {
+
+	final CircleInfoActivity activity;
+	final BackgroundTask task;
+	
+	CircleInfoTaskCallback(CircleInfoActivity activity, BackgroundTask task) {
+		this.activity = activity;
+		this.task = task;
+	}
+
+	@Override
+	public final void cancel() {
+		task.cancel();
+	}
+	
+	
+}

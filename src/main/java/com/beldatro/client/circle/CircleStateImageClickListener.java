@@ -1,0 +1,23 @@
+package com.beldatro.client.circle;
+
+import android.view.View;
+
+import com.beldatro.client.chat.ImageViewerDialog;
+
+/** Defines full image click listener */
+ final class CircleStateImageClickListener implements View.OnClickListener {
+	private final int position;
+	private final CircleCommentAdapter adapter;
+	CircleStateImageClickListener(CircleCommentAdapter adapter,int position){
+		this.adapter=adapter;
+		this.position=position;
+	}
+	@Override
+	public final  void onClick(View v) {
+		String imageId = ((CircleComment) adapter.items.get(position)).imageUrl;
+		CircleTwoTabActivity act=(CircleTwoTabActivity) adapter.activity;
+		ImageViewerDialog imageDialog = new ImageViewerDialog(act, imageId);
+		imageDialog.setCanceledOnTouchOutside(true);
+		imageDialog.show();
+	}
+}

@@ -1,0 +1,21 @@
+package com.beldatro.client.circle;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button; it delegates to access$1000.
+ */
+final class CircleSubjectConfirmListener implements DialogInterface.OnClickListener {
+
+	final CircleSubjectActivity activity;
+	
+	CircleSubjectConfirmListener(CircleSubjectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		CircleSubjectActivity.access$1000(activity);
+	}
+	
+}

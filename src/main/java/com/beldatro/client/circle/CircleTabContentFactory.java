@@ -1,0 +1,21 @@
+package com.beldatro.client.circle;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TabHost;
+
+// Defines tab content factory
+ final class CircleTabContentFactory implements TabHost.TabContentFactory {
+		private final Context context;
+		final CircleTwoTabActivity.TabsAdapter adapter;
+		 public CircleTabContentFactory(CircleTwoTabActivity.TabsAdapter adapter,Context context){
+			 this.adapter=adapter;
+			this.context=context;
+		}
+		public final View createTabContent(String tag) {
+			View view = new View(context);
+			view.setMinimumWidth(0);
+			view.setMinimumHeight(0);
+			return view;
+		}
+}

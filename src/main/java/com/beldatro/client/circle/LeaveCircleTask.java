@@ -1,0 +1,53 @@
+package com.beldatro.client.circle;
+
+import com.beldatro.AppSettings;
+import com.beldatro.client.api.ApiUrls;
+import com.beldatro.client.api.BaseResult;
+import com.beldatro.client.api.Requests;
+import com.beldatro.client.circle.control.CircleMyActivity;
+import com.beldatro.client.utils.LocalDataHelper;
+
+/**
+ * Sends ApiUrls.quitCircle for activity.circleId with the current user id.
+ */
+final class LeaveCircleTask extends android.a.a.a {
+
+
+    LeaveCircleTask(CircleInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b() {
+        final String circleId = activity.circleId;
+        result = Requests.sendUserAction(ApiUrls.quitCircle, circleId, AppSettings.getUserId());
+    }
+
+    @Override
+    public final void h() {
+        // A null result shows a network error. Code 0 is success, -2 shows nothing, and any other
+        // code shows the server's text.
+        activity.dismissLoading();
+        if (result == null) {
+            activity.showNetworkError();
+            return;
+        } else if (result.code == 0) {
+            activity.showToastMessage("您已经成功退出该圈子");
+            CircleMyActivity.needsLoad = true;
+            // joined becomes "0". The local circle row is deleted only when the local count is not
+            // zero.
+            activity.circleInfo.joined = "0";
+            if (LocalDataHelper.getCircleCount(CircleInfoActivity.access$1000()) != 0) {
+                final String circleId = activity.circleId;
+                LocalDataHelper.deleteCircleItem(circleId, CircleInfoActivity.access$1400());
+            }
+            CircleInfoActivity.access$3100(activity);
+        } else if (result.code != -2) {
+            activity.showToastMessage(result.text);
+            return;
+        }
+    }
+
+    BaseResult result = null;
+    final CircleInfoActivity activity;
+}

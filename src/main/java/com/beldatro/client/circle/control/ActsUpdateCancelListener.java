@@ -1,0 +1,21 @@
+package com.beldatro.client.circle.control;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with an empty body; AlertDialog closes itself after a button click.
+ */
+final class ActsUpdateCancelListener implements
+    android.content.DialogInterface.OnClickListener {
+
+  final CircleActsUpdateActivity activity;
+
+  ActsUpdateCancelListener(CircleActsUpdateActivity updateActivity) {
+    activity = updateActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+
+  }
+}

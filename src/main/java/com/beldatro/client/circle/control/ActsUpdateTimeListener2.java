@@ -1,0 +1,21 @@
+package com.beldatro.client.circle.control;
+
+import android.widget.TimePicker;
+
+final class ActsUpdateTimeListener2 implements TimePicker.OnTimeChangedListener {
+
+  final CircleActsUpdateActivity activity;
+
+  ActsUpdateTimeListener2(CircleActsUpdateActivity updateActivity) {
+    activity = updateActivity;
+  }
+
+  /**
+   * Stores the picked hour (0–23) and minute for the confirm button's handler to read.
+   */
+  @Override
+  public final void onTimeChanged(TimePicker timePicker, int hour, int minute) {
+    (activity).hour = hour;
+    (activity).minute = minute;
+  }
+}

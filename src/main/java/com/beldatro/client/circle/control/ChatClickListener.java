@@ -1,0 +1,296 @@
+package com.beldatro.client.circle.control;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.beldatro.AppSettings;
+import com.beldatro.R;
+import com.beldatro.Tools.CommonUtils;
+import com.beldatro.client.chat.ChatMessage;
+import com.beldatro.client.utils.LocalDataHelper;
+
+/**
+ * Handles clicks and touches for the chat room's input bar. Every branch works on views owned by
+ * the activity passed in, and view ids not listed below do nothing.
+ */
+final class ChatClickListener implements View.OnClickListener, View.OnTouchListener
+{
+
+    final ChatRoomActivity activity;
+
+    ChatClickListener(ChatRoomActivity chatroomactivity)
+    {
+        activity = chatroomactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+
+        //"更多"的按钮点击事件
+        case R.id.etSearch_shouqi: 
+            // 0 is View.VISIBLE and 8 is View.GONE. The more-panel toggles, and the expand icon is
+            // swapped to match its new state.
+            if(activity.inputLayout.getVisibility() == 0)
+            {
+                activity.inputLayout.setVisibility(8);
+                activity.expandImage.setImageResource(R.drawable.et_searct_more);
+            } else
+            {
+                activity.inputLayout.setVisibility(0);
+                activity.expandImage.setImageResource(R.drawable.et_searct_more_0);
+            }
+            break;
+
+        //照相界面的按钮点击事件
+        case R.id.mode_paizhao_btn:
+            android.a.l.a(new Object[] {
+                "进入拍照"
+            });
+
+            // Voice playback is stopped before leaving for the camera.
+            activity.pendingTask.stop();
+            activity.inputLayout.setVisibility(8);
+            activity.expandImage.setImageResource(R.drawable.et_searct_more);
+            activity.takePhoto();
+            break;
+
+        //进入浏览本地图片
+        case R.id.mode_wenjian_btn: 
+            android.a.l.a(new Object[] {
+                "进入浏览本地图片"
+            });
+            // Voice playback is stopped before leaving for the image picker.
+            activity.pendingTask.stop();
+            activity.inputLayout.setVisibility(8);
+            activity.expandImage.setImageResource(R.drawable.et_searct_more);
+            activity.pickImage();
+            break;
+
+        //发送按钮点击事件
+        case R.id.etSearch_speak: 
+            // Whitespace-only text is refused, but the untrimmed text is what gets sent.
+            if(activity.chatEdit.getText().toString().trim().length() > 0)
+            {
+                ChatMessage chatmessage = new ChatMessage();
+                chatmessage.content = activity.chatEdit.getText().toString();
+                //请求的头像地址
+                chatmessage.avatarUrl = AppSettings.getString("userAvatar", null);
+                chatmessage.timeStamp = CommonUtils.getNowTimestamp();
+                chatmessage.userId = ChatRoomActivity.getLocalUserId();
+                chatmessage.messageId = CommonUtils.encodeString(CommonUtils.getDateTimeStamp());
+                chatmessage.isMine = true;
+                // This path always sends type "3". The adapter treats "1" as voice, "2" as image
+                // and "10" as the gift layout.
+                chatmessage.msgType = "3";
+                activity.messages.add(chatmessage);
+                // A fresh adapter is built and set on every send, so the whole list is re-bound.
+                if(activity.chatAdapter != null)
+                    activity.chatAdapter = null;
+                activity.chatAdapter = new ChatMessageAdapter(activity, activity, activity.messages);
+                activity.chatListView.setAdapter(activity.chatAdapter);
+                //滚动到最后一条
+                activity.chatListView.setSelection(-1 + activity.messages.size());
+                activity.chatEdit.setText("");
+                activity.speakButton.setVisibility(8);
+                activity.speakToggleButton.setVisibility(0);
+                activity.emotionScroll.setVisibility(8);
+                activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
+
+                ChatRoomActivity.appendMessage(activity, chatmessage);
+                //表示当前续存本地标识
+                activity.useFileCache = false;
+                android.a.l.a(new Object[] {
+                    "UserID: " + ChatRoomActivity.getUserIdText()
+                });
+                android.a.l.a(new Object[] {
+                    "msls: " + String.valueOf(activity.currentInfo)
+                });
+                //存在本地数据库中
+                if(!activity.useFileCache)
+                    LocalDataHelper.saveChatMessage(activity.currentInfo, ChatRoomActivity.getCurrentUid());
+                activity.chatAdapter.notifyDataSetChanged();
+            } else
+            {
+                activity.chatEdit.setText("");
+                // Blank input is cleared and the method returns here rather than reaching the
+                // break.
+                activity.showToastMessage("\u4E0D\u80FD\u53D1\u9001\u7A7A\u767D\u6D88\u606F");
+                return;
+            }
+            break;
+
+        //此处处理录音事件
+        case R.id.etSearch_speak_tu: //录音按钮点击事件
+            // Toggles between text input and the press-to-talk button, and focus follows whichever
+            // one is shown.
+            if(activity.pressToTalkButton.getVisibility() == 0)
+            {
+                activity.pressToTalkButton.setVisibility(8);
+                activity.chatEdit.setVisibility(0);
+                activity.speakToggleButton.setImageResource(R.drawable.et_searct_speak);
+                activity.chatEdit.requestFocus();
+                activity.chatEdit.setFocusableInTouchMode(true);
+            } else
+            {
+                InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Flag 2 is HIDE_NOT_ALWAYS. This call needs getCurrentFocus() to return a view.
+                inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus()
+                        .getWindowToken(), 2);
+                activity.chatEdit.clearFocus();
+                activity.pressToTalkButton.setVisibility(0);
+                activity.chatEdit.setVisibility(8);
+                activity.chatEdit.setFocusableInTouchMode(false);
+                activity.speakToggleButton.setImageResource(R.drawable.chatting_input);
+            }
+
+            // Whichever mode results, the emoji and more panels are closed and their icons reset.
+            activity.emotionScroll.setVisibility(8);
+            activity.inputLayout.setVisibility(8);
+            activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
+            activity.expandImage.setImageResource(R.drawable.et_searct_more);
+            android.a.l.a(new Object[] {
+                "\u6309\u4E0B \u8BED\u97F3\u5207\u6362"
+            });
+            break;
+
+        //此处处理表情按钮事件
+        case R.id.etSearch_biaoqing: 
+            // Opening the emoji panel hides the keyboard, and closing it shows the keyboard for
+            // chatEdit again.
+            if(activity.emotionScroll.getVisibility() == 8)
+            {
+                activity.emojiImage.setImageResource(R.drawable.chatting_biaoqing_qie);
+                activity.emotionScroll.setVisibility(0);
+                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            } else
+            {
+                activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
+                activity.emotionScroll.setVisibility(8);
+                ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(
+                        activity.chatEdit, 0);
+            }
+            // Choosing emoji always switches back to text mode if press-to-talk was showing.
+            if(activity.pressToTalkButton.getVisibility() == 0)
+            {
+                activity.chatEdit.setVisibility(0);
+                activity.pressToTalkButton.setVisibility(8);
+            }
+            activity.expandImage.setImageResource(R.drawable.et_searct_more);
+            activity.speakToggleButton.setImageResource(R.drawable.et_searct_speak);
+            activity.inputLayout.setVisibility(8);
+            break;
+
+        //此处表示重置文本编辑窗口状态
+        case R.id.chat_edit: 
+            activity.inputLayout.setVisibility(8);
+            activity.emotionScroll.setVisibility(8);
+            activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
+            activity.expandImage.setImageResource(R.drawable.et_searct_more);
+            // The send button shows only when there is non-blank text; otherwise the voice toggle
+            // shows.
+            if(activity.chatEdit.getText().toString().trim().length() == 0)
+            {
+                activity.speakToggleButton.setVisibility(0);
+                activity.speakButton.setVisibility(8);
+            } else
+            {
+                activity.speakToggleButton.setVisibility(8);
+                activity.speakButton.setVisibility(0);
+            }
+
+            activity.chatEdit.requestFocus();
+            activity.chatEdit.setFocusableInTouchMode(true);
+            break;
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        switch(view.getId())
+        {
+
+        //处理按住说话事件
+        case R.id.chat_edit_anzhu:
+            // Action 0 is DOWN, 1 is UP and 2 is MOVE.
+            switch(motionevent.getAction())
+            {
+            case 1:
+                // The button is disabled on release and re-enabled by ChatEditRestorer 200 ms
+                // later, so a new press cannot start right after a recording ends.
+                activity.pressToTalkButton.setClickable(false);
+                activity.pressToTalkButton.setEnabled(false);
+                ChatRoomActivity.setRecordState(activity, 0);
+                int i = (int)motionevent.getRawX();
+                int j = (int)motionevent.getRawY();
+                // Release inside touchRect calls finishVoiceRecording; release anywhere else calls
+                // cancelVoiceRecording.
+                if(activity.touchRect.contains(i, j))
+                    ChatRoomActivity.finishVoiceRecording(activity);
+                else
+                {
+                    android.a.l.a(new Object[] {
+                        "Action Up."
+                    });
+                    ChatRoomActivity.cancelVoiceRecording(activity);
+                }
+                // Keep-screen-on is switched on at press and off at release, so the two calls must
+                // stay paired.
+                ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), false);
+                android.a.h.a().postDelayed(new ChatEditRestorer(this), 200L);
+                break;
+            case 0:
+                // Any playing voice is stopped before recording starts.
+                activity.pendingTask.stop();
+                ChatRoomActivity.startVoiceRecording(activity);
+                ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), true);
+                break;
+            case 2: //此处表示滑动事件
+                int k = (int)motionevent.getRawX();
+                int l = (int)motionevent.getRawY();
+                // Moving into touchRect changes the hint and sets cancelOnRelease, and moving out
+                // clears it.
+                if(activity.touchRect.contains(k, l))
+                {
+                    activity.recordImage.setBackgroundResource(R.drawable.voice_del);
+                    activity.recordText.setText("\u677E\u5F00\u53D6\u6D88");
+                    activity.cancelOnRelease = true;
+                    android.a.l.a(new Object[] {
+                        "XY:" + k + ":" + l
+                    });
+                } else
+                {
+                    activity.recordText.setText("\u62D6\u52A8\u81F3\u6B64\u53D6\u6D88");
+                    activity.cancelOnRelease = false;
+                }
+                break;
+            default:
+                break;
+            }
+            break;
+
+        case R.id.chat_edit:
+            switch(motionevent.getAction())
+            {
+            case 0:
+                activity.inputLayout.setVisibility(8);
+                activity.emotionScroll.setVisibility(8);
+                activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
+                activity.expandImage.setImageResource(R.drawable.et_searct_more);
+                break;
+            }
+            break;
+        }
+        // Returning false leaves the event unconsumed, so the views still handle their own press
+        // and click.
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package com.beldatro.client.circle.control;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.beldatro.client.chat.ChatMessage;
+import com.beldatro.client.cache.ChatDao;
+import com.beldatro.client.utils.LocalDataHelper;
+
+import java.util.List;
+
+/**
+ * UI-thread handler: 11 reloads local messages, 12 loads an older page, 13 refreshes the list
+ * adapter.
+ */
+final class ChatMessageHandler extends Handler
+{
+  ChatMessageHandler(ChatRoomActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleMessage(Message msg)
+  {
+    super.handleMessage(msg);
+    switch (msg.what)
+    {
+    case 11:
+      String us = ChatRoomActivity.access$6800();
+      String fid = this.activity.friendId;
+      new ChatDao();
+      ChatRoomActivity.access$2900(this.activity, ChatDao.queryLocalMessages(us, fid, false));
+      break;
+    case 12:
+      List totalMessages;
+      // offset becomes the rowId of the oldest shown message, so the next page starts before it.
+      // An empty list keeps the previous offset.
+      if ((activity.messages != null) && (activity.messages.size() > 0)) {
+        activity.offset = ((ChatMessage)activity.messages.get(0)).rowId;
+      }
+      totalMessages = LocalDataHelper.loadChatMessages(ChatRoomActivity.access$7000(), activity.friendId, activity.pageNo, activity.offset);
+
+     ChatRoomActivity.access$3600(this.activity, totalMessages);
+
+      // Hides the loading header that the scroll listener showed before sending 12.
+      activity.headProgressBar.setVisibility(View.GONE);
+      this.activity.headText.setVisibility(View.GONE);
+      break;
+    case 13:
+      activity.chatAdapter.notifyDataSetChanged();
+      break;
+    default:
+      break;
+    }
+  }
+
+  final ChatRoomActivity activity;
+}

@@ -1,0 +1,104 @@
+package com.beldatro.client.circle.control;
+
+import android.toolkit.task.BackgroundTask;
+
+import com.beldatro.client.api.Requests;
+import com.beldatro.client.api.SendMessageResponse;
+import com.beldatro.client.chat.ChatMessage;
+import com.beldatro.client.utils.LocalDataHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Sends a text message in the background, then records the outcome in the history list and the
+ * stored failure flag.
+ */
+final class ChatSendTask extends BackgroundTask
+{
+  ChatSendTask(ChatRoomActivity activity, ChatMessage text)
+  {
+    this.activity = activity;
+    this.message = text;
+  }
+
+  @Override
+  public final void doInBackground()
+  {
+    ChatRoomActivity.access$1900(this.activity, this.message.msgId, true);
+    // Only content is sent. The file, voice and length slots are null.
+    this.result = Requests.sendMessage(this.message.msgId, ChatRoomActivity.access$6500(), ChatRoomActivity.access$800(this.activity), this.message.content, null, null, null, this.message.msgType);
+    ChatRoomActivity.access$1900(this.activity, this.message.msgId, false);
+  }
+
+  @Override
+  public final void onPostExecute()
+  {
+    if (this.activity.isFinishing()) {
+      return;
+    }
+
+    // A null result counts as a network failure, recorded under the local msgId.
+    if (this.result == null)
+    {
+      this.activity.showNetworkError();
+
+      ChatRoomActivity.access$600(this.activity);
+
+      if (this.activity.historyList == null) {
+        this.activity.historyList = new ArrayList();
+      }
+      this.activity.historyList.add(this.message.msgId);
+
+      Boolean sendFailed = Boolean.valueOf(true);
+      String messageId = this.message.msgId;
+      String userId = ChatRoomActivity.access$6000();
+      LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
+
+      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, true);
+    }
+    else if ((this.result.code != 0) && (this.result.code != 4))
+    {
+      // Any code other than 0 or 4 is a failure. currentInfo must be set on this path.
+      this.activity.currentInfo.sendFailed = true;
+      if (this.activity.historyList == null) {
+        this.activity.historyList = new ArrayList();
+      }
+      this.activity.historyList.add(this.result.messageId);
+
+      Boolean sendFailed = Boolean.valueOf(true);
+      String messageId = this.result.messageId;
+      String userId = ChatRoomActivity.access$6300();
+      LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
+
+      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, true);
+
+      // Code -2 fails silently, with no server text shown.
+      if (this.result.code != -2)
+        this.activity.showMessage(this.result.text);
+    }
+    else if (this.activity.currentInfo != null)
+    {
+      // Reached only for codes 0 or 4 with currentInfo set, using the server-assigned messageId.
+      this.activity.useFileCache = false;
+
+      if (this.activity.historyList == null) {
+        this.activity.historyList = new ArrayList();
+      }
+      this.activity.historyList.add(this.result.messageId);
+
+      Boolean sendFailed = Boolean.valueOf(false);
+      String messageId = this.result.messageId;
+      String userId = ChatRoomActivity.access$6200();
+      LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
+
+      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, false);
+    }
+  }
+
+  final ChatMessage message;
+
+  final ChatRoomActivity activity;
+ 
+  private SendMessageResponse result = null;
+
+}

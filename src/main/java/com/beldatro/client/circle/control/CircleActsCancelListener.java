@@ -1,0 +1,20 @@
+package com.beldatro.client.circle.control;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with an empty body; AlertDialog closes itself after a button click.
+ */
+final class CircleActsCancelListener implements
+    android.content.DialogInterface.OnClickListener {
+
+  final CircleActsDetailsActivity activity;
+
+  CircleActsCancelListener(CircleActsDetailsActivity detailsActivity) {
+    activity = detailsActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+  }
+}

@@ -1,0 +1,27 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.client.utils.LocalDataHelper;
+
+final class CircleReloadTask extends android.a.a.b {
+    final CircleRefreshReceiver receiver;
+
+    CircleReloadTask(CircleRefreshReceiver crr) {
+	receiver = crr;
+    }
+
+    /**
+     * Shows the current user's stored circles if any exist; emptyLayout is hidden even when none
+     * are stored.
+     */
+    @Override
+    public final void h() {
+	CircleMyActivity circleMyActivity = receiver.activity;
+	if (LocalDataHelper.getCircleCount(CircleMyActivity.getUserId()) != 0) {
+	    circleMyActivity.circles = LocalDataHelper.loadCircleList(CircleMyActivity
+		    .getUserId());
+	    receiver.activity.circleAdapter.setList(((CircleMyActivity) (receiver.activity)).circles);
+	    receiver.activity.circleAdapter.notifyDataSetChanged();
+	}
+	receiver.activity.emptyLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,31 @@
+package com.beldatro.client.circle.control;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.beldatro.client.circle.CircleTwoTabActivity;
+import com.beldatro.client.result.CirListItem;
+
+final class CircleSearchItemClickListener implements OnItemClickListener {
+
+	final CircleSearchActivity activity;
+
+	CircleSearchItemClickListener(final CircleSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView<?> av, final View v, final int pos, final long id) {
+        // Positions are shifted by one row, hence pos - 1 when reading results.
+        activity.pendingKeyword=((CirListItem) activity.results.get(pos - 1)).cir_name;
+        activity.lastKeyword=((CirListItem) activity.results.get(pos - 1)).circleId;
+        final Bundle bundle=new Bundle();
+        bundle.putString("circleId",activity.lastKeyword);
+        bundle.putString("circleName",activity.pendingKeyword);
+		activity.startPage(CircleTwoTabActivity.class, bundle);
+		// Focus is cleared after starting the page, taking it off the search box.
+		activity.searchInput.clearFocus();
+	}
+}

@@ -1,0 +1,20 @@
+package com.beldatro.client.circle.control;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button on the confirm dialog calls startTransfer.
+ */
+final class ConfirmTransferListener implements
+	DialogInterface.OnClickListener {
+    final CircleGiveActivity activity;
+
+    ConfirmTransferListener(CircleGiveActivity cga) {
+	activity = cga;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+	CircleGiveActivity.startTransfer(activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.client.adapter.ContactInfo;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+public final class ContactNameComparator implements Comparator {
+
+    final ContactActivity activity;
+
+    public ContactNameComparator(ContactActivity contactactivity) {
+        super();
+        activity = contactactivity;
+    }
+
+    /**
+     * Compares contactName with the Collator for Locale.CHINA, so names follow that locale's
+     * collation rather than raw char codes.
+     */
+    public final int compare(Object obj, Object obj1) {
+        ContactInfo contactinfo = (ContactInfo) obj;
+        ContactInfo contactinfo1 = (ContactInfo) obj1;
+        return Collator.getInstance(Locale.CHINA).compare(contactinfo.contactName, contactinfo1.contactName);
+    }
+}

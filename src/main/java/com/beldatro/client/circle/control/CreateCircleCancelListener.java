@@ -1,0 +1,22 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.Cancellable;
+
+/**
+ * Forwards cancel() to the create task given at construction; activity is unused.
+ */
+final class CreateCircleCancelListener implements Cancellable {
+    final android.a.a.a task;
+
+    final CircleCreateActivity activity;
+
+    CreateCircleCancelListener(CircleCreateActivity cca, android.a.a.a bt) {
+	activity = cca;
+	task = bt;
+    }
+
+    @Override
+    public final void cancel() {
+	task.e();
+    }
+}

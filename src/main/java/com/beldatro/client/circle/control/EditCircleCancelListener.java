@@ -1,0 +1,22 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.Cancellable;
+
+/**
+ * Forwards cancel() to the edit task given at construction.
+ */
+final class EditCircleCancelListener implements Cancellable {
+    final android.a.a.a task;
+
+    final CircleCreateActivity activity;
+
+    EditCircleCancelListener(CircleCreateActivity ca, android.a.a.a bt) {
+	activity = ca;
+	task = bt;
+    }
+
+    @Override
+    public final void cancel() {
+	task.e();
+    }
+}

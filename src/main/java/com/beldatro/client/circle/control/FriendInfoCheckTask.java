@@ -1,0 +1,40 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.BaseResult;
+import com.beldatro.client.api.Requests;
+
+final class FriendInfoCheckTask extends android.a.a.a {
+
+    final FriendInfoActivity activity;
+
+    final BaseRequest request;
+
+    BaseResult result;
+
+    FriendInfoCheckTask(FriendInfoActivity friendinfoactivity, BaseRequest baserequest) {
+        super();
+        result = null;
+        activity = friendinfoactivity;
+        request = baserequest;
+    }
+
+    public final void b() {
+        result = Requests.execute5(request);
+    }
+
+    /**
+     * Any nonzero code, -2 included, toasts the server text. Code 0 only dismisses the loading
+     * dialog.
+     */
+    public final void h() {
+        if (!activity.isFinishing()) {
+            activity.dismissLoading();
+            if (result == null) {
+                activity.showNetworkError();
+            } else if (result.code != 0) {
+                activity.showToastMessage(result.text);
+            }
+        }
+    }
+}

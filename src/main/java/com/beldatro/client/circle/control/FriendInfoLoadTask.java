@@ -1,0 +1,50 @@
+package com.beldatro.client.circle.control;
+
+import android.view.View;
+
+import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.BaseResult;
+import com.beldatro.client.api.Requests;
+
+final class FriendInfoLoadTask extends android.a.a.a {
+
+    final FriendInfoActivity activity;
+
+    final BaseRequest request;
+
+    BaseResult result;
+
+    FriendInfoLoadTask(FriendInfoActivity friendinfoactivity, BaseRequest baserequest) {
+        super();
+        result = null;
+        activity = friendinfoactivity;
+        request = baserequest;
+    }
+
+    public final void b() {
+        result = Requests.execute5(request);
+    }
+
+    /**
+     * A null result also hides progressBar. Code 0 renders the busy or normal layout by isBusy,
+     * then always the extras. Code -2 is silent, and any other code toasts the server text.
+     */
+    public final void h() {
+        if (!activity.isFinishing()) {
+            activity.dismissLoading();
+            if (result == null) {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.showNetworkError();
+            } else if (result.code == 0) {
+                if (activity.isBusy) {
+                    FriendInfoActivity.renderFriendInfoBusy(activity);
+                } else {
+                    FriendInfoActivity.renderFriendInfo(activity);
+                }
+                FriendInfoActivity.renderExtras(activity);
+            } else if (result.code != -2) {
+                activity.showToastMessage(result.text);
+            }
+        }
+    }
+}

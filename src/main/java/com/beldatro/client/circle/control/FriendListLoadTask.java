@@ -1,0 +1,84 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.client.api.CircleMembersResult;
+import com.beldatro.client.api.CircleMessagesRequest;
+import com.beldatro.client.api.Requests;
+
+/**
+ * Loads one page of friends and appends it to memberData, without the current user.
+ */
+final class FriendListLoadTask extends android.a.a.a {
+    final CircleMessagesRequest request;
+    CircleMembersResult response;
+
+    final CircleGiveActivity activity;
+
+    FriendListLoadTask(CircleGiveActivity cga, CircleMessagesRequest req) {
+	response = null;
+	activity = cga;
+	request = req;
+    }
+
+    @Override
+    public final void b() {
+	response = Requests.execute(request);
+    }
+
+    @Override
+    public final void h() {
+	if (activity.isFinishing())
+	    e();
+	else {
+	    // Cleared on every result so LoadMoreScrollListener may request again.
+	    activity.canLoadMore = false;
+	    activity.dismissLoading();
+	    if (response == null)
+		activity.showNetworkError();
+	    else if (response.code == 0) {
+		// A null users list hides the list, the button and the footer on any page.
+		if (((CircleMembersResult) (response)).users == null) {
+		    activity.memberList.setVisibility(8);
+		    activity.transferButton.setVisibility(8);
+		    activity.footerLayout.setVisibility(8);
+		    CircleGiveActivity.showEmptyState(activity);
+		} else {
+		    // the current user is taken out of the list
+		    com.beldatro.client.result.FriendListItem friendListItem = new com.beldatro.client.result.FriendListItem();
+		    // Finds the current user's entry; if several match, the last one is removed.
+		    java.util.Iterator iterator = response.users.iterator();
+		    do {
+			if (!iterator.hasNext())
+			    break;
+			com.beldatro.client.result.FriendListItem friendListItem1 = (com.beldatro.client.result.FriendListItem) (iterator
+				.next());
+			if (friendListItem1.friendid
+				.equals(CircleGiveActivity.getUserId()))
+			    friendListItem = friendListItem1;
+		    } while (true);
+		    response.users.remove(friendListItem);
+		    // An empty page hides the list and button only on page 1; later pages keep the rows
+		    // already shown.
+		    if (response.users.size() == 0) {
+			if (activity.pageIndex == 1) {
+			    activity.memberList.setVisibility(8);
+			    activity.promptText.setVisibility(0);
+			    activity.transferButton.setVisibility(8);
+			}
+			CircleGiveActivity.showEmptyState(activity);
+		    } else {
+			activity.memberList.setVisibility(0);
+			activity.transferButton.setVisibility(0);
+			activity.promptText.setVisibility(8);
+			activity.memberData.addAll(response.users);
+			activity.memberAdapter.setList(activity.memberData);
+			activity.memberAdapter.notifyDataSetChanged();
+		    }
+		    activity.footerLayout.setVisibility(8);
+		    // Advances on every code-0 page with a users list, even one left empty.
+		    activity.pageIndex = 1 + activity.pageIndex;
+		}
+	    } else if (response.code != -2)
+		activity.showToastMessage(((CircleMembersResult) (response)).memberCountText);
+	}
+    }
+}

@@ -1,0 +1,81 @@
+package com.beldatro.client.circle.control;
+
+import android.view.View;
+
+import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.FriendListResult;
+import com.beldatro.client.api.Requests;
+import com.beldatro.client.data.LocationDbHelper;
+import com.beldatro.client.cache.FriendDao;
+import com.beldatro.client.utils.LocalDataHelper;
+
+/**
+ * point:加载好友列表
+ */
+final class FriendsLoadTask extends android.a.a.a {
+    final FriendsActivity activity;
+    final BaseRequest request;
+    FriendListResult result = null;
+
+    FriendsLoadTask(FriendsActivity activity, BaseRequest request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public final void b() {
+        // Stores the response for h(), which treats null as a network error.
+        result = Requests.getFriendList(request);
+    }
+
+    @Override
+    public final void h() {
+        // Loading state and footer are reset before the isFinishing check, so they are cleared
+        // even when the activity is closing.
+        activity.listView.hideFooter();
+        activity.isLoading = false;
+        activity.loadMoreView.setVisibility(View.GONE);
+        activity.hasMore = false;
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (result == null) {
+            activity.showNetworkError();
+        } else if (result.code == 0) {
+            // A full page of 20 or more friends means more may follow; a shorter page ends paging.
+            if (result.friends.size() > 19) {
+                activity.hasMore = true;// 有无更多列表项
+            }
+            if (FriendsActivity.getCurrentAppInfo() != null) {
+                if (result.friends.size() > 0 && activity.pageNo == 1) {
+                    // On page 1 this user's cached friends are deleted first, so the fresh list
+                    // replaces them instead of duplicating them.
+                    if (LocalDataHelper.getFriendCount(activity.userId) != 0) {
+                        new FriendDao();
+                        LocationDbHelper.getInstance().delete(
+                                "friendList",
+                                "user_id=?",
+                                new String[]{activity.userId});
+                    }
+                    LocalDataHelper.insertFriendList(result.friends, activity.appInfo);
+                    LocalDataHelper.updateFriendList(activity.friends, result.friends);
+                } else if (result.friends.size() > 0 && activity.pageNo > 1) {
+                    LocalDataHelper.insertFriendList(result.friends, activity.appInfo);
+                    LocalDataHelper.updateFriendList(activity.friends, result.friends);
+                }
+                // Only page 1 clears items; later pages append. pageNo advances only after a
+                // code-0 result with app info present.
+                if (activity.pageNo == 1) {
+                    activity.items.clear();
+                }
+                activity.items.addAll(result.friends);
+                activity.adapter.setItems(activity.items);
+                activity.adapter.notifyDataSetChanged();
+                activity.pageNo++;
+            }
+        } else if (result.code != 1 && result.code != 2
+                && result.code != -2) {
+            activity.showToastMessage(result.text);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.beldatro.client.circle.control;
+
+import android.view.View;
+
+import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.FriendListResult;
+import com.beldatro.client.api.Requests;
+
+/**
+ * point:加载搜索好友列表
+ */
+final class FriendsSearchLoadTask extends android.a.a.a {
+    final FriendsSearchActivity activity;
+    final BaseRequest request;
+    FriendListResult result = null;
+
+    FriendsSearchLoadTask(FriendsSearchActivity activity, BaseRequest request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public final void b() {
+        result = Requests.searchFriends(request);
+    }
+
+    @Override
+    public final void h() {
+        // Returns before touching any views when the activity is finishing.
+        if (activity.isFinishing()) {
+            return;
+        }
+        activity.dismissLoading();
+        activity.isLoading = false;
+        if (result == null) {
+            activity.loadMoreView.setVisibility(View.GONE);
+            activity.clearSoftInputFromWindow();
+            activity.showNetworkError();
+        } else {
+            if (result.code == 0) {
+                // An empty page clears items even past page 1, but the no-match toast shows only
+                // on the first page.
+                if (result.friends.size() == 0) {
+                    activity.items.clear();
+                    activity.clearSoftInputFromWindow();
+                    if (activity.pageNo == 1)
+                        activity.showToastMessage("没有符合搜索条件的用户");
+                } else {
+                    if (activity.pageNo == 1)
+                        activity.items.clear();
+                    activity.items.addAll(result.friends);
+                    activity.adapter.setItems(activity.items);
+                }
+            } else if (result.code == 3) {
+                activity.clearSoftInputFromWindow();
+                if (activity.pageNo == 1) {
+                    activity.showToastMessage("没有符合搜索条件的用户");
+                    activity.items.clear();
+                }
+            }
+            activity.adapter.notifyDataSetChanged();
+            activity.loadMoreView.setVisibility(View.GONE);
+            // pageNo advances for every non-null result, including other codes and empty pages.
+            activity.pageNo++;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.beldatro.client.circle.control;
+
+import android.content.DialogInterface;
+
+final class GiftsReloadClickListener implements DialogInterface.OnClickListener {
+    final GiftsActivity activity;
+
+    GiftsReloadClickListener(GiftsActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The retry reloads the gift list, passing an empty string to loadGifts.
+        activity.loadGifts("");
+    }
+}

@@ -1,0 +1,22 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.Cancellable;
+
+/**
+ * Forwards cancel() to the invite list task given at construction.
+ */
+final class InviteCancelListener implements Cancellable {
+    final android.a.a.a task;
+
+    final CircleInviteActivity activity;
+
+    InviteCancelListener(CircleInviteActivity cia, android.a.a.a bt) {
+	activity = cia;
+	task = bt;
+    }
+
+    @Override
+    public final void cancel() {
+	task.e();
+    }
+}

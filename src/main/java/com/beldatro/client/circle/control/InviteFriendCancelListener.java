@@ -1,0 +1,22 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.Cancellable;
+
+/**
+ * Forwards cancel() to the invite task given at construction; activity is unused.
+ */
+final class InviteFriendCancelListener implements Cancellable {
+    final android.a.a.a task;
+
+    final CircleInviteActivity activity;
+
+    InviteFriendCancelListener(CircleInviteActivity cia, android.a.a.a bt) {
+	activity = cia;
+	task = bt;
+    }
+
+    @Override
+    public final void cancel() {
+	task.e();
+    }
+}

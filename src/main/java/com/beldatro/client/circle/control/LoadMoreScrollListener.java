@@ -1,0 +1,34 @@
+package com.beldatro.client.circle.control;
+
+import android.widget.AbsListView;
+
+/**
+ * Loads the next member page when scrolling stops at the end of the list.
+ */
+final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+    final CircleGiveActivity activity;
+
+    LoadMoreScrollListener(CircleGiveActivity cga) {
+	activity = cga;
+    }
+
+    @Override
+    public final void onScroll(AbsListView paramAbsListView, int paramInt1,
+	    int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView paramAbsListView,
+	    int paramInt) {
+	// Position equal to size means the row after the last member is visible. canLoadMore stays
+	// true until FriendListLoadTask clears it, blocking repeat requests.
+	if ((paramInt == 0)
+		&& (activity.memberList.getLastVisiblePosition() == activity.memberData
+			.size()) && activity.firstPage
+		&& !activity.canLoadMore) {
+	    activity.footerLayout.setVisibility(0);
+	    activity.canLoadMore = true;
+	    activity.loadMembers(activity.pageIndex);
+	}
+    }
+}

@@ -1,0 +1,27 @@
+package com.beldatro.client.circle.control;
+
+import android.location.Location;
+
+import com.baidu.mapapi.LocationListener;
+
+final class LocationUpdateListener implements LocationListener {
+
+	final BaseFragment fragment;
+
+	LocationUpdateListener(BaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onLocationChanged(Location location) {
+		// Updates only when the latitude differs from the stored one, so a longitude-only change
+		// is dropped.
+		if ((location != null)
+				&& (location.getLatitude() - BaseFragment.latitude != 0.0D)) {
+			// Static fields, shared by every BaseFragment.
+			BaseFragment.latitude = location.getLatitude();
+			BaseFragment.longitude = location.getLongitude();
+		}
+	}
+
+}

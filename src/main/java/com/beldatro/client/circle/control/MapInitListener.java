@@ -1,0 +1,19 @@
+package com.beldatro.client.circle.control;
+
+import com.baidu.mapapi.MKGeneralListener;
+
+/**
+ * Only logs the map SDK's network and permission error codes; nothing reacts to them.
+ */
+final class MapInitListener implements MKGeneralListener {
+	@Override
+	public final void onGetNetworkState(int iError) {
+		android.a.l.a("MyGeneralListener", "onGetNetworkState error is " + iError);
+	}
+
+	@Override
+	public final void onGetPermissionState(int iError) {
+		android.a.l.a("MyGeneralListener", "onGetPermissionState error is "
+				+ iError);
+	}
+}

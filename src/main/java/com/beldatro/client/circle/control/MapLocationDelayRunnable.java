@@ -1,0 +1,17 @@
+package com.beldatro.client.circle.control;
+
+/**
+ * Posted 5000 ms after a location fix. It calls access$600 on the listener's activity.
+ */
+final class MapLocationDelayRunnable implements Runnable{
+	MapLocationDelayRunnable(MapLocationListener locationlistener){
+		listener = locationlistener;
+	}
+	
+	@Override
+	public final void run() {
+		MyMapActivity.access$600(listener.activity);        
+	}
+	
+	final MapLocationListener listener;
+}

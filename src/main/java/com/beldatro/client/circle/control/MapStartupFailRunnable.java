@@ -1,0 +1,17 @@
+package com.beldatro.client.circle.control;
+
+/**
+ * Just calls MyMapActivity.access$1200 on the activity it was given.
+ */
+final class MapStartupFailRunnable implements Runnable{
+	MapStartupFailRunnable(MyMapActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		MyMapActivity.access$1200(activity);
+	}
+	
+	final MyMapActivity activity;
+}

@@ -1,0 +1,22 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.Cancellable;
+
+/**
+ * Forwards cancel() to the member list task given at construction.
+ */
+final class MemberListCancelListener implements Cancellable {
+    final android.a.a.a task;
+
+    final CircleMbActivity activity;
+
+    MemberListCancelListener(CircleMbActivity cma, android.a.a.a bt) {
+	activity = cma;
+	task = bt;
+    }
+
+    @Override
+    public final void cancel() {
+	task.e();
+    }
+}

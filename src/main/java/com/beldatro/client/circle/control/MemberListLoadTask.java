@@ -1,0 +1,65 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.client.api.CircleMembersResult;
+import com.beldatro.client.api.CircleMessagesRequest;
+import com.beldatro.client.api.Requests;
+
+final class MemberListLoadTask extends android.a.a.a {
+    final CircleMessagesRequest request;
+    CircleMembersResult response;
+
+    final CircleMbActivity activity;
+
+    MemberListLoadTask(CircleMbActivity cma, CircleMessagesRequest req) {
+	response = null;
+	activity = cma;
+	request = req;
+    }
+
+    @Override
+    public final void b() {
+	response = Requests.execute(request);
+    }
+
+    @Override
+    public final void h() {
+	if (activity.isFinishing())
+	    e();
+	else {
+	    // Cleared on every result so MemberScrollListener may request again.
+	    activity.refreshPending = false;
+	    activity.dismissLoading();
+	    if (response == null)
+		activity.showNetworkError();
+	    else {
+		if (response.code == 0) {
+		    if (response.users == null) {
+
+			activity.footerLayout.setVisibility(8);
+			CircleMbActivity.onListExhausted(activity);
+			return;
+		    }
+		    // Fewer than 20 users means the last page.
+		    if (response.users.size() < 20)
+			CircleMbActivity.onListExhausted(activity);
+		    activity.memberNumberText.setText((new StringBuilder()).append("(")
+			    .append(response.memberCount).append(")")
+			    .toString());
+		    if (response.users.size() > 0) {
+			// Page 1 replaces the list and later pages append.
+			if (activity.pageIndex == 1)
+			    activity.members.clear();
+			activity.members.addAll(response.users);
+			activity.memberAdapter.setList(activity.members);
+		    }
+		    activity.memberAdapter.notifyDataSetChanged();
+		}
+		activity.memberAdapter.notifyDataSetChanged();
+		activity.footerLayout.setVisibility(8);
+		// Advances after any non-null response, including non-zero codes. Only a null users list
+		// returns before this.
+		activity.pageIndex = 1 + activity.pageIndex;
+	    }
+	}
+    }
+}

@@ -1,0 +1,31 @@
+package com.beldatro.client.circle.control;
+
+import android.widget.AbsListView;
+
+final class MemberScrollListener implements AbsListView.OnScrollListener {
+    final CircleMbActivity activity;
+
+    MemberScrollListener(CircleMbActivity cma) {
+	activity = cma;
+    }
+
+    @Override
+    public final void onScroll(AbsListView paramAbsListView, int paramInt1,
+	    int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int paramInt) {
+	// Needs an idle list, the row after the last member visible, more pages, no pending request
+	// and at least 20 members. 19 matches MemberListLoadTask's page size of 20.
+	if ((paramInt == 0)
+		&& (activity.memberListView.getLastVisiblePosition() == activity.members
+			.size()) && activity.hasMorePages
+		&& !activity.refreshPending
+		&& activity.members.size() > 19) {
+	    activity.footerLayout.setVisibility(0);
+	    activity.refreshPending = true;
+	    activity.loadMembers(activity.pageIndex);
+	}
+    }
+}

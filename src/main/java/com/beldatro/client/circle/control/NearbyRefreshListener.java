@@ -1,0 +1,34 @@
+package com.beldatro.client.circle.control;
+
+import android.view.View;
+
+import com.beldatro.client.view.OnRefreshListener;
+
+final class NearbyRefreshListener implements OnRefreshListener{
+	NearbyRefreshListener(NearbyActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void onRefresh() {
+		// A pull while a load is running does nothing.
+		if(!activity.loading){
+			activity.noneText.setVisibility(View.GONE);
+			if(!activity.currentAddress.contains("当前位置")){
+				// With a chosen address, the app's stored coordinates are reused and the list
+				// loads again with the current gender filter.
+				activity.latitude5 = activity.app.getLatitude();
+				activity.longitude5 = activity.app.getLongitude();
+				NearbyActivity.access$200(activity, activity.genderFilter);
+			}
+			else{
+				NearbyActivity.access$1700(activity);
+				activity.pageIndex2 = 0;
+				// loading is set before locate() so more pulls are ignored until the load ends.
+				activity.loading = true;
+			    activity.locate();
+			}
+		}
+	}
+	
+	final NearbyActivity activity;
+}

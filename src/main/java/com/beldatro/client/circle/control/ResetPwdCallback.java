@@ -1,0 +1,22 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.Cancellable;
+
+/**
+ * A cancel request is forwarded to the wrapped task's e().
+ */
+final class ResetPwdCallback implements Cancellable {
+
+	final ResetPwdActivity activity;
+	final android.a.a.a task;
+
+	ResetPwdCallback(ResetPwdActivity activity, android.a.a.a task) {
+		this.activity = activity;
+		this.task = task;
+	}
+
+	@Override
+	public final void cancel() {
+		task.e();
+	}
+}

@@ -1,0 +1,44 @@
+package com.beldatro.client.circle.control;
+
+import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.BaseResult;
+import com.beldatro.client.api.Requests;
+
+/**
+ * b() runs the request; h() refreshes settings on code 0 and otherwise shows the server's text.
+ */
+final class SettingLoadTask extends android.a.a.a {
+	final SettingActivity activity;
+	final BaseRequest request;
+	BaseResult result = null;
+
+	SettingLoadTask(SettingActivity activity, BaseRequest request) {
+		this.activity = activity;
+		this.request = request;
+	}
+
+	// 发送请求
+	@Override
+	public final void b() {
+		result = Requests.execute(request);
+	}
+
+	// 处理请求结果
+	@Override
+	public final void h() {
+		// A finishing activity gets no UI updates, and its loading dialog is left alone.
+		if (activity.isFinishing()) {
+			return;
+		}
+		activity.dismissLoading();
+		if (result == null) {
+			activity.showNetworkError();
+		} else {
+			if (result.code == 0) {
+				SettingActivity.refreshSettings(activity);
+			} else {
+				activity.showToastMessage(result.text);
+			}
+		}
+	}
+}

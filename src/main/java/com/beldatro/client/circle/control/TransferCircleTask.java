@@ -1,0 +1,53 @@
+package com.beldatro.client.circle.control;
+
+import android.os.Bundle;
+
+import com.beldatro.client.adapter.CircleGiveAdapter;
+import com.beldatro.client.api.ApiUrls;
+import com.beldatro.client.api.BaseResult;
+import com.beldatro.client.api.Requests;
+
+/**
+ * Sends the giveCircle action for activity.userID and circleId.
+ */
+final class TransferCircleTask extends android.a.a.a {
+    final String circleId;
+    BaseResult response;
+
+    final CircleGiveActivity activity;
+
+    TransferCircleTask(CircleGiveActivity cga, String s) {
+	response = null;
+	activity = cga;
+	circleId = s;
+    }
+
+    @Override
+    public final void b() {
+	response = Requests.sendUserAction(ApiUrls.giveCircle,
+		activity.userID, circleId);
+    }
+
+    @Override
+    public final void h() {
+	// A finishing activity calls e() instead of touching views.
+	if (activity.isFinishing()) {
+	    e();
+	} else {
+	    activity.dismissLoading();
+	    if (response == null)
+		activity.showNetworkError();
+	    else if (response.code == 0) {
+		CircleMyActivity.needsLoad = true;
+		activity.showToastMessage("\u79FB\u4EA4\u5708\u5B50\u6210\u529F");
+		Bundle bundle = new Bundle();
+		// circleMasterId is read from the static CircleGiveAdapter.pickedId, not from the server
+		// response.
+		bundle.putString("circleMasterId",
+			CircleGiveAdapter.pickedId);
+		CircleGiveActivity.finishWithBundle(activity, bundle);
+	    } else if (response.code != -2)
+		activity.showToastMessage(response.text);
+	}
+    }
+}

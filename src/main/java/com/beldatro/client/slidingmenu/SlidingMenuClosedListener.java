@@ -1,0 +1,7 @@
+package com.beldatro.client.slidingmenu;
+
+/**
+ * Declares no methods, so implementers have nothing to provide.
+ */
+public interface SlidingMenuClosedListener {
+}

@@ -1,0 +1,7 @@
+package com.beldatro.client.slidingmenu;
+
+/**
+ * Has no methods; implementing it requires no callback code.
+ */
+public interface SlidingMenuScrollListener {
+}

@@ -1,0 +1,34 @@
+package com.beldatro.client.usercenter;
+
+import com.beldatro.client.api.Requests;
+
+import java.io.File;
+
+/**
+ * 头像上传
+ */
+final class AvatarUploadTask extends android.a.a.a {
+    final RegisterDoneActivity activity;
+    final File avatarFile;
+    boolean uploaded = false;
+
+    AvatarUploadTask(final RegisterDoneActivity activity2,
+            final File avatarFile2) {
+        this.activity = activity2;
+        this.avatarFile = avatarFile2;
+    }
+
+    @Override
+    public void b() {
+        uploaded = Requests.uploadAvatar(avatarFile);
+    }
+
+    @Override
+    public void h() {
+        RegisterDoneActivity.loginWithCredentials(activity, activity.username,
+                activity.password);
+        if (!uploaded) {
+            activity.showToastMessage("头像上传失败");
+        }
+    }
+}

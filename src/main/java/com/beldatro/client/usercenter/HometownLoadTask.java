@@ -1,0 +1,24 @@
+package com.beldatro.client.usercenter;
+
+/**
+ * 加载城市列表
+ */
+final class HometownLoadTask extends android.a.a.a {
+    final UserHometownActivity activity;
+
+    HometownLoadTask(UserHometownActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void b() {
+        activity.provinces = activity.cityData.listProvinces();
+    }
+
+    @Override
+    public void h() {
+        activity.cityAdapter = new CityListAdapter3(activity, activity.provinces);
+        activity.cityListView.setAdapter(activity.cityAdapter);
+        activity.cityListView.setCacheColorHint(0);
+    }
+}

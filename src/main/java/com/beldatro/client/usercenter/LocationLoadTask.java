@@ -1,0 +1,27 @@
+package com.beldatro.client.usercenter;
+
+/**
+ * Loads the province names, then shows them in the city list.
+ */
+final class LocationLoadTask extends android.a.a.a {
+
+    final UserLocationActivity activity;
+
+    LocationLoadTask(UserLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b() {
+        // Fills activity.provinces; h reads it afterwards to build the adapter.
+        activity.provinces = activity.cityDataManager.listProvinces();
+    }
+
+    @Override
+    public final void h() {
+        activity.locationAdapter = new LocationListAdapter(activity, activity.provinces);
+        activity.cityListView.setAdapter(activity.locationAdapter);
+        // A zero cache colour hint keeps rows transparent while the list scrolls.
+        activity.cityListView.setCacheColorHint(0);
+    }
+}

@@ -1,0 +1,55 @@
+package com.beldatro.client.usercenter;
+
+import com.beldatro.client.api.FileUploadRequest;
+import com.beldatro.client.api.MessageSendResult;
+import com.beldatro.client.api.Requests;
+import com.beldatro.client.result.UserInfoPhotoListItem;
+import com.beldatro.client.utils.LocalDataHelper;
+
+/**
+ * Uploads one photo and updates the photo list from the result.
+ */
+final class PhotoUploadTask extends android.a.a.a {
+	final UserInfoActivity activity;
+	
+	final FileUploadRequest request;
+	
+	MessageSendResult result = null;
+	
+	PhotoUploadTask(UserInfoActivity activity, FileUploadRequest request) {
+		this.activity = activity;
+		this.request = request;
+	}
+
+	@Override
+	public final void b() {
+		result = Requests.uploadPhoto(request);
+	}
+	
+	@Override
+	public final void h() {
+		// Nothing is touched once the activity is finishing.
+		if (activity.isFinishing()) {
+			return;
+		} else if (result == null) {
+			activity.showNetworkError();
+			activity.removeLastPhoto();
+		} else {
+			UserInfoPhotoListItem photoItem = new UserInfoPhotoListItem();
+			// Code 0 is success. The server id and address replace the local values, and isavatar
+			// "0" marks the new photo as not being the avatar.
+			if (result.code == 0) {
+				UserInfoActivity.clearCropCache(activity);
+				photoItem.id = result.messageId;
+				photoItem.pic_addr = result.message;
+				photoItem.userid = UserInfoActivity.getUserId();
+				photoItem.isavatar = "0";
+				LocalDataHelper.insertUserPhoto(photoItem, UserInfoActivity.getUserId());
+				UserInfoActivity.addUploadedPhoto(activity, result, photoItem);
+			} else {
+				activity.showToastMessage("上传像片失败");
+				activity.removeLastPhoto();
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.beldatro.client.usercenter;
+
+import android.os.Bundle;
+
+import com.beldatro.R;
+
+/**
+ * 检查用户名是否已被注册
+ */
+final class RegisterCheckTask extends android.a.a.a {
+
+    final com.beldatro.client.api.BaseRequest request;
+    com.beldatro.client.api.BaseResult result = null;
+
+    final RegisterActivity activity;
+
+    RegisterCheckTask(RegisterActivity activity, com.beldatro.client.api.BaseRequest r) {
+        this.activity = activity;
+        request = r;
+    }
+
+    @Override
+    public final void b() {
+        // A null result is treated as a network error in h.
+        result = com.beldatro.client.api.Requests.checkAccount(request);
+    }
+
+    @Override
+    public final void h() {
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        activity.dismissLoading();
+
+        if (result == null) {
+            activity.showNetworkError();
+        }
+        else {
+            // Code 0 means the account is free, so username and password go on to the next step.
+            // Code 1 means it is taken. Any other code shows nothing.
+            if (result.code == 0) {
+                Bundle bundle = new Bundle();
+                bundle.putString("username", activity.username);
+                bundle.putString("pwd", activity.password);
+                activity.startActivityClearTop(RegisterNextActivity.class, bundle);
+
+            }
+            else if (result.code == 1) {
+                activity.showNoticeDialog(activity.getString(R.string.notice_title), "该账号已经被注册,请重新输入!");
+            }
+        }
+
+    }
+}

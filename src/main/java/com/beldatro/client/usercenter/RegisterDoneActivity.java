@@ -1,0 +1,201 @@
+package com.beldatro.client.usercenter;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.beldatro.AppSettings;
+import com.beldatro.R;
+import com.beldatro.client.api.RegisterRequest;
+import com.beldatro.client.image.ImageLoader;
+import com.beldatro.client.utils.BaseActivity;
+import com.beldatro.crop.CropImage;
+
+import java.io.File;
+
+/**
+ * 注册完成，选择头像
+ */
+public class RegisterDoneActivity extends BaseActivity {
+	/** 用裁剪后的头像文件启动任务 */
+	void uploadHeadImage() {
+		// The same cache file that the crop result is decoded from in onActivityResult.
+		File file = new File(getCacheDir(), "CROPIMG.png");
+		new HeadImageUploadTask(this, file).f();
+	}
+
+	private void startCrop(String paramString) {
+		Intent localIntent = new Intent(this, CropImage.class);
+		Bundle localBundle = new Bundle();
+		localBundle.putString("circleCrop", "true");
+		// Equal aspect values give a square, 1:1 crop.
+		localBundle.putInt("aspectX", 599);
+		localBundle.putInt("aspectY", 599);
+		localBundle.putString("path", paramString);
+		localIntent.putExtras(localBundle);
+		// Request code 3 routes the crop result to the request-3 branch of onActivityResult.
+		startActivityForResult(localIntent, 3);
+	}
+
+	void startLoginTask(String name, String pwd) {
+		new AutoLoginTask(this, name, pwd).f();
+	}
+
+	final void showAlert3(String paramString1, String paramString2) {
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+		localBuilder.setTitle(paramString1);
+		localBuilder.setMessage(paramString2);
+		localBuilder.setNegativeButton(getResources().getText(R.string.sure), new RegisterDoneDismissListener(this));
+		localBuilder.show();
+	}
+
+	private ImageView iconView;
+	private LinearLayout picturesLayout;
+	private LinearLayout cameraLayout;
+	private Button registerDoneButton;
+	private boolean hasHeadImage = false;
+
+	String username;
+	String password;
+
+	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+		Bitmap localBitmap = null;
+		// Result code 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop result is
+		// ignored.
+		if (paramInt2 != 0) {
+			if (paramInt1 == 1)
+				startCrop(ImageLoader.getStorageFile("HeadImage.png").getAbsolutePath());
+			if (paramInt1 == 2) {
+				String selectedImage = null;
+				Uri selectedImageUri = paramIntent.getData();
+				// A null Uri sends a null path to the crop screen.
+				if (selectedImageUri == null) {
+					selectedImage = null;
+				} else {
+					String[] filePathColumn = { MediaStore.Images.Media.DATA };
+					Cursor cursor = managedQuery(selectedImageUri, filePathColumn, null, null, null);
+					if (cursor != null) {
+						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						// An empty cursor leaves the path as an empty string, not null.
+						selectedImage = "";
+						if (cursor.moveToFirst())
+							selectedImage = cursor.getString(column_index);
+
+					} else {// 查询不到时直接使用Uri中的路径
+						// Used when the content query returns no cursor.
+						selectedImage = selectedImageUri.getPath();
+					}
+				}
+				startCrop(selectedImage);
+			}
+			// Requests other than 3, including 1 and 2, are also passed to the superclass by the
+			// else below.
+			if (paramInt1 == 3) {
+				if (paramIntent.getExtras() != null) {
+					// The uncropped camera file is removed once cropping returns extras.
+					ImageLoader.deleteStorageFile("HeadImage.png");
+					try {
+						localBitmap = BitmapFactory.decodeFile(getCacheDir() + "/CROPIMG.png");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					// hasHeadImage is set only when the cropped file decodes, and the done button
+					// requires it.
+					if (localBitmap != null) {
+						iconView.setImageBitmap(localBitmap);
+						hasHeadImage = true;
+					} else
+						Toast.makeText(this, "操作失败", 0).show();
+				}
+				System.gc();
+			} else
+				super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		}
+	}
+
+	/**
+	 * 点击事件监听
+	 */
+	public void onClick(View view) {
+		switch (view.getId()) {
+
+		case R.id.rd_pictrues_ll:
+
+			pickImage();
+			break;
+
+		case R.id.rd_camera_ll:
+
+			takePhoto();
+			break;
+
+		case R.id.rd_regist_done:
+
+			// Checks in order: a head image, then the network; only then is registration sent.
+			if (!hasHeadImage) {
+				showAlert3("提示", "请设置头像");
+			} else if (!AppSettings.isNetworkConnected()) {
+				showAlert3("提示", "网络不可用,请检查网络设置");
+			} else {
+				// Birthday, nickname and sex come from the extras RegisterNextActivity puts;
+				// username and password were read in onCreate.
+				Bundle bundle = getIntent().getExtras();
+				RegisterRequest request = new RegisterRequest();
+				request.username = username;
+				request.password = password;
+				request.birthday = bundle.getString("birthday");
+				request.nickname = bundle.getString("nickname");
+				request.sex = bundle.getString("sex");
+				android.a.a.a task = new RegisterDoneTask(this, request);
+				task.f();
+				setTaskCallback(new RegisterDoneTaskCallback(this, task));
+			}
+			break;
+		}
+	}
+
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
+		requestWindowFeature(1);
+		setContentView(R.layout.register_done);
+		Bundle localBundle = getIntent().getExtras();
+		// Without extras, username and password stay null.
+		if (localBundle != null) {
+			username = localBundle.getString("username");
+			password = localBundle.getString("pwd");
+		}
+        iconView = (ImageView)findViewById(R.id.rd_icon);
+        picturesLayout = (LinearLayout) findViewById(R.id.rd_pictrues_ll);
+        cameraLayout = (LinearLayout) findViewById(R.id.rd_camera_ll);
+        registerDoneButton = (Button) findViewById(R.id.rd_regist_done);
+
+        iconView.setOnClickListener(this);
+        picturesLayout.setOnClickListener(this);
+        cameraLayout.setOnClickListener(this);
+        registerDoneButton.setOnClickListener(this);
+        findViewById(R.id.rd_back).setOnClickListener(new RegisterDoneBackClickListener(this));
+	}
+
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; back closes with the slide-right
+		// animation.
+		if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
+			finish();
+			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
+			return true;
+		} else
+			return super.onKeyDown(paramInt, paramKeyEvent);
+	}
+}

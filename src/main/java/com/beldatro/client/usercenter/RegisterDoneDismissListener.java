@@ -1,0 +1,17 @@
+package com.beldatro.client.usercenter;
+
+import android.content.DialogInterface;
+
+final class RegisterDoneDismissListener implements
+		DialogInterface.OnClickListener {
+	final RegisterDoneActivity activity;
+
+	RegisterDoneDismissListener(RegisterDoneActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,47 @@
+package com.beldatro.client.usercenter;
+
+import com.beldatro.R;
+
+/**
+ * Submits the registration and reports the outcome on the done screen.
+ */
+final class RegisterDoneTask extends android.a.a.a {
+
+    final com.beldatro.client.api.RegisterRequest request;
+    com.beldatro.client.api.UserIdResponse result = null;
+
+    final RegisterDoneActivity activity;
+
+    RegisterDoneTask(RegisterDoneActivity doneactivity, com.beldatro.client.api.RegisterRequest registerrequest) {
+        activity = doneactivity;
+        request = registerrequest;
+    }
+
+    @Override
+    public final void b() {
+        result = com.beldatro.client.api.Requests.register(request);
+    }
+
+    @Override
+    public final void h() {
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        // A null result shows a generic failure notice; a non-zero code shows the server's own
+        // text.
+        if (result == null) {
+            activity.showNoticeDialog(activity.getString(R.string.notice_title), "注册失败!");
+        }
+        else {
+            if (result.code == 0) {
+                // Code 0 hands over to onRegisterSuccess, which decides what follows.
+                RegisterDoneActivity.onRegisterSuccess(activity);
+            }
+            else {
+                activity.dismissLoading();
+                activity.showNoticeDialog(activity.getString(R.string.notice_title), result.text);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.beldatro.client.usercenter;
+
+import android.content.DialogInterface;
+
+final class RegisterNextEmptyListener implements DialogInterface.OnClickListener {
+    final RegisterNextActivity activity;
+
+    RegisterNextEmptyListener(RegisterNextActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+    }
+}

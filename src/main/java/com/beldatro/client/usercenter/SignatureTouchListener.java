@@ -1,0 +1,33 @@
+package com.beldatro.client.usercenter;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * A touch on the input hides the emotion panel and shows the keyboard.
+ */
+final class SignatureTouchListener implements View.OnTouchListener {
+
+    final UserSignatureActivity activity;
+
+    SignatureTouchListener(UserSignatureActivity activity) {
+        this.activity = activity;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        switch (motionevent.getAction()) {
+            default:
+                break;
+            // Action 0 is MotionEvent.ACTION_DOWN.
+            case 0:
+                activity.emotionScroll.setVisibility(View.GONE);
+                // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+                imm.showSoftInput(activity.signatureInput, 0);
+                break;
+        }
+        // Returns false, so the input still gets the touch and places its cursor.
+        return false;
+    }
+}

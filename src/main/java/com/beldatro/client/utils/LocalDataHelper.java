@@ -1,0 +1,455 @@
+package com.beldatro.client.utils;
+
+import android.database.SQLException;
+import android.text.TextUtils;
+
+import com.beldatro.client.data.LocationDbHelper;
+import com.beldatro.client.cache.ChatDao;
+import com.beldatro.client.cache.ChatListDao;
+import com.beldatro.client.cache.CircleDao;
+import com.beldatro.client.cache.FriendDao;
+import com.beldatro.client.cache.MapDao;
+import com.beldatro.client.cache.NearUserDao;
+import com.beldatro.client.cache.PhotoDao;
+import com.beldatro.client.cache.UserInfoDao;
+import com.beldatro.client.cache.VisitorDao;
+import com.beldatro.client.result.CirListItem;
+import com.beldatro.client.result.FriendListItem;
+import com.beldatro.client.result.LatelySeeItem;
+import com.beldatro.client.result.Message2;
+import com.beldatro.client.result.NearUserItem;
+import com.beldatro.client.result.UserInfoItem;
+import com.beldatro.client.result.UserInfoPhotoListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static helpers over the local database. Rows written here carry user_id set to the logged-in
+ * account.
+ */
+public final class LocalDataHelper {
+
+	/**
+	 * 加载好友列表
+	 */
+	public static List loadFriendList2(String uid) {
+		FriendDao friendDao = new FriendDao();
+		return friendDao.loadFriendList(uid);
+	}
+
+	/**
+	 * 加载聊天记录
+	 */
+	public static List loadChatlist(String uid,String friendid,int curPage,int psize){
+		ChatDao chatDao = new ChatDao();
+		return chatDao.listRecords(uid, friendid, curPage, psize);
+	}
+
+	/**
+	 * 插入圈信
+	 */
+	public static void insertCirItem(CirListItem item,String uid){
+		CircleDao circleDao = new CircleDao();
+		circleDao.insertSingleCirItem(item, uid);
+	}
+
+	public static void insertPhotoList(UserInfoPhotoListItem item,String uid){
+		PhotoDao photoDao = new PhotoDao();
+		LocationDbHelper.getInstance().execSql("insert into photo(picName, isavatar, picId, picAddr, user_id) values(?, ?, ?, ?, ?)",
+				new Object[] {
+						item.pic_name,
+						item.isavatar,
+						item.id,
+						item.pic_addr,
+						uid });
+
+	}
+
+	/**
+	 * Stores an incoming message, then keeps the sender's lateFriendList2 row current. The row is
+	 * inserted if absent or has its profile fields refreshed if present, and msgCount is
+	 * recomputed last. Booleans are stored as the strings "true"/"false" from String.valueOf,
+	 * which is why later queries compare against String.valueOf(false). An SQLException at any
+	 * step is logged and the remaining steps are skipped, so the chat row can exist without its
+	 * list update.
+	 */
+	public static void saveMessage(Message2 mess,String login){
+		ChatDao chatDao = new ChatDao();
+		try{
+			LocationDbHelper.getInstance().execSql("insert into chat(send_User, reci_User, msgType, msgContent, msgResc, submit_time, valid, id, isLocal, avatarAddr, audiotime, user_id, isSendFail, isRead, isVoiceUnread) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					new Object[] {
+							mess.sendUser,
+							mess.receiveUser,
+							mess.msgType,
+							mess.msgContent,
+							mess.msgResource,
+							mess.submitTime,
+							mess.validity,
+							mess.id,
+							String.valueOf(mess.isLocal),
+							mess.avatarAddr,
+							mess.audioTime,
+							login,
+							String.valueOf(mess.isSendFail),
+							String.valueOf(mess.isHidden),
+							String.valueOf(mess.isMine) });
+			String isExistSql = "user_id=? and send_User=?";
+			String sendid = mess.sendUser;
+			ChatListDao chatListDao = new ChatListDao();
+			long count = LocationDbHelper.getInstance().countRows("lateFriendList2",isExistSql,login,sendid);
+			if((int)count==0)
+			{
+				int currentCount = getLateFriendCount(login);
+				// The list is kept near 20 rows. With 23 rows, deleteLateFriend removes 4 and the
+				// insert brings it to 20. With exactly 20 no trim runs and the insert makes 21.
+				if(currentCount>20)
+				{
+					deleteLateFriend(login);
+					insertLateFriend(mess,login);
+				}else{
+					insertLateFriend(mess,login);
+				}
+			}else
+			{
+				// The trim only acts above 20 rows. The existing row is then updated with the
+				// sender's latest nickname, remarks, age and avatar.
+				deleteLateFriend(login);
+				ChatListDao chatListDao2 = new ChatListDao();
+				LocationDbHelper.getInstance().execSql("update lateFriendList2 set nickname=?, remarks=?, age=?, imageAddr=? where user_id=? and send_User=?", new Object[]{mess.nickname,mess.remarks,mess.age,mess.imageAddr,login,mess.sendUser});
+			}
+			sendid = mess.sendUser;
+			ChatListDao chatListDao3 = new ChatListDao();
+			// Unread count is the number of chat rows from this sender for this login whose isRead
+			// and isLocal are both the string "false". It runs after the insert, so the stored row
+			// is counted when it matches.
+			LocationDbHelper.getInstance().execSql("update lateFriendList2 set msgCount=(select count(*) from chat where send_User=? and user_id=? and isRead=? and isLocal=? ) where send_User=? and user_id=?", new Object[]{sendid,login,String.valueOf(false),String.valueOf(false),sendid,login});
+		}catch (SQLException e) {
+			android.a.l.c(e);
+		}
+	}
+
+	/**
+	 * state is written with String.valueOf to match the "true"/"false" strings saveMessage stores
+	 * in isSendFail.
+	 */
+	public static void updateSendFailStatus(Boolean state,String msgid,String userid,String friendid){
+		ChatDao chatDao = new ChatDao();
+		LocationDbHelper.getInstance().execSql("UPDATE chat SET isSendFail=? WHERE id=? and user_id=? and send_User=?", new Object[]{String.valueOf(state),msgid,userid,friendid});
+	}
+
+	/**
+	 * Keeps the MapDao recent list bounded. Below 20 entries it updates or inserts directly. At 20
+	 * or more it first calls deleteLateFriendList, passing 1 when the friend already exists and 0
+	 * when a new row is about to be added.
+	 */
+	public static void insertOrUpdateLatelyFriend(String friendid,String isLocal,String nickname,String remarks,String uid)
+	{
+		MapDao mapDao = new MapDao();
+		long count = mapDao.countMapItems(uid);
+		if(count<20)
+		{
+			if(mapDao.isExistsMapItem(uid, friendid))
+			{
+				mapDao.updateeLatelyFriend(isLocal, uid, friendid);
+			}
+			else
+			{
+				mapDao.InsertLatelyFriend(friendid, isLocal, nickname, remarks, uid);
+			}
+		}else
+		{
+			if(mapDao.isExistsMapItem(uid, friendid))
+			{
+				mapDao.deleteLateFriendList(uid, 1);
+				mapDao.updateeLatelyFriend(isLocal, uid, friendid);
+			}
+			else
+			{
+				mapDao.deleteLateFriendList(uid, 0);
+				mapDao.InsertLatelyFriend(friendid, isLocal, nickname, remarks, uid);
+			}
+		}
+	}
+
+	/**
+	 * For each item both id lists are reloaded. The update runs once for every id present in both
+	 * lists, but it always writes to the row keyed by item.friendid. An exception is logged and
+	 * the loop moves on to the next item.
+	 */
+	public static void updateFriendList(String uid,List list)
+	{
+		ChatListDao chatListDao = new ChatListDao();
+		for(int i =0;i<list.size();i++)
+		{
+			FriendListItem item = (FriendListItem)list.get(i);
+			List fids = new ArrayList();
+			List lsids = new ArrayList();
+			try{
+				fids = chatListDao.listLateFriendIds(uid);
+				FriendDao friendDao = new FriendDao();
+				lsids = friendDao.listFriends(uid);
+				if(fids!=null && fids.size()>0)
+				{
+					for(int j=0;j<fids.size();j++)
+					{
+						if(lsids !=null && lsids.size()>0)
+						{
+							for(int k=0;k<lsids.size();k++)
+							{
+								if(((String)lsids.get(k)).equals(fids.get(j)))
+								{
+									LocationDbHelper.getInstance().execSql("update lateFriendList2 set imageAddr=?, nickname=?, remarks=?, age=? where send_User=? and user_id=?",
+											new Object[] {
+													item.image_addr,
+													item.nickname,
+													item.remarks,
+													item.ages,
+													item.friendid,
+													uid });
+								}
+							}
+						}
+					}
+				}
+			}catch (Exception e) {
+				android.a.l.c(e);
+			}
+        }
+	}
+
+	/**
+	 * No existence check is made, so every item becomes a new insert.
+	 */
+	public static void insertFriendList(List list,String uid)
+    {
+		FriendDao friendDao = new FriendDao();
+        for(int i=0;i<list.size();i++)
+        {
+            FriendListItem item =(FriendListItem) list.get(i);
+            LocationDbHelper.getInstance().execSql("insert into friendList (friendID, image_addr, remarks, sex, character_note, nickname, ages, msgCount, timedvalue, length, user_id) values(?,?,?,?,?,?,?,?,?,?,?)",
+					new Object[] {
+							item.friendid,
+							item.image_addr,
+							item.remarks,
+							item.sex,
+							item.character_note,
+							item.nickname,
+							item.ages,
+							item.msgCount,
+							item.timedvalue,
+							item.length,
+							uid });
+        }
+    }
+
+	/**
+	 * suid is matched against friendID and fuid against user_id. Returns false without querying
+	 * when either id is null or empty.
+	 */
+	public static boolean isExsitFriendItem(String suid,String fuid)
+	{
+		boolean isexist = false;
+		FriendDao friendDao = new FriendDao();
+		if(!TextUtils.isEmpty(suid) && !TextUtils.isEmpty(fuid)) {
+			long frinedCount = LocationDbHelper.getInstance().countRows("friendList","friendID=? and user_id=?",suid,fuid);
+			if(0L>=frinedCount)
+				isexist =false;
+			else
+				isexist = true;
+		}
+		return isexist;
+	}
+
+	public static int getFriendCount(String uid)
+	{
+		FriendDao friendDao = new FriendDao();
+		long friendCount = LocationDbHelper.getInstance().countRows("friendList","user_id=?",uid);
+		return (int)friendCount;
+	}
+
+	public static String getFriendField(String fieldName,String friendId)
+	{
+		FriendDao friendDao = new FriendDao();
+		return friendDao.getFriendField(fieldName, friendId);
+	}
+
+	/**
+	 * msgCount starts as mess.status. saveMessage overwrites it with the computed unread count
+	 * right after.
+	 */
+	private static void insertLateFriend(Message2 mess, String login) {
+		ChatListDao chatListDao = new ChatListDao();
+		LocationDbHelper.getInstance().execSql("insert into lateFriendList2(send_User, reci_User, user_id, msgCount, nickname, remarks, age, sex, imageAddr) values(?, ?, ?, ?, ?, ?, ?, ?, ?)",
+				mess.sendUser, mess.receiveUser, login, mess.status, mess.nickname, mess.remarks, mess.age, mess.sex,
+				mess.imageAddr);
+	}
+
+	public static void insertCirList(List list,String uid)
+	{
+		CircleDao cirDao =new CircleDao();
+		for(int i=0;i<list.size();i++)
+		{
+			CirListItem item = (CirListItem)list.get(i);
+			cirDao.insertSingleCirItem(item,uid);
+		}
+	}
+
+	public static UserInfoItem getUserInfoObject(String uid)
+	{
+		UserInfoDao userDao = new UserInfoDao();
+		return userDao.getUserInfoItem(uid);
+	}
+
+	/**
+	 * Marks every message from fid as read, then recomputes that contact's msgCount from rows
+	 * whose isRead is the string "false".
+	 */
+	public static void resetReadState(String uid,String fid)
+	{
+		ChatDao chatDao = new ChatDao();
+		LocationDbHelper.getInstance().execSql("update chat set isRead=? where user_id=? and send_User=?", true, uid, fid);
+		String sql = "update lateFriendList2 set msgCount=(select count(*) from chat where send_User=? and user_id=? and isRead=?) where user_id=? and send_User=?";
+		LocationDbHelper.getInstance().execSql(sql, new Object[]{fid,uid,String.valueOf(false),uid,fid});
+	}
+
+	public static void insertNearUserList(List list,String uid)
+	{
+		NearUserDao nuDao = new NearUserDao();
+		for(int i=0;i<list.size();i++)
+		{
+			NearUserItem nufListItem = (NearUserItem)list.get(i);
+			LocationDbHelper.getInstance().execSql("insert into nearUser (friendID, image_addr, sex, character_note, nickname, ages, timedvalue, length, user_id) values(?,?,?,?,?,?,?,?,?)",
+					new Object[] {
+							nufListItem.friendid,
+							nufListItem.image_addr,
+							nufListItem.sex,
+							nufListItem.character_note,
+							nufListItem.nickname,
+							nufListItem.ages,
+							nufListItem.timedvalue,
+							nufListItem.length,
+							uid });
+		}
+	}
+
+	public static int getUserCount(String userid)
+	{
+		UserInfoDao userDao =new UserInfoDao();
+		long userCount = LocationDbHelper.getInstance().countRows("user","user_id=?",userid);
+		return (int)userCount;
+	}
+
+	public static void deleteCircleOneByOne(String cirId,String uid)
+	{
+		CircleDao circleDao =new CircleDao();
+		LocationDbHelper.getInstance().delete("circleList","circleId=? and user_id=?",new String[]{cirId,uid});
+	}
+
+	public static void insertVisitorsList(List list, String login) {
+		VisitorDao visitorDao = new VisitorDao();
+		for (int i = 0; i < list.size(); i++) {
+			LatelySeeItem item = (LatelySeeItem) list.get(i);
+			LocationDbHelper.getInstance().execSql("insert into visitor (visitorID,nickname,image_addr,vis_time,user_id) values(?,?,?,?,?)",
+					new Object[] {
+							item.visitorid,
+							item.nickname,
+							item.image_addr,
+							item.vis_time,
+							login });
+		}
+	}
+
+	/**
+	 * 加载用户图片
+	 */
+	public static List loadUserPhotoList(String uid){
+		PhotoDao photoDao = new PhotoDao();
+		return photoDao.queryUserPhotos(uid);
+	}
+
+	public static void deleteCirList(String uid)
+	{
+		CircleDao cirDao =new CircleDao();
+		LocationDbHelper.getInstance().delete("circleList","user_id=?",new String[]{uid});
+	}
+
+	/**
+	 * 查询并返回圈信列表
+	 */
+	public static List queryCircleList(String uid){
+		CircleDao cirDao =new CircleDao();
+		return cirDao.queryCircleList(uid);
+	}
+    /**
+     * 返回圈信数量
+     */
+	public static int getCircleCount(String uid)
+	{
+		CircleDao cirDao =new CircleDao();
+		long cirCount = LocationDbHelper.getInstance().countRows("circleList","user_id=?",uid);
+		return (int)cirCount;
+	}
+
+	public static List loadLateFriend(String uid){
+		ChatListDao chdDao = new ChatListDao();
+		return  chdDao.listLateFriends(uid);
+
+	}
+	public static int sumLatelyFriendCount(String uid)
+	{
+		ChatListDao chatListDao = new ChatListDao();
+		return chatListDao.sumLatelyFriendCount(uid);
+	}
+
+	public static int getNearUserCount(String uid)
+	{
+		NearUserDao nuDao = new NearUserDao();
+		long nuCount = LocationDbHelper.getInstance().countRows("nearUser","user_id=?",uid);
+		return (int)nuCount;
+	}
+
+	public static int getVisitorCount(String uid)
+	{
+		VisitorDao vDao = new VisitorDao();
+		long visitorCount = LocationDbHelper.getInstance().countRows("visitor","user_id=?",uid);
+		return (int)visitorCount;
+	}
+
+
+
+	private static int getLateFriendCount(String uid)
+	{
+		ChatListDao chatListDao = new ChatListDao();
+		long lafCount = LocationDbHelper.getInstance().countRows("lateFriendList2","user_id=? ",uid);
+		return (int)lafCount;
+	}
+	/**
+	 * Runs only above 20 rows and removes (count - 20) + 1 rows. For example, 23 rows gives count
+	 * 3, so the loop runs 4 times and leaves 19. Each pass removes the row picked by "limit 1"
+	 * with no ORDER BY, so SQLite decides which one goes.
+	 */
+	private static void deleteLateFriend(String uid) {
+		ChatListDao chatListDao = new ChatListDao();
+		if(getLateFriendCount(uid) > 20)
+		{
+			int count = getLateFriendCount(uid) - 20;
+			for(int i=0;i<=count;i++)
+			{
+				try{
+					FriendDao friendDao = new FriendDao();
+					// Chat history for the removed contact is deleted only when isFriendExsit(uid)
+					// returns 0. A failing pass is logged and the loop continues.
+					if(friendDao.isFriendExsit(uid) == 0)
+					{
+						ChatDao chatDao = new ChatDao();
+						LocationDbHelper.getInstance().execSql("delete from chat where send_User=(select send_User from lateFriendList2 limit 1) and user_id=?", new Object[]{uid});
+					}
+					LocationDbHelper.getInstance().execSql("delete from lateFriendList2 where send_User=(select send_User from lateFriendList2 limit 1)",new Object[]{});
+				}catch (SQLException e) {
+					android.a.l.c(e);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.beldatro.client.view;
+
+/**
+ * Empty interface that declares no methods.
+ */
+interface PagerMarker
+{
+}

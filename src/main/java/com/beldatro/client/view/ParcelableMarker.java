@@ -1,0 +1,7 @@
+package com.beldatro.client.view;
+
+/**
+ * Empty interface that declares no methods.
+ */
+interface ParcelableMarker {
+}
