@@ -13,7 +13,7 @@ final class PeriodicRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.running && owner.listener != null) {
-			owner.listener.onTick(PeriodicTimer.access$200(owner), System.currentTimeMillis() - owner.startTime);
+			owner.listener.onTick(owner.tickValue(), System.currentTimeMillis() - owner.startTime);
 		}
 		// running is checked again after onTick, so a listener that stops the timer during a tick
 		// ends the reposting.

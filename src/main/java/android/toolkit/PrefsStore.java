@@ -15,20 +15,20 @@ public final class PrefsStore {
 				android.content.Context.MODE_PRIVATE);
 	}
 
-	public final void putLong2(String key, long value) {
+	public final void putLong(String key, long value) {
 		// Each put is committed on its own. commit writes synchronously before returning.
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putLong(key, value);
 		edit.commit();
 	}
 
-	public final void putString2(String key, String value) {
+	public final void putString(String key, String value) {
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString(key, value);
 		edit.commit();
 	}
 
-	public final void putBoolean2(String key, boolean value) {
+	public final void putBoolean(String key, boolean value) {
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean(key, value);
 		edit.commit();

@@ -3,7 +3,7 @@ package com.beldatro.crop;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.toolkit.Tools;
+import android.toolkit.CommonUtils;
 import android.widget.Toast;
 
 import java.io.File;
@@ -31,9 +31,9 @@ final class LoadImageTask extends AsyncTask
 		Bitmap bitmap = null;
 		// Screens at least 600 wide decode with a 1200 bound, others with 900.
 		if (cropImage.screenWidth >= 600)
-			bitmap = Tools.decodeSampledBitmap(new File(as[0]), 1200, 1200);
+			bitmap = CommonUtils.decodeSampledBitmap(new File(as[0]), 1200, 1200);
 		else
-			bitmap = Tools.decodeSampledBitmap(new File(as[0]), 900, 900);
+			bitmap = CommonUtils.decodeSampledBitmap(new File(as[0]), 900, 900);
 		if (bitmap == null)
 			return null;
 		// saveBitmap recycles the bitmap in its finally block, so the isRecycled check below keeps

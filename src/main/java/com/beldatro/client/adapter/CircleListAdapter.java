@@ -108,7 +108,7 @@ public final class CircleListAdapter extends BaseAdapter {
 			Cursor cursor = LocationDbHelper.getInstance().query("circleList", "circleId=? and user_id=?", id, userId);
 			// A null cursor counts as not joined.
 			boolean joined = cursor != null && cursor.getCount() > 0;
-			android.a.k.a(cursor);
+			android.toolkit.CommonUtils.closeCursor(cursor);
 			if (joined && canJoin) {
 				holder.sign.setImageResource(R.drawable.circle_sign_join);
 				holder.sign.setVisibility(View.VISIBLE);

@@ -68,9 +68,9 @@ public final class CircleSelectorAdapter extends BaseAdapter {
 		holder.synopsis.setText(((CirListItem) list.get(position)).synopsis);
 		
 		String url = ((CirListItem) list.get(position)).image_addr;
-		// The icon is cleared when android.a.k.a rejects the url, so a recycled row drops the old
+		// The icon is cleared when isHttpUrl rejects the url, so a recycled row drops the old
 		// picture.
-		if (android.a.k.a(url)) {
+		if (android.toolkit.CommonUtils.isHttpUrl(url)) {
 			ImageLoader.displayImage(holder.icon, url);
 		} else {
 			holder.icon.setImageBitmap(null);

@@ -36,7 +36,7 @@ public final class ContactLoader {
 	
 	/**
 	 * Reads the name and number columns from a SIM provider URI. Any exception goes to
-	 * android.a.l.c, closes the cursor and keeps contacts already collected.
+	 * Logger.error, closes the cursor and keeps contacts already collected.
 	 */
 	private void loadFromUri(String url) {
 		Cursor cursor = null;
@@ -79,7 +79,7 @@ public final class ContactLoader {
 			    cursor.close();
 			}
 		} catch(Exception e) {
-			android.a.l.c(e);
+			android.toolkit.Logger.error(e);
 			if(cursor != null) {
 				cursor.close();				
 			}

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldatro.R;
-import com.beldatro.Tools.ViewUtils;
+import com.beldatro.Tools.CommonUtils;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.FriendListItem;
 
@@ -108,12 +108,12 @@ public final class FriendListAdapter extends BaseAdapter {
         // A non-empty remark takes precedence over the nickname. remarks must not be null here.
         holder.nameView.setText(((FriendListItem) friendList.get(position)).remarks.length() > 0 ? ((FriendListItem) friendList
                 .get(position)).remarks : ((FriendListItem) friendList.get(position)).nickname);
-        ViewUtils.setTextWithEmoji(context, ((FriendListItem) friendList.get(position)).character_note, holder.signView);
-        ViewUtils.setRelativeTime(((FriendListItem) friendList.get(position)).timedvalue, holder.timeView);
-        ViewUtils.setDistanceText(((FriendListItem) friendList.get(position)).length, holder.siteView);
+        CommonUtils.setTextWithEmoji(context, ((FriendListItem) friendList.get(position)).character_note, holder.signView);
+        CommonUtils.setRelativeTime(((FriendListItem) friendList.get(position)).timedvalue, holder.timeView);
+        CommonUtils.setDistanceText(((FriendListItem) friendList.get(position)).length, holder.siteView);
         String imageUrl = ((FriendListItem) friendList.get(position)).getImageAddr();
         ImageLoader.displayImage(holder.avatarView, imageUrl);
-        ViewUtils.setSexText(((FriendListItem) friendList.get(position)).sex, ((FriendListItem) friendList.get(position)).ages,
+        CommonUtils.setSexText(((FriendListItem) friendList.get(position)).sex, ((FriendListItem) friendList.get(position)).ages,
                 holder.sexView);
         // clickable is fixed for the adapter's lifetime, so rows never mix modes. The listeners
         // are replaced on every bind so the click listener always carries the row's current

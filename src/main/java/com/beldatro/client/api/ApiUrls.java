@@ -63,10 +63,12 @@ public class ApiUrls {
         } else if (index == 2) {
             // 测试
             url = new StringBuilder("http://tplat.app-server.example:8080/dp-server/").append(postfix).toString();
+        } else if (index == 3) {
+            url = new StringBuilder(serverSetting("server3.api")).append(postfix).toString();
         } else {
-            android.a.l.c("error, env is ", index);
+            android.toolkit.Logger.error("error, env is ", index);
         }
-        android.a.l.c(url);
+        android.toolkit.Logger.error(url);
         return url;
     }
 
@@ -82,11 +84,18 @@ public class ApiUrls {
         } else if (index == 2) {
             // 测试
             url = new StringBuilder("http://tpublic.app-server.example:8080/").append("getRecApps").toString();
+        } else if (index == 3) {
+            url = new StringBuilder(serverSetting("server3.public")).append("getRecApps").toString();
         } else {
-            android.a.l.c("error, env is ", index);
+            android.toolkit.Logger.error("error, env is ", index);
         }
-        android.a.l.c(url);
+        android.toolkit.Logger.error(url);
         return url;
+    }
+
+    // the base URLs of server3, set in assets/server.properties
+    private static String serverSetting(String key) {
+        return new com.beldatro.Tools.ConfigReader(com.beldatro.AppSettings.getAppContext(), "server.properties").getString(key, "");
     }
 
     public static boolean isProduction() {

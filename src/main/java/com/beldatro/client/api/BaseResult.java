@@ -46,7 +46,7 @@ public class BaseResult
 		boolean success = false;
 		try
 		{
-			if (!android.a.k.c(data))
+			if (!android.toolkit.CommonUtils.isEmpty(data))
 			{
 				json = new JSONObject(data);
 
@@ -59,7 +59,7 @@ public class BaseResult
 
 				if (code == -2)
 				{
-					android.a.h.a(30001);
+					android.toolkit.HandlerHub.sendEmptyMessage(30001);
 				}
 
 				success = true;
@@ -67,8 +67,8 @@ public class BaseResult
 		}
 		catch (Exception e)
 		{
-			android.a.l.a(new Object[]{data});
-			android.a.l.c(e);
+			android.toolkit.Logger.debug(new Object[]{data});
+			android.toolkit.Logger.error(e);
 		}
 
 		return success;

@@ -113,7 +113,7 @@ public final class CircleDetailResult extends BaseResult {
 						JSONObject list = result.getJSONObject(i);
 						item.fromJson(list);
 					} catch (Exception ex) {
-						android.a.l.c(ex);
+						android.toolkit.Logger.error(ex);
 					}
 
 					users.add(item);

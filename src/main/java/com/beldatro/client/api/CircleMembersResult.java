@@ -37,7 +37,7 @@ public final class CircleMembersResult extends BaseResult {
 					JSONObject list = result.getJSONObject(i);
 					item.fromJson(list);
 				} catch (Exception ex) {
-					android.a.l.c(ex);
+					android.toolkit.Logger.error(ex);
 				}
 
 				users.add(item);

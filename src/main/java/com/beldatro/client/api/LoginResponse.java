@@ -1,6 +1,6 @@
 package com.beldatro.client.api;
 
-import android.toolkit.MessageCenter;
+import android.toolkit.HandlerHub;
 
 import com.beldatro.AppSettings;
 
@@ -47,7 +47,7 @@ public final class LoginResponse extends BaseResult {
             AppSettings.setLoggedIn(true);
         }
         
-        MessageCenter.sendEmptyMessage(10000);
+        HandlerHub.sendEmptyMessage(10000);
     }
 
     @Override

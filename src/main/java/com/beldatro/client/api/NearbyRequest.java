@@ -38,7 +38,7 @@ public final class NearbyRequest extends BaseRequest
             addParam("content", content);
         }
         
-        android.a.l.a(new Object[]{"uid=" + uid + ",userid=" + userId + ",pageNum=" + pageNum + ",pageSize=" + pageSize + ",x=" + x + ",y="
+        android.toolkit.Logger.debug(new Object[]{"uid=" + uid + ",userid=" + userId + ",pageNum=" + pageNum + ",pageSize=" + pageSize + ",x=" + x + ",y="
                 + y});
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.toolkit.CommonUtils;
 import android.toolkit.HttpUtils;
 import android.toolkit.Logger;
-import android.toolkit.MessageCenter;
+import android.toolkit.HandlerHub;
 
 import com.beldatro.AppSettings;
 import com.beldatro.Tools.HttpUploader;
@@ -305,7 +305,7 @@ public final class Requests {
             Message msg = Message.obtain();
             msg.what = 40000;
             msg.obj = itemId;
-            MessageCenter.sendMessage(msg);
+            HandlerHub.sendMessage(msg);
         }
         return result;
     }

@@ -84,7 +84,7 @@ public final class UserDetailResult extends BaseResult
 		}
 		catch (Exception ex)
 		{
-			android.a.l.c(ex);
+			android.toolkit.Logger.error(ex);
 		}
 	}
 }

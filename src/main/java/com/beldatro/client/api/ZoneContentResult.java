@@ -37,7 +37,7 @@ public final class ZoneContentResult extends BaseResult
 		}
 		catch (Exception ex)
 		{
-			android.a.l.c(ex);
+			android.toolkit.Logger.error(ex);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 
 import com.beldatro.client.data.LocationDbHelper;
@@ -90,9 +90,9 @@ public final class ActionDao {
 				temp.add(item);
 			}
 		} catch (Exception e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return temp;
 	}

@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 import android.database.SQLException;
 
@@ -98,9 +98,9 @@ public final class ChatDao {
 			}
 		} catch (SQLException e) {
 			// Rows read before the failure stay in the returned list.
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 
 		return list;
@@ -160,9 +160,9 @@ public final class ChatDao {
 			}
 
 		} catch (SQLException e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 
 		return list;
@@ -189,9 +189,9 @@ public final class ChatDao {
 				size = cursor.getInt(0);
 			}
 		} catch (Exception e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 		return size;
 	}
@@ -233,9 +233,9 @@ public final class ChatDao {
 				avatarAddr = cursor.getString(cursor.getColumnIndex("avatarAddr"));
 			}
 		} catch (Exception e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 		return avatarAddr;
 

@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 import android.database.SQLException;
 
@@ -31,9 +31,9 @@ public final class ChatListDao {
 				msgCount = localCursor.getInt(0);
 			}
 		}catch(Exception e){
-			l.c(e);
+			Logger.error(e);
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return msgCount;
 	}
@@ -118,9 +118,9 @@ public final class ChatListDao {
 		}catch(SQLException e) {
 			// Only SQLException is caught here. Other runtime errors propagate after the finally
 			// block.
-			l.c(e);
+			Logger.error(e);
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return data;
 	}
@@ -141,9 +141,9 @@ public final class ChatListDao {
 			}
 			return total;
 		}catch(Exception e) {
-			l.c(e);
+			Logger.error(e);
 		}finally{
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return 0;
 	}
@@ -164,9 +164,9 @@ public final class ChatListDao {
 				users.add(user);
 			}
 		}catch(Exception e){
-			l.c(e);
+			Logger.error(e);
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return users;
 	}

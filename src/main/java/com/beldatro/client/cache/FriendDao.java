@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.text.TextUtils;
@@ -64,7 +64,7 @@ public final class FriendDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return localArrayList;
 	}
@@ -125,9 +125,9 @@ public final class FriendDao {
 				temp.add(item);
 			}
 		} catch (Exception e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return temp;
 	}
@@ -148,9 +148,9 @@ public final class FriendDao {
 			if(localCursor.moveToFirst())
 				count = localCursor.getInt(0);
 		}catch(SQLException e) {
-			l.c(e);
+			Logger.error(e);
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return count;
 	}
@@ -174,7 +174,7 @@ public final class FriendDao {
 			}catch(Exception e) {
 				e.printStackTrace();
 			}finally {
-				k.a(localCursor);
+				CommonUtils.closeCursor(localCursor);
 			}
 			return remarks;
 		}
@@ -199,9 +199,9 @@ public final class FriendDao {
 				ids.add(id);
 			}
 		}catch(Exception e) {
-			l.c(e);
+			Logger.error(e);
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return ids;
 	}

@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 
 import com.beldatro.client.data.LocationDbHelper;
@@ -34,9 +34,9 @@ public final class MapDao {
 				maps.add(result);
 			}
 		}catch(Exception e) {
-			l.c(e);
+			Logger.error(e);
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return maps;
 	}

@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 import android.database.SQLException;
 
@@ -30,9 +30,9 @@ public final class PhotoDao {
 				picAddr = cursor.getString(cursor.getColumnIndex("picAddr"));
 			}
 		} catch (SQLException e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 
 		return picAddr;
@@ -61,9 +61,9 @@ public final class PhotoDao {
 				list.add(item);
 			}
 		} catch (SQLException e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 
 		return list;

@@ -1,6 +1,6 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
+import android.toolkit.CommonUtils;
 import android.database.Cursor;
 
 import com.beldatro.client.data.LocationDbHelper;
@@ -28,7 +28,7 @@ public final class RegionDao {
 				
 			}
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return proID;
 	}
@@ -45,7 +45,7 @@ public final class RegionDao {
 				provinces.add(proName);
 			}
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return provinces;
 	}
@@ -68,7 +68,7 @@ public final class RegionDao {
 				provinces.add(cityName);
 			}
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return provinces;
 	}
@@ -86,7 +86,7 @@ public final class RegionDao {
 						.getColumnIndex("proName"));
 			}
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return proName;
 	}
@@ -108,7 +108,7 @@ public final class RegionDao {
 						.getColumnIndex("cityName"));
 			}
 		}finally {
-			k.a(localCursor);
+			CommonUtils.closeCursor(localCursor);
 		}
 		return cityName;
 	}

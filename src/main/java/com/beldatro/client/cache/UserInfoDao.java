@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 import android.database.SQLException;
 
@@ -54,9 +54,9 @@ public final class UserInfoDao {
 				item.setHometown(hometown);
 			}
 		} catch (SQLException e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 
 		return item;

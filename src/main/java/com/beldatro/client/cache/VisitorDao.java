@@ -1,7 +1,7 @@
 package com.beldatro.client.cache;
 
-import android.toolkit.k;
-import android.toolkit.l;
+import android.toolkit.CommonUtils;
+import android.toolkit.Logger;
 import android.database.Cursor;
 
 import com.beldatro.client.data.LocationDbHelper;
@@ -42,9 +42,9 @@ public final class VisitorDao {
 				list.add(item);
 			}
 		} catch (Exception e) {
-			l.c(e);
+			Logger.error(e);
 		} finally {
-			k.a(cursor);
+			CommonUtils.closeCursor(cursor);
 		}
 
 		return list;

@@ -173,7 +173,7 @@ public final class CircleCommentAdapter extends BaseAdapter {
 					holder.timeViews[i].setText(CommonUtils.toMonthDayTime(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).time));
 					//获取回复人头像
 					ImageLoader.displayImage(holder.headImages[i], ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).headUrl);
-					android.a.l.a(new Object[]{"circle:"+((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).headUrl});
+					android.toolkit.Logger.debug(new Object[]{"circle:"+((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).headUrl});
 					//获取回复图片
 					if(!TextUtils.isEmpty(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).imageUrl)){
 						String imageUrl = ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).imageUrl;

@@ -29,7 +29,6 @@ import com.beldatro.client.result.ResultFlags;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CircleListCache;
 import com.beldatro.client.utils.CommonUtils;
-import com.beldatro.client.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,30 +189,30 @@ public class CircleInfoActivity extends BaseActivity {
 	 * 异步加载圈子信息
 	 */
 	private void loadCircleInfo() {
-		android.a.a.a task = new CircleInfoLoadTask(this);
+		android.toolkit.task.BackgroundTask task = new CircleInfoLoadTask(this);
 		// The task is started before the loading dialog is shown, and the callback gets the task.
-		task.f();
+		task.execute();
 	
 		showLoading(new CircleInfoTaskCallback(this, task));
 	}
 
 	final void joinCircle() {
-		android.a.a.a task = new JoinCircleTask(this);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new JoinCircleTask(this);
+		task.execute();
 	    
 	    showLoading(new JoinCircleCallback(this, task));
     }
 
 	void disbandCircle() {
-		android.a.a.a task = new DisbandCircleTask(this);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new DisbandCircleTask(this);
+		task.execute();
 
 		showLoading(new DisbandCircleCallback(this, task));
 	}
 
 	void quitCircle() {
-		android.a.a.a task = new QuitCircleTask(this);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new QuitCircleTask(this);
+		task.execute();
 
 		showLoading(new QuitCircleCallback(this, task));
 	}
@@ -282,9 +281,9 @@ public class CircleInfoActivity extends BaseActivity {
 					alert.setTitle("提示");
 					TextView text = new TextView(this);
 					text.setTextSize(20);
-					text.setPadding(DensityUtils.dpToPx(this, 15), DensityUtils
-							.dpToPx(getApplicationContext(), 5), DensityUtils
-							.dpToPx(this, 0), DensityUtils.dpToPx(this, 5));
+					text.setPadding(CommonUtils.dpToPx(this, 15), CommonUtils
+							.dpToPx(getApplicationContext(), 5), CommonUtils
+							.dpToPx(this, 0), CommonUtils.dpToPx(this, 5));
 					text.setText("您需要加入该圈子,才能邀请好友!");
 					alert.setView(text);
 					alert.setPositiveButton("加入", new PositiveDialogListener(this));
@@ -320,9 +319,9 @@ public class CircleInfoActivity extends BaseActivity {
 				TextView text = new TextView(this);
 				text.setText("您确定要退出圈子吗?");
 				text.setTextSize(18);
-				text.setPadding(DensityUtils.dpToPx(this, 20), DensityUtils
-						.dpToPx(this, 5), DensityUtils.dpToPx(this, 0),
-						DensityUtils.dpToPx(this, 5));
+				text.setPadding(CommonUtils.dpToPx(this, 20), CommonUtils
+						.dpToPx(this, 5), CommonUtils.dpToPx(this, 0),
+						CommonUtils.dpToPx(this, 5));
 				alert.setView(text);
 				alert.setPositiveButton("确定", new DisbandDialogListener(this));
 				alert.setNegativeButton("取消", new CircleInfoEmptyClickListener(this));
@@ -339,8 +338,8 @@ public class CircleInfoActivity extends BaseActivity {
 			TextView text = new TextView(this);
 			text.setText("您确定要解散圈子吗?");
 			text.setTextSize(18);
-			text.setPadding(DensityUtils.dpToPx(this, 20), DensityUtils
-					.dpToPx(this, 5), DensityUtils.dpToPx(this, 0), DensityUtils
+			text.setPadding(CommonUtils.dpToPx(this, 20), CommonUtils
+					.dpToPx(this, 5), CommonUtils.dpToPx(this, 0), CommonUtils
 					.dpToPx(this, 5));
 			alert.setView(text);
 			alert.setPositiveButton("确定", new ExitCircleDialogListener(this));

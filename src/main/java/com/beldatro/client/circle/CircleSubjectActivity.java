@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.Tools.ScrollLayout;
-import com.beldatro.Tools.Utils;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.circle.control.BaseFragment;
@@ -33,10 +32,9 @@ import com.beldatro.client.result.CirContentListItem;
 import com.beldatro.client.result.CirContentResult;
 import com.beldatro.client.result.CirListItem;
 import com.beldatro.client.utils.CircleCacheUtil;
-import com.beldatro.client.utils.DensityUtil;
-import com.beldatro.client.utils.DisplayUtil;
+import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.EmotionGridAdapter;
-import com.beldatro.client.utils.EmotionUtil;
+import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.view.PullDownListView;
 
 import java.io.ByteArrayOutputStream;
@@ -118,8 +116,8 @@ public class CircleSubjectActivity extends BaseFragment {
 		pageIndex = 1;
 
 		appContext = getActivity().getBaseContext();
-		emotionNames = EmotionUtil.getInstance().getEmotionIcons();
-		emotionMap= EmotionUtil.getInstance().getEmotionMap();
+		emotionNames = EmotionParser.getInstance().getEmotionIcons();
+		emotionMap= EmotionParser.getInstance().getEmotionMap();
 		pullList = (PullDownListView) getView().findViewById(
 				R.id.pull_container);
 		
@@ -175,7 +173,7 @@ public class CircleSubjectActivity extends BaseFragment {
 		ViewGroup.LayoutParams layoutParams = emotionPager
 				.getLayoutParams();
 		// The emoji pager is fixed at 187dp, converted to pixels for this screen.
-		layoutParams.height = DensityUtil.dpToPx(getActivity(), 187.0F);
+		layoutParams.height = CommonUtils.dpToPx(getActivity(), 187.0F);
 
 		// Each page holds 28 icons in 7 columns, rounded up, so 60 icons give 3 pages with 4 icons
 		// on the last.
@@ -259,7 +257,7 @@ public class CircleSubjectActivity extends BaseFragment {
 						ByteArrayOutputStream b = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, b);
 
-						photoPath = Utils
+						photoPath = com.beldatro.Tools.CommonUtils
 								.getDateTimeStamp() + ".png"; // 生成文件名
 
 						CircleComment chatData = new CircleComment();
@@ -272,7 +270,7 @@ public class CircleSubjectActivity extends BaseFragment {
 
 						item.nickname = AppSettings.getString(
 								"nickname", "-1");
-						item.time = Utils.getNowTimestamp();
+						item.time = com.beldatro.Tools.CommonUtils.getNowTimestamp();
 
 						item.content = "发了一张图片。";
 						item.avatar = AppSettings
@@ -303,7 +301,7 @@ public class CircleSubjectActivity extends BaseFragment {
 						historyList.setAdapter(historyAdapter);
 
 						try {
-							Utils.saveBitmap(photo, photoPath);
+							com.beldatro.Tools.CommonUtils.saveBitmap(photo, photoPath);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -384,7 +382,7 @@ public class CircleSubjectActivity extends BaseFragment {
 
 		CircleSubjectLoadTask task = new CircleSubjectLoadTask(this, reload, r);
 
-		task.f();
+		task.execute();
 	}
 
 	/**
@@ -424,8 +422,8 @@ public class CircleSubjectActivity extends BaseFragment {
 	 * same task.
 	 */
 	void joinCircle() {
-		android.a.a.a task = new JoinCircleTask(this);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new JoinCircleTask(this);
+		task.execute();
 		showLoadingDialog(new LoadingCancelListener(this, task));
 	}
 
@@ -517,10 +515,10 @@ public class CircleSubjectActivity extends BaseFragment {
 		builder.setTitle("提示");
 		TextView textView = new TextView(getActivity());
 		textView.setTextSize(20.0F);
-		textView.setPadding(DisplayUtil.dipToPx(getActivity(), 15.0F),
-				DisplayUtil.dipToPx(getActivity(), 5.0F),
-				DisplayUtil.dipToPx(getActivity(), 0.0F),
-				DisplayUtil.dipToPx(getActivity(), 5.0F));
+		textView.setPadding(CommonUtils.dpToPx(getActivity(), 15.0F),
+				CommonUtils.dpToPx(getActivity(), 5.0F),
+				CommonUtils.dpToPx(getActivity(), 0.0F),
+				CommonUtils.dpToPx(getActivity(), 5.0F));
 		textView.setText(message);
 		builder.setView(textView);
 		builder.setPositiveButton("加入", new JoinDialogConfirmListener(this));
@@ -533,7 +531,7 @@ public class CircleSubjectActivity extends BaseFragment {
 		if (inputEditText.getText().toString().trim().length() > 0) {
 			CircleComment item = new CircleComment();
 			item.nickname = AppSettings.getString("nickname", "-1");
-			item.time = Utils.getNowTimestamp();
+			item.time = com.beldatro.Tools.CommonUtils.getNowTimestamp();
 			item.content = inputEditText.getText().toString();
 			// requestPage reads pendingMessage, so it must be set before the call. The edit text
 			// is cleared afterwards.
@@ -594,7 +592,7 @@ public class CircleSubjectActivity extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		// This call and the one in onDestroy must use the same id and callback so they stay
 		// paired.
-		android.a.h.a(40000,
+		android.toolkit.HandlerHub.register(40000,
 				messageHandler);
 		super.onCreate(savedInstanceState);
 	}
@@ -612,7 +610,7 @@ public class CircleSubjectActivity extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		android.a.h.b(40000,
+		android.toolkit.HandlerHub.unregister(40000,
 				messageHandler);
 		super.onDestroy();
 	}

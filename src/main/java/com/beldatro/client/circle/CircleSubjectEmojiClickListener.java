@@ -19,7 +19,7 @@ final class CircleSubjectEmojiClickListener implements AdapterView.OnItemClickLi
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		activity.pendingPage = activity.emotionPager.getCurrentPage();
+		activity.pendingPage = activity.emotionPager.getCurrentScreen();
 		// 21 emotions per page
 		activity.selectedPosition = 21 * activity.pendingPage + position;
 		// Without a registered emotionCallback, the tap does nothing.

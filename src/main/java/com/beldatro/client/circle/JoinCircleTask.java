@@ -11,7 +11,7 @@ import com.beldatro.client.circle.control.CircleMyActivity;
 /**
  * Sends the join request for activity.circleId and updates the circle screen from the reply.
  */
-final class JoinCircleTask extends android.a.a.a {
+final class JoinCircleTask extends android.toolkit.task.BackgroundTask {
 
 
     JoinCircleTask(CircleInfoActivity activity) {
@@ -19,13 +19,13 @@ final class JoinCircleTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
-        // The reply is kept in result, where h() reads it.
+    public final void doInBackground() {
+        // The reply is kept in result, where onPostExecute() reads it.
         result = Requests.fetchUserInfo(activity.circleId);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         // Loading is dismissed before any branch, so it also ends on failure.
         activity.dismissLoading();
         // A null result shows a network error. Code 0 is success, -2 shows nothing, and any other

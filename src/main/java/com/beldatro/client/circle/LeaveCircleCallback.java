@@ -3,19 +3,19 @@ package com.beldatro.client.circle;
 import com.beldatro.Cancellable;
 
 /**
- * A Cancellable whose cancel calls e() on the task it was built with.
+ * A Cancellable whose cancel calls cancel() on the task it was built with.
  */
 final class LeaveCircleCallback implements Cancellable {
-    LeaveCircleCallback(CircleInfoActivity activity, android.a.a.a task) {
+    LeaveCircleCallback(CircleInfoActivity activity, android.toolkit.task.BackgroundTask task) {
         this.activity = activity;
         this.task = task;
     }
 
     @Override
     public final void cancel() {
-        task.e();
+        task.cancel();
     }
 
     final CircleInfoActivity activity;
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 }

@@ -10,7 +10,7 @@ import com.beldatro.client.utils.LocalDataHelper;
 /**
  * Sends ApiUrls.quitCircle for activity.circleId with the current user id.
  */
-final class LeaveCircleTask extends android.a.a.a {
+final class LeaveCircleTask extends android.toolkit.task.BackgroundTask {
 
 
     LeaveCircleTask(CircleInfoActivity activity) {
@@ -18,13 +18,13 @@ final class LeaveCircleTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
         final String circleId = activity.circleId;
         result = Requests.sendUserAction(ApiUrls.quitCircle, circleId, AppSettings.getUserId());
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         // A null result shows a network error. Code 0 is success, -2 shows nothing, and any other
         // code shows the server's text.
         activity.dismissLoading();

@@ -1,6 +1,6 @@
 package com.beldatro.client.data;
 
-import android.toolkit.g;
+import android.toolkit.SqlHelper;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
  * newest schema in one pass, and onUpgrade carries an older file forward, so both must reach the
  * same set of tables and columns.
  */
-public final class LocationDbHelper extends g {
+public final class LocationDbHelper extends SqlHelper {
 	/**
 	 * Null until initInstance runs. Both getInstance and closeInstance work from whatever is
 	 * stored here.

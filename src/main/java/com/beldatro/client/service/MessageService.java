@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.toolkit.CommonUtils;
 import android.toolkit.Logger;
-import android.toolkit.MessageDispatcher;
+import android.toolkit.HandlerHub;
 import android.toolkit.task.DelayedTask;
 
 import com.beldatro.AppSettings;
@@ -116,7 +116,7 @@ public class MessageService extends Service {
     super.onCreate();
 
     // register handler callback
-    MessageDispatcher.register(this.handlerCallback, 10000, 20005);
+    HandlerHub.register(this.handlerCallback, 10000, 20005);
   
     // Auto-login only when both stored username and password are non-empty.
     if (!AppSettings.isLoggedIn()) { 
@@ -177,7 +177,7 @@ public class MessageService extends Service {
       notificationManager.cancel(1000);
     }
     
-    MessageDispatcher.unregister(this.handlerCallback);
+    HandlerHub.unregister(this.handlerCallback);
 
     Logger.debug("service", "destroy.");
     if (mediaPlayer != null) {

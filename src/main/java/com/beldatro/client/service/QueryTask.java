@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.toolkit.Logger;
-import android.toolkit.MessageDispatcher;
+import android.toolkit.HandlerHub;
 import android.toolkit.task.BackgroundTask;
 
 import com.beldatro.AppSettings;
@@ -103,9 +103,9 @@ final class QueryTask extends BackgroundTask {
         this.service.notificationManager.notify(1000, this.service.notification);
       }
       // Sent after saving, so listeners read the stored messages.
-      MessageDispatcher.sendMessage(20001);
-      MessageDispatcher.sendMessage(20002);
-      MessageDispatcher.sendMessage(20000);
+      HandlerHub.sendEmptyMessage(20001);
+      HandlerHub.sendEmptyMessage(20002);
+      HandlerHub.sendEmptyMessage(20000);
     }
   }
 }

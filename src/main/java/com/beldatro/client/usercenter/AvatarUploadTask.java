@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * 头像上传
  */
-final class AvatarUploadTask extends android.a.a.a {
+final class AvatarUploadTask extends android.toolkit.task.BackgroundTask {
     final RegisterDoneActivity activity;
     final File avatarFile;
     boolean uploaded = false;
@@ -19,12 +19,12 @@ final class AvatarUploadTask extends android.a.a.a {
     }
 
     @Override
-    public void b() {
+    public void doInBackground() {
         uploaded = Requests.uploadAvatar(avatarFile);
     }
 
     @Override
-    public void h() {
+    public void onPostExecute() {
         RegisterDoneActivity.loginWithCredentials(activity, activity.username,
                 activity.password);
         if (!uploaded) {

@@ -7,7 +7,7 @@ import com.beldatro.client.api.UserDetailResult;
 /**
  * 加载礼物列表数据（网络请求和显示）
  */
-final class GiftListLoadTask extends android.a.a.a {
+final class GiftListLoadTask extends android.toolkit.task.BackgroundTask {
     final UserGiftActivity activity;
     final BaseRequest request;
     UserDetailResult result = null;
@@ -19,12 +19,12 @@ final class GiftListLoadTask extends android.a.a.a {
     }
 
     @Override
-    public void b() {
+    public void doInBackground() {
         result = Requests.fetchGiftList(request);
     }
 
     @Override
-    public void h() {
+    public void onPostExecute() {
         if (activity.isFinishing()) {
             return;
         }

@@ -3,7 +3,7 @@ package com.beldatro.client.usercenter;
 /**
  * Loads the cities of the chosen province and binds them to the list.
  */
-final class HometownCityLoadTask extends android.a.a.a {
+final class HometownCityLoadTask extends android.toolkit.task.BackgroundTask {
 	final UserHometownCityActivity activity;
 	
 	HometownCityLoadTask(UserHometownCityActivity activity) {
@@ -11,13 +11,13 @@ final class HometownCityLoadTask extends android.a.a.a {
 	}
 
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		// Province numbers are 1-based, hence position + 1.
 		activity.cities = activity.cityDataManager.listCities(activity.position + 1);
 	}
 	
 	@Override
-	public final void h() {
+	public final void onPostExecute() {
 		activity.cityAdapter = new CityListAdapter(activity, activity.cities);
 		activity.cityListView.setAdapter(activity.cityAdapter);
 		// 0 makes the cache hint transparent.

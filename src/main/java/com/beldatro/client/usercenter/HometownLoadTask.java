@@ -3,7 +3,7 @@ package com.beldatro.client.usercenter;
 /**
  * 加载城市列表
  */
-final class HometownLoadTask extends android.a.a.a {
+final class HometownLoadTask extends android.toolkit.task.BackgroundTask {
     final UserHometownActivity activity;
 
     HometownLoadTask(UserHometownActivity activity2) {
@@ -11,12 +11,12 @@ final class HometownLoadTask extends android.a.a.a {
     }
 
     @Override
-    public void b() {
+    public void doInBackground() {
         activity.provinces = activity.cityData.listProvinces();
     }
 
     @Override
-    public void h() {
+    public void onPostExecute() {
         activity.cityAdapter = new CityListAdapter3(activity, activity.provinces);
         activity.cityListView.setAdapter(activity.cityAdapter);
         activity.cityListView.setCacheColorHint(0);

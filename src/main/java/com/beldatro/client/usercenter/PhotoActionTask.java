@@ -10,7 +10,7 @@ import com.beldatro.client.cache.PhotoDao;
 /**
  * Sends a set-avatar (type 0) or delete (type 1) request and applies a success locally.
  */
-final class PhotoActionTask extends android.a.a.a {
+final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 	final UserInfoActivity activity;
 	
 	final int actionType;
@@ -26,12 +26,12 @@ final class PhotoActionTask extends android.a.a.a {
 	}
 
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		result = Requests.submitPhotoAction(request);
 	}
 	
 	@Override
-	public final void h() {		
+	public final void onPostExecute() {		
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -69,7 +69,7 @@ final class PhotoActionTask extends android.a.a.a {
 					// The new address is stored so AvatarLoadCallback shows the same avatar.
 					AppSettings.putString("userAvatar",
 							activity.photoList.get(activity.avatarIndex).pic_addr);
-					android.a.h.a(20003);
+					android.toolkit.HandlerHub.sendEmptyMessage(20003);
 					activity.showToastMessage("修改头像成功");
 				} else if (result.code != -2) {
 					activity.showToastMessage("修改头像失败");

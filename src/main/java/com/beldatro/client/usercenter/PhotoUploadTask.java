@@ -9,7 +9,7 @@ import com.beldatro.client.utils.LocalDataHelper;
 /**
  * Uploads one photo and updates the photo list from the result.
  */
-final class PhotoUploadTask extends android.a.a.a {
+final class PhotoUploadTask extends android.toolkit.task.BackgroundTask {
 	final UserInfoActivity activity;
 	
 	final FileUploadRequest request;
@@ -22,12 +22,12 @@ final class PhotoUploadTask extends android.a.a.a {
 	}
 
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		result = Requests.uploadPhoto(request);
 	}
 	
 	@Override
-	public final void h() {
+	public final void onPostExecute() {
 		// Nothing is touched once the activity is finishing.
 		if (activity.isFinishing()) {
 			return;

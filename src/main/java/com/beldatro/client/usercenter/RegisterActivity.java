@@ -92,8 +92,8 @@ public class RegisterActivity extends BaseActivity {
 				BaseRequest baserequest = new BaseRequest();
 				baserequest.setUrl(ApiUrls.isUserExist);
 				baserequest.addParam("username", username);
-				android.a.a.a task = new RegisterCheckTask(this, baserequest);
-				task.f();
+				android.toolkit.task.BackgroundTask task = new RegisterCheckTask(this, baserequest);
+				task.execute();
 				// The callback gets the same task instance created just above.
 				setTaskCallback(new RegisterTaskCallback(this, task));
 			}

@@ -7,7 +7,7 @@ import com.beldatro.R;
 /**
  * 检查用户名是否已被注册
  */
-final class RegisterCheckTask extends android.a.a.a {
+final class RegisterCheckTask extends android.toolkit.task.BackgroundTask {
 
     final com.beldatro.client.api.BaseRequest request;
     com.beldatro.client.api.BaseResult result = null;
@@ -20,13 +20,13 @@ final class RegisterCheckTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
         // A null result is treated as a network error in h.
         result = com.beldatro.client.api.Requests.checkAccount(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         if (activity.isFinishing()) {
             return;
         }

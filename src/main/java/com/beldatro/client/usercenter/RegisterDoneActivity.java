@@ -32,7 +32,7 @@ public class RegisterDoneActivity extends BaseActivity {
 	void uploadHeadImage() {
 		// The same cache file that the crop result is decoded from in onActivityResult.
 		File file = new File(getCacheDir(), "CROPIMG.png");
-		new HeadImageUploadTask(this, file).f();
+		new HeadImageUploadTask(this, file).execute();
 	}
 
 	private void startCrop(String paramString) {
@@ -49,7 +49,7 @@ public class RegisterDoneActivity extends BaseActivity {
 	}
 
 	void startLoginTask(String name, String pwd) {
-		new AutoLoginTask(this, name, pwd).f();
+		new AutoLoginTask(this, name, pwd).execute();
 	}
 
 	final void showAlert3(String paramString1, String paramString2) {
@@ -157,8 +157,8 @@ public class RegisterDoneActivity extends BaseActivity {
 				request.birthday = bundle.getString("birthday");
 				request.nickname = bundle.getString("nickname");
 				request.sex = bundle.getString("sex");
-				android.a.a.a task = new RegisterDoneTask(this, request);
-				task.f();
+				android.toolkit.task.BackgroundTask task = new RegisterDoneTask(this, request);
+				task.execute();
 				setTaskCallback(new RegisterDoneTaskCallback(this, task));
 			}
 			break;

@@ -5,7 +5,7 @@ import com.beldatro.R;
 /**
  * Submits the registration and reports the outcome on the done screen.
  */
-final class RegisterDoneTask extends android.a.a.a {
+final class RegisterDoneTask extends android.toolkit.task.BackgroundTask {
 
     final com.beldatro.client.api.RegisterRequest request;
     com.beldatro.client.api.UserIdResponse result = null;
@@ -18,12 +18,12 @@ final class RegisterDoneTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
         result = com.beldatro.client.api.Requests.register(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         if (activity.isFinishing()) {
             return;
         }

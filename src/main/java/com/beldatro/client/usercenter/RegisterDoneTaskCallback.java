@@ -7,18 +7,18 @@ import com.beldatro.Cancellable;
  */
 final class RegisterDoneTaskCallback implements  Cancellable {
 
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final RegisterDoneActivity activity;
 
-    RegisterDoneTaskCallback(RegisterDoneActivity activity, android.a.a.a backgroundtask) {
+    RegisterDoneTaskCallback(RegisterDoneActivity activity, android.toolkit.task.BackgroundTask backgroundtask) {
         this.activity = activity;
         task = backgroundtask;
     }
 
     @Override
     public final void cancel() {
-        // Cancelling simply calls the task's e().
-        task.e();
+        // Cancelling simply calls the task's cancel().
+        task.cancel();
     }
 }

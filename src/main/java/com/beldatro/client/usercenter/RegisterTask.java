@@ -11,7 +11,7 @@ import com.beldatro.client.utils.CommonUtils;
 /**
  * 注册
  */
-final class RegisterTask extends android.a.a.a {
+final class RegisterTask extends android.toolkit.task.BackgroundTask {
 	final RegisterDoneActivity activity;
 	final String username;
 	final String password;
@@ -25,13 +25,13 @@ final class RegisterTask extends android.a.a.a {
 	}
 
 	@Override
-	public void b() {
+	public void doInBackground() {
 		result = Requests.loginUser(username, password);
 
 	}
 
 	@Override
-	public void h() {
+	public void onPostExecute() {
 
 		activity.dismissLoading();
 		if (activity.isFinishing()) {

@@ -8,18 +8,18 @@ import com.beldatro.Cancellable;
 final class RegisterTaskCallback implements  Cancellable {
 
     final RegisterActivity activity;
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
-    RegisterTaskCallback(RegisterActivity articleactivity, android.a.a.a backgroundtask) {
+    RegisterTaskCallback(RegisterActivity articleactivity, android.toolkit.task.BackgroundTask backgroundtask) {
         activity = articleactivity;
         task = backgroundtask;
     }
 
     /**
-     * Cancellation goes to the wrapped task's e(); the activity is only held.
+     * Cancellation goes to the wrapped task's cancel(); the activity is only held.
      */
     @Override
     public final void cancel() {
-        task.e();
+        task.cancel();
     }
 }

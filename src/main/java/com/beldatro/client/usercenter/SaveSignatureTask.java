@@ -6,7 +6,7 @@ import com.beldatro.client.data.LocationDbHelper;
 /**
  * Saves the signature. On code 0 it updates the local row and closes the screen.
  */
-final class SaveSignatureTask extends android.a.a.a {
+final class SaveSignatureTask extends android.toolkit.task.BackgroundTask {
 
     final com.beldatro.client.api.SaveUserInfoRequest request;
     com.beldatro.client.api.BaseResult result = null;
@@ -19,13 +19,13 @@ final class SaveSignatureTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
         // A null result is treated as a network error in h.
         result = com.beldatro.client.api.Requests.saveUserInfo(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         // A finishing screen gets no updates, not even the loading dismissal.
         if (activity.isFinishing()) {
             return;

@@ -8,7 +8,7 @@ import com.beldatro.client.utils.ConstellationUtil;
  * Sends the edited profile. On code 0 it copies the screen's fields into the local user row and
  * closes the screen.
  */
-final class SaveUserInfoTask extends android.a.a.a {
+final class SaveUserInfoTask extends android.toolkit.task.BackgroundTask {
 
     final com.beldatro.client.api.SaveUserInfoRequest request;
     com.beldatro.client.api.BaseResult result = null;
@@ -21,13 +21,13 @@ final class SaveUserInfoTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
         // A null result is what h reports as a network error.
         result = com.beldatro.client.api.Requests.saveUserInfo(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         // A finishing screen gets no updates, not even the loading dismissal.
         if (activity.isFinishing()) {
             return;
@@ -70,7 +70,7 @@ final class SaveUserInfoTask extends android.a.a.a {
             }
             // This runs for every non-null result, whatever the code.
             com.beldatro.AppSettings.putString("nickname", activity.nameView.getText().toString());
-            android.a.h.a(20004);
+            android.toolkit.HandlerHub.sendEmptyMessage(20004);
         }
     }
 }

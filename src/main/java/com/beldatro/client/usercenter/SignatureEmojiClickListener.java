@@ -18,7 +18,7 @@ final class SignatureEmojiClickListener implements AdapterView.OnItemClickListen
      */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // 21 emotions per page
-        activity.pageIndex3 = activity.emotionScroll.getCurrentPage();
+        activity.pageIndex3 = activity.emotionScroll.getCurrentScreen();
         // Page 2, position 3 gives 2*21+3 = 45.
         activity.selectedEmotion = activity.pageIndex3 * 21 + position;
         // Without a callback the tap only updates the selection fields.

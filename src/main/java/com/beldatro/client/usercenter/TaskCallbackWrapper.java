@@ -3,20 +3,20 @@ package com.beldatro.client.usercenter;
 import com.beldatro.Cancellable;
 
 /**
- * Adapts a task to Cancellable; cancel() only forwards to the task's e().
+ * Adapts a task to Cancellable; cancel() only forwards to the task's cancel().
  */
 final class TaskCallbackWrapper implements Cancellable {
 	final UserInfoActivity activity;
 	
-	final android.a.a.a task;
+	final android.toolkit.task.BackgroundTask task;
 	
-	TaskCallbackWrapper(UserInfoActivity activity, android.a.a.a task) {
+	TaskCallbackWrapper(UserInfoActivity activity, android.toolkit.task.BackgroundTask task) {
 		this.activity = activity;
 		this.task = task;
 	}
 	
 	@Override
 	public final void cancel() {
-		task.e();
+		task.cancel();
 	}
 }

@@ -7,18 +7,18 @@ import com.beldatro.Cancellable;
  */
 final class TaskCompletionCallback implements  Cancellable {
 
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final UserInfoEditActivity activity;
 
-    TaskCompletionCallback(UserInfoEditActivity activity, android.a.a.a t) {
+    TaskCompletionCallback(UserInfoEditActivity activity, android.toolkit.task.BackgroundTask t) {
         this.activity = activity;
         task = t;
     }
 
     @Override
     public final void cancel() {
-        // Cancelling simply calls the task's e().
-        task.e();
+        // Cancelling simply calls the task's cancel().
+        task.cancel();
     }
 }

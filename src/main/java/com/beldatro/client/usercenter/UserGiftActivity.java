@@ -15,7 +15,7 @@ import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.result.GiftListItem;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtil;
+import com.beldatro.client.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class UserGiftActivity extends BaseActivity {
 		view.setTextSize(18.0F);
 		// Padding is 15dp left, 5dp top and bottom, 0 right, converted to pixels for this screen's
 		// density.
-		view.setPadding(DensityUtil.dip2px(this, 15.0F), DensityUtil.dip2px(this, 5.0F),
-				DensityUtil.dip2px(this, 0.0F), DensityUtil.dip2px(this, 5.0F));
+		view.setPadding(CommonUtils.dpToPx(this, 15.0F), CommonUtils.dpToPx(this, 5.0F),
+				CommonUtils.dpToPx(this, 0.0F), CommonUtils.dpToPx(this, 5.0F));
 		view.setText("您是否要查看" + ((GiftListItem) gifts.get(position)).nickname + "的个人资料");
 		builder.setView(view);
 		builder.setPositiveButton("是", new ViewProfileConfirmListener(this, position));
@@ -91,8 +91,8 @@ public class UserGiftActivity extends BaseActivity {
 			// The request sends both the signed-in uid and the viewed user's userid.
 			request.addParam("uid", AppSettings.getUid());
 			request.addParam("userid", getIntent().getExtras().getString("userId"));
-			android.a.a.a task = new GiftListLoadTask(this, request);
-			task.f();
+			android.toolkit.task.BackgroundTask task = new GiftListLoadTask(this, request);
+			task.execute();
 			setTaskCallback(new TaskRetryCallback(this, task));
 		}
 	}

@@ -48,7 +48,7 @@ public class UserHometownActivity extends BaseActivity {
 		preferences = getSharedPreferences("config", 0);
 		cityData = new RegionDao();
 		// HometownLoadTask is given this activity after cityData is created.
-		new HometownLoadTask(this).f();
+		new HometownLoadTask(this).execute();
 		backButton.setOnClickListener(new HometownBackListener(this));
 		// The province list and search results each have their own item listener.
 		cityListView.setOnItemClickListener(new HometownItemClickListener(this));

@@ -81,7 +81,7 @@ public class UserHometownCityActivity extends BaseActivity {
             editor.commit();
         }
         // 初始化UserHometownCityActivity,开启异步加载城市列表
-        new HometownCityLoadTask(UserHometownCityActivity.this).f();
+        new HometownCityLoadTask(UserHometownCityActivity.this).execute();
         // 返回按钮事件监听器
         backButton.setOnClickListener(new HometownNavListener(UserHometownCityActivity.this));
         // 城市列表的点击事件

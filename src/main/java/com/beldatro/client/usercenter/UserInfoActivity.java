@@ -139,7 +139,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		String url = result.url;
 		// The cache file is keyed on the returned url. An empty or null url passes null to
 		// getImageFile.
-		File file = ImageLoader.getImageFile(url != null && url.length() > 0 ? android.a.k.b(url) : null);
+		File file = ImageLoader.getImageFile(url != null && url.length() > 0 ? android.toolkit.CommonUtils.md5(url) : null);
 		// Keep a local copy of the cropped image under the uploaded photo's cache file
 		if (!file.exists()) {
 			try {
@@ -233,8 +233,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		taskRequest.addParam("userid", AppSettings.getUserId());
 		taskRequest.addParam("uid", AppSettings.getUid());
 		taskRequest.addParam("photoid", photoId);
-		android.a.a.a task = new PhotoActionTask(this, taskFlag, taskRequest);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new PhotoActionTask(this, taskFlag, taskRequest);
+		task.execute();
 		showProgressDialog(new PhotoActionCancelListener(this, task));
 	}
 
@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		taskRequest.addParam("userid", AppSettings.getUserId());
 		taskRequest.addParam("isLimit", "1");
 		taskRequest.addParam("uid", AppSettings.getUid());
-		new UserInfoLoadTask(this, taskFlag, taskRequest).f();
+		new UserInfoLoadTask(this, taskFlag, taskRequest).execute();
 	}
 
 	/**
@@ -646,7 +646,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		        request.addParam("userid", AppSettings.getUserId());			
 				request.addParam("uid", AppSettings.getUid());
 				request.setFile(file);											
-				new PhotoUploadTask(this, request).f();		
+				new PhotoUploadTask(this, request).execute();		
 				
 				// With no network, only the upload task is started and no placeholder is added, so
 				// the grid keeps only stored photos.
@@ -816,7 +816,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					.setOnItemLongClickListener(new PhotoItemLongClickListener(
 							this));
 		} catch (Exception localException) {
-			android.a.l.c(localException);
+			android.toolkit.Logger.error(localException);
 		}
 	}
 

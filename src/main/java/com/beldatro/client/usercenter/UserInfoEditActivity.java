@@ -18,7 +18,7 @@ import com.beldatro.SessionState;
 import com.beldatro.client.api.SaveUserInfoRequest;
 import com.beldatro.client.result.UserInfoItem;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtils;
+import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.LocalDataHelper;
 
 import java.util.Calendar;
@@ -89,7 +89,7 @@ public class UserInfoEditActivity extends BaseActivity {
             textView.setTextSize(18);
             // Padding is 15dp left, 5dp top, 0 right and 5dp bottom, converted to pixels for the
             // current density.
-            textView.setPadding(DensityUtils.dpToPx(this, 15), DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 5));
+            textView.setPadding(CommonUtils.dpToPx(this, 15), CommonUtils.dpToPx(this, 5), CommonUtils.dpToPx(this, 0), CommonUtils.dpToPx(this, 5));
             textView.setText(R.string.userinfo_save_content_prompt);
             builder.setView(textView);
             builder.setPositiveButton(R.string.sure, new EditConfirmListener(this));
@@ -146,11 +146,11 @@ public class UserInfoEditActivity extends BaseActivity {
         // 喜欢的标签
         request.likTag = userInfo.lik_tag;
         // 创建任务
-        android.a.a.a task;
+        android.toolkit.task.BackgroundTask task;
         // 创建保存用户信息任务
         task = new SaveUserInfoTask(UserInfoEditActivity.this, request);
         // 开始任务
-        task.f();
+        task.execute();
         // 给个加载进度框
         this.showLoading(new TaskCompletionCallback(this, task));
     }

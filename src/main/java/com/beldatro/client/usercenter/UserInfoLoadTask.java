@@ -13,7 +13,7 @@ import com.beldatro.client.result.UserInfoItem;
 /**
  * Fetches user detail for one of three request types and counts the answers.
  */
-final class UserInfoLoadTask extends android.a.a.a {
+final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 	final UserInfoActivity activity;
 	
 	final int requestType;
@@ -29,12 +29,12 @@ final class UserInfoLoadTask extends android.a.a.a {
 	}
 
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		result = Requests.fetchUserDetail(request);
 	}
 	
 	@Override
-	public final void h() {
+	public final void onPostExecute() {
 		if (activity.isFinishing()) {
 			return;
 		} else if (result == null) {

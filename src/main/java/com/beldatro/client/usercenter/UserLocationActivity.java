@@ -60,7 +60,7 @@ public class UserLocationActivity extends BaseActivity {
         // 初始化行政地域操作类
         cityDataManager = new RegionDao();
         // 初始化UserLocationActivity,开启异步加载城市列表
-        new LocationLoadTask(UserLocationActivity.this).f();
+        new LocationLoadTask(UserLocationActivity.this).execute();
         // 返回按钮事件监听器
         backButton.setOnClickListener(new LocationBackClickListener(UserLocationActivity.this));
         // 城市列表的点击事件

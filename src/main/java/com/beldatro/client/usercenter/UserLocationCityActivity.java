@@ -81,7 +81,7 @@ public class UserLocationCityActivity extends BaseActivity {
             editor.commit();
         }
         // 初始化UserLocationCityActivity,开启异步加载城市列表
-        new CityLoadTask(UserLocationCityActivity.this).f();
+        new CityLoadTask(UserLocationCityActivity.this).execute();
         // 返回按钮事件监听器
         backButton.setOnClickListener(new CityBackClickListener(UserLocationCityActivity.this));
         // 城市列表的点击事件

@@ -24,7 +24,6 @@ import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.UserInfoItem;
 import com.beldatro.client.result.UserInfoPhotoListItem;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtils;
 import com.beldatro.client.utils.EmotionPagerAdapter;
 import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.utils.LocalDataHelper;
@@ -92,7 +91,7 @@ public class UserSignatureActivity extends BaseActivity {
             final TextView textView = new TextView(this);
             textView.setTextSize(18);
             // Padding is 15dp left, 5dp top, 0 right and 5dp bottom, scaled to the screen density.
-            textView.setPadding(DensityUtils.dpToPx(this, 15), DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 5));
+            textView.setPadding(com.beldatro.client.utils.CommonUtils.dpToPx(this, 15), com.beldatro.client.utils.CommonUtils.dpToPx(this, 5), com.beldatro.client.utils.CommonUtils.dpToPx(this, 0), com.beldatro.client.utils.CommonUtils.dpToPx(this, 5));
             textView.setText("是否保存已经编辑的内容？");
             builder.setView(textView);
             builder.setPositiveButton("确定", new SignatureRetryClickListener(this));
@@ -141,11 +140,11 @@ public class UserSignatureActivity extends BaseActivity {
         // 公司
         request.company = userInfo.company;
         // 创建任务
-        android.a.a.a task;
+        android.toolkit.task.BackgroundTask task;
         // 创建保存用户信息任务
         task = new SaveSignatureTask(UserSignatureActivity.this, request);
         // 开始任务
-        task.f();
+        task.execute();
         // 给个加载进度框
         this.showLoading(new SignatureTaskCallback(this, task));
     }

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	protected String savedPassword = AppSettings.getString("password", "");
 	/**
 	 * Every id and callback pair passed to registerHandler, kept so onDestroy can hand each one to
-	 * android.a.h.b.
+	 * HandlerHub.unregister.
 	 */
 	private List<Pair<Integer, Handler.Callback>> handlerCallbacks = new ArrayList<Pair<Integer, Handler.Callback>>();
 	
@@ -77,17 +77,17 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	/**
-	 * The same cmdId and handler instance are passed to android.a.h.b in onDestroy.
+	 * The same cmdId and handler instance are passed to HandlerHub.unregister in onDestroy.
 	 */
 	protected final void registerHandler(int cmdId, Handler.Callback handler) {
-		android.a.h.a(cmdId, handler);
+		android.toolkit.HandlerHub.register(cmdId, handler);
 		handlerCallbacks.add(new Pair<Integer, Handler.Callback>(cmdId, handler));
 	}
 
 	protected void onDestroy() {
 
 		for (Pair<Integer, Handler.Callback> pair : handlerCallbacks) {
-			android.a.h.b(pair.first, pair.second);
+			android.toolkit.HandlerHub.unregister(pair.first, pair.second);
 		}
 		handlerCallbacks.clear();
 		// Both branches reset the count, so a later showLoading starts again from one.

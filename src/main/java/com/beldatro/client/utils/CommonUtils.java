@@ -76,7 +76,7 @@ public final class CommonUtils {
 			inputStream.close();
 			outputStream.close();
 		} catch (Exception e) {
-			android.a.l.c(e);
+			android.toolkit.Logger.error(e);
 		}
 
 	}

@@ -125,7 +125,7 @@ public final class LocalDataHelper {
 			// is counted when it matches.
 			LocationDbHelper.getInstance().execSql("update lateFriendList2 set msgCount=(select count(*) from chat where send_User=? and user_id=? and isRead=? and isLocal=? ) where send_User=? and user_id=?", new Object[]{sendid,login,String.valueOf(false),String.valueOf(false),sendid,login});
 		}catch (SQLException e) {
-			android.a.l.c(e);
+			android.toolkit.Logger.error(e);
 		}
 	}
 
@@ -213,7 +213,7 @@ public final class LocalDataHelper {
 					}
 				}
 			}catch (Exception e) {
-				android.a.l.c(e);
+				android.toolkit.Logger.error(e);
 			}
         }
 	}
@@ -447,7 +447,7 @@ public final class LocalDataHelper {
 					}
 					LocationDbHelper.getInstance().execSql("delete from lateFriendList2 where send_User=(select send_User from lateFriendList2 limit 1)",new Object[]{});
 				}catch (SQLException e) {
-					android.a.l.c(e);
+					android.toolkit.Logger.error(e);
 				}
 			}
 		}

@@ -42,8 +42,8 @@ public class AppRecommendActivity extends BaseActivity {
 		recommendList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		backButton.setOnClickListener(this);
-		android.a.a.a task = new AppRecommendTask(this);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new AppRecommendTask(this);
+		task.execute();
 		// The loading dialog gets the same task instance that was started just above.
 		showLoading(new AppRecommendCallback(this, task));
 	}

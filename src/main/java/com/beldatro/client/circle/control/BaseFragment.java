@@ -220,7 +220,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		BaseFragmentMessageHandler handler = new BaseFragmentMessageHandler(this);
 		final int logoutMessageType = 30001;
-		android.a.h.a(logoutMessageType, handler);
+		android.toolkit.HandlerHub.register(logoutMessageType, handler);
 		// Kept so onDestroy can pass the same type and handler back for removal.
 		handlerPairs.add(new Pair<Integer, Handler.Callback>(logoutMessageType, handler));
 	}
@@ -228,7 +228,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		for (Pair<Integer, Handler.Callback> item : handlerPairs) {
-			android.a.h.b(item.first, item.second);
+			android.toolkit.HandlerHub.unregister(item.first, item.second);
 		}
 		handlerPairs.clear();
 		super.onDestroy();

@@ -48,7 +48,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
 
         //照相界面的按钮点击事件
         case R.id.mode_paizhao_btn:
-            android.a.l.a(new Object[] {
+            android.toolkit.Logger.debug(new Object[] {
                 "进入拍照"
             });
 
@@ -61,7 +61,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
 
         //进入浏览本地图片
         case R.id.mode_wenjian_btn: 
-            android.a.l.a(new Object[] {
+            android.toolkit.Logger.debug(new Object[] {
                 "进入浏览本地图片"
             });
             // Voice playback is stopped before leaving for the image picker.
@@ -82,7 +82,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 chatmessage.avatarUrl = AppSettings.getString("userAvatar", null);
                 chatmessage.timeStamp = CommonUtils.getNowTimestamp();
                 chatmessage.userId = ChatRoomActivity.getLocalUserId();
-                chatmessage.messageId = CommonUtils.encodeString(CommonUtils.getDateTimeStamp());
+                chatmessage.messageId = android.toolkit.CommonUtils.md5(CommonUtils.getDateTimeStamp());
                 chatmessage.isMine = true;
                 // This path always sends type "3". The adapter treats "1" as voice, "2" as image
                 // and "10" as the gift layout.
@@ -104,10 +104,10 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 ChatRoomActivity.appendMessage(activity, chatmessage);
                 //表示当前续存本地标识
                 activity.useFileCache = false;
-                android.a.l.a(new Object[] {
+                android.toolkit.Logger.debug(new Object[] {
                     "UserID: " + ChatRoomActivity.getUserIdText()
                 });
-                android.a.l.a(new Object[] {
+                android.toolkit.Logger.debug(new Object[] {
                     "msls: " + String.valueOf(activity.currentInfo)
                 });
                 //存在本地数据库中
@@ -153,7 +153,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             activity.inputLayout.setVisibility(8);
             activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
             activity.expandImage.setImageResource(R.drawable.et_searct_more);
-            android.a.l.a(new Object[] {
+            android.toolkit.Logger.debug(new Object[] {
                 "\u6309\u4E0B \u8BED\u97F3\u5207\u6362"
             });
             break;
@@ -235,7 +235,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                     ChatRoomActivity.finishVoiceRecording(activity);
                 else
                 {
-                    android.a.l.a(new Object[] {
+                    android.toolkit.Logger.debug(new Object[] {
                         "Action Up."
                     });
                     ChatRoomActivity.cancelVoiceRecording(activity);
@@ -243,7 +243,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 // Keep-screen-on is switched on at press and off at release, so the two calls must
                 // stay paired.
                 ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), false);
-                android.a.h.a().postDelayed(new ChatEditRestorer(this), 200L);
+                android.toolkit.HandlerHub.getHandler().postDelayed(new ChatEditRestorer(this), 200L);
                 break;
             case 0:
                 // Any playing voice is stopped before recording starts.
@@ -263,7 +263,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                     activity.recordImage.setBackgroundResource(R.drawable.voice_del);
                     activity.recordText.setText("\u677E\u5F00\u53D6\u6D88");
                     activity.cancelOnRelease = true;
-                    android.a.l.a(new Object[] {
+                    android.toolkit.Logger.debug(new Object[] {
                         "XY:" + k + ":" + l
                     });
                 } else

@@ -16,7 +16,7 @@ final class ChatEditRestorer
 
     public final void run()
     {
-        android.a.l.a(new Object[] {
+        android.toolkit.Logger.debug(new Object[] {
             "\u8FDB\u5165\u4E86 \u3002\u3002\u3002"
         });
         listener.activity.pressToTalkButton.setClickable(true);

@@ -18,7 +18,6 @@ import com.beldatro.Tools.CommonUtils;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.chat.ImageViewerDialog;
 import com.beldatro.client.image.ImageLoader;
-import com.beldatro.client.utils.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -53,11 +52,11 @@ public final class ChatMessageAdapter extends BaseAdapter
     static void deleteMessageFiles(ChatMessageAdapter adapter, int i)
     {
         // Null or blank resource and imageAddr values are skipped. Own messages pass the stored
-        // value as is, while received ones pass CommonUtils.encodeString of it.
+        // value as is, while received ones pass the md5 of it.
         if(((ChatMessage)adapter.messages.get(i)).resource != null && ((ChatMessage)adapter.messages.get(i)).resource.trim().length() > 0)
-            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isMine ? ((ChatMessage)adapter.messages.get(i)).resource : CommonUtils.encodeString(((ChatMessage)adapter.messages.get(i)).resource));
+            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isMine ? ((ChatMessage)adapter.messages.get(i)).resource : android.toolkit.CommonUtils.md5(((ChatMessage)adapter.messages.get(i)).resource));
         if(((ChatMessage)adapter.messages.get(i)).imageAddr != null && ((ChatMessage)adapter.messages.get(i)).imageAddr.trim().length() > 0)
-            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isMine ? ((ChatMessage)adapter.messages.get(i)).imageAddr : CommonUtils.encodeString(((ChatMessage)adapter.messages.get(i)).imageAddr));
+            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isMine ? ((ChatMessage)adapter.messages.get(i)).imageAddr : android.toolkit.CommonUtils.md5(((ChatMessage)adapter.messages.get(i)).imageAddr));
     }
 
     //显示图片Dialog
@@ -112,13 +111,13 @@ public final class ChatMessageAdapter extends BaseAdapter
         } else
         {
             // Voice files are preloaded only when a row is inflated, not when a view is reused,
-            // and only when android.a.k.a accepts the resource.
+            // and only when isHttpUrl accepts the resource.
             chatitemholder = new ChatItemHolder();
             //预先下载语音文件
             if(message.msgType.equals("1") && ((ChatMessage)messages.get(pos)).resource != null)
             {
                 String s1 = ((ChatMessage)messages.get(pos)).resource;
-                if(android.a.k.a(s1))
+                if(android.toolkit.CommonUtils.isHttpUrl(s1))
                     ImageLoader.preload(s1);
             }
             if(message.msgType.equals("10"))
@@ -206,7 +205,7 @@ public final class ChatMessageAdapter extends BaseAdapter
             // audioTime must parse as an int, or this throws NumberFormatException. The width
             // grows 2 dp per unit from a 40 dp base, so audioTime 10 gives 60 dp.
             int j1 = Integer.parseInt(s3);
-            int k1 = DisplayUtils.dpToPx(AppSettings.getAppContext(), 40 + j1 * 2);
+            int k1 = com.beldatro.client.utils.CommonUtils.dpToPx(AppSettings.getAppContext(), 40 + j1 * 2);
             chatitemholder.stateText.setWidth(k1);
             chatitemholder.nameText.setText((new StringBuilder(String.valueOf(s3))).append("\u201D").toString());
             chatitemholder.stateText.setVisibility(View.VISIBLE);
@@ -219,7 +218,7 @@ public final class ChatMessageAdapter extends BaseAdapter
             chatitemholder.avatarImage.setVisibility(View.GONE);
             chatitemholder.nameText.setVisibility(View.GONE);
             chatitemholder.stateText.setVisibility(View.GONE);
-            // Image rows show the loading drawable first. When android.a.k.a rejects imageAddr,
+            // Image rows show the loading drawable first. When isHttpUrl rejects imageAddr,
             // the bitmap is decoded from the chat file store; otherwise ImageLoader loads it with
             // the same drawable as placeholder.
             if(!TextUtils.isEmpty(((ChatMessage)messages.get(pos)).imageAddr))
@@ -227,7 +226,7 @@ public final class ChatMessageAdapter extends BaseAdapter
                 chatitemholder.stateImage.setVisibility(View.VISIBLE);
                 chatitemholder.stateImage.setImageResource(R.drawable.chat_laoding);
                 String s4 = ((ChatMessage)messages.get(pos)).imageAddr;
-                if(!android.a.k.a(s4))
+                if(!android.toolkit.CommonUtils.isHttpUrl(s4))
                 {
                     Bitmap bitmap = ImageLoader.decodeBitmap(ImageLoader.getChatFile(s4));
                     chatitemholder.stateImage.setImageBitmap(bitmap);

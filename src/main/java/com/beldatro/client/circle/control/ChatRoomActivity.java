@@ -98,8 +98,8 @@ public class ChatRoomActivity extends BaseActivity
 	Rect touchRect = null;
 	int unreadCount = 0;
 	Map speakingStates = new Hashtable();
-	android.a.c voiceRecorder = null;    
-	private android.a.e recordListener = new ChatRecordListener(this);
+	android.toolkit.VoiceRecorder voiceRecorder = null;    
+	private android.toolkit.TickListener recordListener = new ChatRecordListener(this);
 	
 	private Handler.Callback timeoutCallback = new ChatRoomHandlerCallback(this);
     public static void noOp(){
@@ -182,13 +182,13 @@ public class ChatRoomActivity extends BaseActivity
 	// Shows the recording overlay if the recorder is idle and could start
 	void startRecording()
 	{
-		if (!voiceRecorder.h())
+		if (!voiceRecorder.isRecording())
 		{
 			recordLayout.setVisibility(View.VISIBLE);
 			recordWaitLayout.setVisibility(View.VISIBLE);
 			// If this check fails, the overlay just shown is hidden again and an error toast is
 			// shown.
-			if (voiceRecorder.e())
+			if (voiceRecorder.start())
 			{
 				pressToTalkButton.setFocusable(true);
 				pressToTalkButton.setBackgroundResource(R.drawable.anspeak_bg_up);
@@ -210,7 +210,7 @@ public class ChatRoomActivity extends BaseActivity
 	void cancelRecording()
 	{
 		resetRecordView();
-		voiceRecorder.g();
+		voiceRecorder.cancel();
 	}
 
 	String getFriendIdExtra()
@@ -228,9 +228,9 @@ public class ChatRoomActivity extends BaseActivity
 	{
 		prepareSendInfo(3, msg, null);
 		// currentInfo is filled for type 3 before the task is built.
-		android.a.a.c sendTask = new TextSendTask(this, msg);
-		sendTask.d();
-		sendTask.f();
+		android.toolkit.task.DelayedTask sendTask = new TextSendTask(this, msg);
+		sendTask.enableUiThread();
+		sendTask.execute();
 	}
 
 	void setSpeakingState(String key, boolean speaking)
@@ -283,23 +283,23 @@ public class ChatRoomActivity extends BaseActivity
 	void finishRecordAndSend()
 	{
 		resetRecordView();
-		if (voiceRecorder.f())
+		if (voiceRecorder.stop())
 		{
-			long startTime = voiceRecorder.a();
+			long startTime = voiceRecorder.getStartTime();
 			// Integer division drops the fraction: 1999 ms gives 1 second and anything under 1000
 			// ms gives 0.
-			long seconds = (voiceRecorder.b() - startTime) / 1000L;
+			long seconds = (voiceRecorder.getStopTime() - startTime) / 1000L;
 			// A recording under one second is rejected and its file deleted, so nothing is queued.
 			if (seconds <= 0L)
 			{
 				pressToTalkButton.setFocusable(false);
 				showToast("录音时间过短");
-				voiceRecorder.d().delete();
+				voiceRecorder.getFile().delete();
 			}
 			else
 			{
-				String name = voiceRecorder.d().getName();
-				android.a.l.a(new Object[]{"sendMegVoice: " + name});
+				String name = voiceRecorder.getFile().getName();
+				android.toolkit.Logger.debug(new Object[]{"sendMegVoice: " + name});
 				ChatMessage msg = new ChatMessage();
 				msg.msgType = "1";
 				msg.isLocal = true;
@@ -307,7 +307,7 @@ public class ChatRoomActivity extends BaseActivity
 				msg.fileName = name;
 				msg.submitTime = com.beldatro.Tools.CommonUtils.getNowTimestamp();
 				msg.senderId = AppSettings.getUserId();
-				msg.id = com.beldatro.Tools.CommonUtils.encodeString(com.beldatro.Tools.CommonUtils.DateTimeStamp());
+				msg.id = android.toolkit.CommonUtils.md5(com.beldatro.Tools.CommonUtils.getDateTimeStamp());
 				msg.avatarAddr = AppSettings.getString("userAvatar", null);
 				messages.add(msg);
 				if (chatAdapter != null)
@@ -379,7 +379,7 @@ public class ChatRoomActivity extends BaseActivity
 				try 
 				{
 					File sendFile = ImageLoader.getPhotoFile("HeadImage.png");
-					cropBitmap = android.a.k.a(sendFile, 900, 900);
+					cropBitmap = android.toolkit.CommonUtils.decodeSampledBitmap(sendFile, 900, 900);
 				} catch (Exception e) {
 				}
 				if (cropBitmap != null)
@@ -424,7 +424,7 @@ public class ChatRoomActivity extends BaseActivity
 					try
 					{
 						File file = new File(urlpath);
-						cropBitmap = android.a.k.a(file, 900, 900);
+						cropBitmap = android.toolkit.CommonUtils.decodeSampledBitmap(file, 900, 900);
 					}
 					catch (Exception e)
 					{
@@ -443,14 +443,14 @@ public class ChatRoomActivity extends BaseActivity
 						ImageLoader.deletePhotoFile("HeadImage.png");						
 		    		    // The file name is a timestamp with a ".dpp" suffix, so each sent image
 		    		    // gets its own chat file.
-		    		    imageFileName = com.beldatro.Tools.CommonUtils.DateTimeStamp() + ".dpp";
+		    		    imageFileName = com.beldatro.Tools.CommonUtils.getDateTimeStamp() + ".dpp";
 		    		    ChatMessage msg = new ChatMessage();
 		    		    msg.resource = imageFileName;
 		    		    msg.isLocal = true;
 		    		    msg.submitTime = com.beldatro.Tools.CommonUtils.getNowTimestamp();
 		    		    msg.senderId = AppSettings.getUserId();
 		    		    msg.msgType = "2";
-		    		    msg.id = com.beldatro.Tools.CommonUtils.encodeString(com.beldatro.Tools.CommonUtils.DateTimeStamp());
+		    		    msg.id = android.toolkit.CommonUtils.md5(com.beldatro.Tools.CommonUtils.getDateTimeStamp());
 		    		    msg.avatarAddr = AppSettings.getString("userAvatar", null);
 		    		    messages.add(msg);
 		    		    if (chatAdapter != null)
@@ -525,13 +525,13 @@ public class ChatRoomActivity extends BaseActivity
 			}
 			else
 			{
-				sendFile = voiceRecorder.d();
+				sendFile = voiceRecorder.getFile();
 			}
 		}
-		android.a.a.c uploadTask = new ChatUploadTask(this, msg,
+		android.toolkit.task.DelayedTask uploadTask = new ChatUploadTask(this, msg,
 				isImage, sendFile);
-		uploadTask.d();
-		uploadTask.f();
+		uploadTask.enableUiThread();
+		uploadTask.execute();
 	}
 	
 	private void showMessages(List messageList)
@@ -856,10 +856,10 @@ public class ChatRoomActivity extends BaseActivity
 		int bottom = edge / 2 + screenHeight / 2;
 		touchRect = new Rect(left, top,  right, bottom);
 		registerMessageCallback(20000, timeoutCallback);
-		android.a.l.a(new Object[]{"get Audio Service"});
-		voiceRecorder = new android.a.c();
-		voiceRecorder.a(recordListener);
-		android.a.l.a(new Object[]{"get Audio Service End"});
+		android.toolkit.Logger.debug(new Object[]{"get Audio Service"});
+		voiceRecorder = new android.toolkit.VoiceRecorder();
+		voiceRecorder.setTickListener(recordListener);
+		android.toolkit.Logger.debug(new Object[]{"get Audio Service End"});
 
 		// The restored id is replaced by the Intent extra further down whenever that extra is
 		// present.
@@ -952,7 +952,7 @@ public class ChatRoomActivity extends BaseActivity
 	protected void onDestroy() 
 	{
 		super.onDestroy();		
-		voiceRecorder.c();
+		voiceRecorder.release();
 		pendingTask.release();
 		if(currentInfo!=null)
 		{
@@ -983,7 +983,7 @@ public class ChatRoomActivity extends BaseActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		android.a.h.a(20005);
+		android.toolkit.HandlerHub.sendEmptyMessage(20005);
 		// While this screen is between resume and stop, the push id names this friend. It is
 		// cleared in onStop, not onPause.
 		AppSettings.setPushId(friendId);

@@ -22,7 +22,7 @@ import com.beldatro.client.circle.CircleInfoActivity;
 import com.beldatro.client.result.CirActDetailResult;
 import com.beldatro.client.usercenter.UserInfoActivity;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtils;
+import com.beldatro.client.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class CircleActsDetailsActivity extends BaseActivity {
 				TextView tView = new TextView(this);
 				tView.setText("您是否确认取消（" + actNameView.getText().toString() + " ）活动?");
 				tView.setTextSize(18);
-				tView.setPadding(DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 5));
+				tView.setPadding(CommonUtils.dpToPx(this, 20), CommonUtils.dpToPx(this, 5), CommonUtils.dpToPx(this, 0), CommonUtils.dpToPx(this, 5));
 				b.setView(tView);
 				b.setPositiveButton("确定", new CancelActConfirmListener(this));
 				// Does nothing, since AlertDialog dismisses itself on any button press.

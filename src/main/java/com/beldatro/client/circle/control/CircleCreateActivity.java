@@ -34,7 +34,6 @@ import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.ResultFlags;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
-import com.beldatro.client.utils.DensityUtils;
 import com.beldatro.crop.CropImage;
 
 import java.io.File;
@@ -247,7 +246,7 @@ public class CircleCreateActivity extends BaseActivity {
 			TextView messageText = new TextView(this);
 			messageText.setText(R.string.userinfo_save_content_prompt);
 			messageText.setTextSize(18);
-			messageText.setPadding(DensityUtils.dpToPx(this, 15), DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 5));
+			messageText.setPadding(CommonUtils.dpToPx(this, 15), CommonUtils.dpToPx(this, 5), CommonUtils.dpToPx(this, 0), CommonUtils.dpToPx(this, 5));
 			new AlertDialog.Builder(this).setTitle("提示").setView(messageText)
 					.setPositiveButton("确定", new SaveChangesDialogListener(this))
 					.setNegativeButton("取消", new ExitDialogListener(this)).create()

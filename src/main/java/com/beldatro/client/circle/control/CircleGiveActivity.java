@@ -17,7 +17,7 @@ import com.beldatro.client.adapter.CircleGiveAdapter;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.CircleMessagesRequest;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtils;
+import com.beldatro.client.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class CircleGiveActivity extends BaseActivity {
 				builder.setTitle("提示");
 				TextView messageText = new TextView(this);
 				messageText.setTextSize(20);
-				messageText.setPadding(DensityUtils.dpToPx(this, 15), DensityUtils.dpToPx(this, 5), DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 5));
+				messageText.setPadding(CommonUtils.dpToPx(this, 15), CommonUtils.dpToPx(this, 5), CommonUtils.dpToPx(this, 0), CommonUtils.dpToPx(this, 5));
 				messageText.setText((new StringBuilder()).append("您确定将圈子移交给( ").append(CircleGiveAdapter.pickedName).append(" )吗?").toString());
 				builder.setView(messageText);
 				builder.setPositiveButton("确定", new TransferCircleConfirmListener(this));

@@ -65,7 +65,7 @@ public class CircleInviteActivity extends BaseActivity {
 
 		InviteListLoadTask task = new InviteListLoadTask(
 				CircleInviteActivity.this, request);
-		task.f();
+		task.execute();
 
 		// The loading overlay appears only while pageIndex is 1, and the cancel listener is given
 		// the same task.
@@ -116,9 +116,9 @@ public class CircleInviteActivity extends BaseActivity {
 				// 去掉末尾的逗号
 				String invitedId = inviteStr.toString().substring(0,
 						inviteStr.toString().length() - 1);
-				android.a.a.a task = new InviteFriendTask(
+				android.toolkit.task.BackgroundTask task = new InviteFriendTask(
 						CircleInviteActivity.this, invitedId);
-				task.f();
+				task.execute();
 
 				showLoading(new InviteFriendCancelListener(
 						CircleInviteActivity.this, task));

@@ -5,7 +5,7 @@ import com.beldatro.client.api.CircleListResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.utils.LocalDataHelper;
 
-final class CircleListLoadTask extends android.a.a.a {
+final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
     final CircleListRequest request;
     CircleListResult response;
 
@@ -18,12 +18,12 @@ final class CircleListLoadTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.execute(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	if (!activity.getActivity().isFinishing()) {
 	    // Cleared on any result so a new pull-to-refresh is accepted.
 	    activity.refreshing = false;

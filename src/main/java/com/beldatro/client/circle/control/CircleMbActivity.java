@@ -51,9 +51,9 @@ public class CircleMbActivity extends BaseActivity {
 		request.setUrl(ApiUrls.circleMembers);
 		request.pageSize = String.valueOf(20);
 
-		android.a.a.a task = new MemberListLoadTask(CircleMbActivity.this,
+		android.toolkit.task.BackgroundTask task = new MemberListLoadTask(CircleMbActivity.this,
 				request);
-		task.f();
+		task.execute();
 
 		if (pageIndex == 1) {
 			showLoading(new MemberListCancelListener(CircleMbActivity.this,

@@ -51,9 +51,9 @@ public class CircleMyActivity extends BaseFragment {
 		request.pageSize = String.valueOf(20);
 		request.setUrl(ApiUrls.myCircles);
 
-		android.a.a.a task = new CircleListLoadTask(CircleMyActivity.this,
+		android.toolkit.task.BackgroundTask task = new CircleListLoadTask(CircleMyActivity.this,
 				request);
-		task.f();
+		task.execute();
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {

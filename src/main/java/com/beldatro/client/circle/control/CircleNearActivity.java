@@ -200,7 +200,7 @@ public class CircleNearActivity extends BaseFragment implements LocationCallback
 			request.x = String.valueOf(latitude);
 			request.y = String.valueOf(longitude);
 			request.setUrl(ApiUrls.nearCircles);
-			new CircleNearLoadTask(CircleNearActivity.this, request).f();
+			new CircleNearLoadTask(CircleNearActivity.this, request).execute();
 		} else {
 			showToast("手机暂时无法定位您的位置，请稍候再试");
 			pullDownListView.onRefreshComplete();

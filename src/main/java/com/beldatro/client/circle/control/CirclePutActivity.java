@@ -49,7 +49,7 @@ public class CirclePutActivity extends BaseFragment {
 		request.setUrl(ApiUrls.hotCircles);
 
 		// Uses pageIndex as it stands. This method never resets it.
-		new CirclePutLoadTask(this, request).f();
+		new CirclePutLoadTask(this, request).execute();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class CircleRefreshReceiver extends BroadcastReceiver {
 	// Only the mycircleRefresh action reloads; refreshing is set before the reload task starts.
 	if (paramIntent.getAction().equals("mycircleRefresh")) {
 	    activity.refreshing = true;
-	    (new CircleReloadTask(this)).f();
+	    (new CircleReloadTask(this)).execute();
 	}
     }
 }

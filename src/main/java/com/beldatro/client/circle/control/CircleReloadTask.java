@@ -2,7 +2,7 @@ package com.beldatro.client.circle.control;
 
 import com.beldatro.client.utils.LocalDataHelper;
 
-final class CircleReloadTask extends android.a.a.b {
+final class CircleReloadTask extends android.toolkit.task.UiTask {
     final CircleRefreshReceiver receiver;
 
     CircleReloadTask(CircleRefreshReceiver crr) {
@@ -14,7 +14,7 @@ final class CircleReloadTask extends android.a.a.b {
      * are stored.
      */
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	CircleMyActivity circleMyActivity = receiver.activity;
 	if (LocalDataHelper.getCircleCount(CircleMyActivity.getUserId()) != 0) {
 	    circleMyActivity.circles = LocalDataHelper.loadCircleList(CircleMyActivity

@@ -50,8 +50,8 @@ public class CircleSearchActivity extends BaseActivity {
 		request.pageSize = String.valueOf(20);
 		request.setUrl(ApiUrls.searchCircles);
 
-		android.a.a.a task = new CircleSearchLoadTask(this, request);
-		task.f();
+		android.toolkit.task.BackgroundTask task = new CircleSearchLoadTask(this, request);
+		task.execute();
 
 		// The loading overlay appears only for the first page.
 		if (pageIndex == 1)

@@ -58,11 +58,9 @@ import com.beldatro.client.result.CirContentResult;
 import com.beldatro.client.result.CirListItem;
 import com.beldatro.client.result.EmotionResult;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtil;
 import com.beldatro.client.utils.EmotionPagerAdapter;
 import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.utils.LocalDataHelper;
-import com.beldatro.client.utils.ScreenUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -371,7 +369,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 			}
 		});
 		// The emotion panel is fixed at 187dp high.
-		emotionScroll.getLayoutParams().height = ScreenUtil.dpToPx(instance, 187.0F);
+		emotionScroll.getLayoutParams().height = com.beldatro.client.utils.CommonUtils.dpToPx(instance, 187.0F);
         refreshGrid();
 		backButton.setOnClickListener(this);
 		
@@ -493,8 +491,8 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		builder.setTitle("提示");
 		TextView messageView = new TextView(this);
 		messageView.setTextSize(20.0F);
-		messageView.setPadding(DensityUtil.dipToPx(this, 15.0F), DensityUtil.dipToPx(this, 5.0F),
-				DensityUtil.dipToPx(this, 0.0F), DensityUtil.dipToPx(this, 5.0F));
+		messageView.setPadding(com.beldatro.client.utils.CommonUtils.dpToPx(this, 15.0F), com.beldatro.client.utils.CommonUtils.dpToPx(this, 5.0F),
+				com.beldatro.client.utils.CommonUtils.dpToPx(this, 0.0F), com.beldatro.client.utils.CommonUtils.dpToPx(this, 5.0F));
 		messageView.setText("您需要加入该圈子,才能评论主题!");
 		builder.setView(messageView);
 		builder.setPositiveButton("加入", new DialogInterface.OnClickListener() {

@@ -17,15 +17,15 @@ final class CircleSubjectReviewItemClickListener implements OnItemClickListener 
 	@Override
 	public final void onItemClick(final AdapterView<?> args0, final View arg1,
 			final int arg2, final long arg3) {
-		activity.unusedCounter = activity.emotionScroll.getCurrentPage();
+		activity.unusedCounter = activity.emotionScroll.getCurrentScreen();
 		// Each emotion page holds 21 items, so the index is page * 21 + position. For example,
 		// page 2 and position 5 give 47.
 		activity.selectedIndex = activity.unusedCounter
 				* 21 + arg2;
 		// Nothing happens when no result callback is registered.
-		if (ScrollLayout.callback != null) {
+		if (ScrollLayout.emotionCallback != null) {
 			final int key = (Integer) activity.pageItems.get(activity.selectedIndex);
-			ScrollLayout.callback.onResult((String) activity.emotionMap.get(key));
+			ScrollLayout.emotionCallback.onResult((String) activity.emotionMap.get(key));
 		}
 	}
 }

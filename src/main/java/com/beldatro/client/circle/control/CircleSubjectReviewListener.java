@@ -27,7 +27,7 @@ final class CircleSubjectReviewListener implements View.OnClickListener, View.On
         // submit; it reloads at page 1.
         case R.id.circle_subjet_send:
             if (activity.commentEdit.getText().toString().trim().length() > 0) {
-                android.a.l.a(new Object[] { "isMember:" + activity.defaultFlag });
+                android.toolkit.Logger.debug(new Object[] { "isMember:" + activity.defaultFlag });
                 if (activity.defaultFlag.equals("0")) {
                     activity.currentPage = 1;
                     CircleSubjectReviewActivity.reloadPage(activity);

@@ -42,7 +42,7 @@ public class CircleTabActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.circle_tab);
-		new CircleTabRefreshTask(this).start();
+		new CircleTabRefreshTask(this).execute();
 		
 		// state is sent as the page number of the recommended request below, so that request asks
 		// for page 1.

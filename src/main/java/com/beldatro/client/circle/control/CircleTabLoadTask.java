@@ -8,7 +8,7 @@ import com.beldatro.client.utils.LocalDataHelper;
 /**
  * Runs request through Requests.execute and caches the returned circles locally.
  */
-final class CircleTabLoadTask extends android.a.a.a {
+final class CircleTabLoadTask extends android.toolkit.task.BackgroundTask {
 
     final CircleTabActivity activity;
 
@@ -23,17 +23,17 @@ final class CircleTabLoadTask extends android.a.a.a {
         request = nearbyrequest;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.execute(request);
     }
 
     /**
-     * A finishing activity calls e() and drops the result. A null result shows a load error, and
+     * A finishing activity calls cancel() and drops the result. A null result shows a load error, and
      * nonzero codes change nothing.
      */
-    public final void h() {
+    public final void onPostExecute() {
         if (activity.isFinishing()) {
-            e();
+            cancel();
         } else if (result == null) {
             activity.showLoadError();
         } else if (result.code == 0) {

@@ -1,6 +1,6 @@
 package com.beldatro.client.circle.control;
 
-final class CircleTabRefreshTask extends android.a.a.b {
+final class CircleTabRefreshTask extends android.toolkit.task.UiTask {
 
     final CircleTabActivity activity;
 
@@ -12,7 +12,7 @@ final class CircleTabRefreshTask extends android.a.a.b {
     /**
      * refreshTabs is skipped once the activity is finishing.
      */
-    public final void h() {
+    public final void onPostExecute() {
         if (!activity.isFinishing()) {
             activity.refreshTabs();
         }

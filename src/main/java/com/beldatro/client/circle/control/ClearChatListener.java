@@ -31,8 +31,8 @@ final class ClearChatListener implements DialogInterface.OnClickListener {
 				"lateFriendList2", "user_id=?",
 				new String[] { userId2 });
 		// Both codes are passed only after the two deletes, just before the toast.
-		android.a.h.a(20001);
-		android.a.h.a(20005);
+		android.toolkit.HandlerHub.sendEmptyMessage(20001);
+		android.toolkit.HandlerHub.sendEmptyMessage(20005);
 		activity.showToastMessage("清空聊天记录成功");
 	}
 }

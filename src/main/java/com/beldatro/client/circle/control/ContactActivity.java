@@ -89,7 +89,7 @@ public class ContactActivity extends Activity {
 	/**
 	 * 读取联系人信息
 	 */
-	private android.a.a.c loadTask = new ContactLoadTask(this);
+	private android.toolkit.task.DelayedTask loadTask = new ContactLoadTask(this);
 
 	/**
 	 * 筛选手机号码，去掉已在列表中的号码，返回以逗号分隔的字符串
@@ -157,7 +157,7 @@ public class ContactActivity extends Activity {
 		emptyView.setVisibility(android.view.View.GONE);
 		// Id 0 is the progress dialog built in onCreateDialog.
 		showDialog(0);
-		loadTask.f();
+		loadTask.execute();
 		historyButton.setOnClickListener(new ContactHistoryListener(this));
 		
 		//---设置右边触摸监听

@@ -11,7 +11,7 @@ import java.util.Comparator;
  * Loads the phone contacts, then sorts them and wires the list view and the search box's
  * suggestions.
  */
-final class ContactLoadTask extends android.a.a.a {
+final class ContactLoadTask extends android.toolkit.task.BackgroundTask {
 
     final ContactActivity activity;
 
@@ -20,12 +20,12 @@ final class ContactLoadTask extends android.a.a.a {
         activity = contactactivity;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         com.beldatro.client.adapter.ContactLoader contactloader = new com.beldatro.client.adapter.ContactLoader(activity);
         activity.contactList = contactloader.loadContacts();
     }
 
-    public final void h() {
+    public final void onPostExecute() {
         // An empty list only shows emptyView. The list adapter, suggestions and search watcher are
         // then never attached.
         if (activity.contactList.size() == 0) {

@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the create task given at construction; activity is unused.
  */
 final class CreateCircleCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleCreateActivity activity;
 
-    CreateCircleCancelListener(CircleCreateActivity cca, android.a.a.a bt) {
+    CreateCircleCancelListener(CircleCreateActivity cca, android.toolkit.task.BackgroundTask bt) {
 	activity = cca;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

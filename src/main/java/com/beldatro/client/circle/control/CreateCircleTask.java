@@ -7,7 +7,7 @@ import com.beldatro.client.api.Requests;
 /**
  * Sends a new circle and applies the outcome to the activity.
  */
-final class CreateCircleTask extends android.a.a.a {
+final class CreateCircleTask extends android.toolkit.task.BackgroundTask {
     final CreateCircleRequest request;
     CreateCircleResult response;
 
@@ -20,12 +20,12 @@ final class CreateCircleTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.execute(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	// Re-enabled before the finishing check, so it runs even for a closing activity.
 	activity.submitButton.setEnabled(true);
 	if (!activity.isFinishing()) {

@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the edit task given at construction.
  */
 final class EditCircleCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleCreateActivity activity;
 
-    EditCircleCancelListener(CircleCreateActivity ca, android.a.a.a bt) {
+    EditCircleCancelListener(CircleCreateActivity ca, android.toolkit.task.BackgroundTask bt) {
 	activity = ca;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

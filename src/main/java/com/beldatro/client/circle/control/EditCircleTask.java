@@ -7,7 +7,7 @@ import com.beldatro.client.api.UpdateCircleRequest;
 /**
  * Sends an edit of an existing circle and applies the outcome to the activity.
  */
-final class EditCircleTask extends android.a.a.a {
+final class EditCircleTask extends android.toolkit.task.BackgroundTask {
     final UpdateCircleRequest request;
     BaseResult response;
 
@@ -20,12 +20,12 @@ final class EditCircleTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.execute(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	// A finishing activity gets no update. Null response means network error, code 0 success, -2
 	// shows nothing, and any other code shows the server text.
 	if (!activity.isFinishing()) {

@@ -21,11 +21,11 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
         // each page of the emotion grid holds 21 items
         this.activity.selectedIndex = (this.activity.recordState)* 21 + position;
         // With no callback registered on ScrollLayout, a click does nothing.
-        if(ScrollLayout.resultCallback != null) {
+        if(ScrollLayout.emotionCallback != null) {
             // The emotionList entry is the key into emotionMap, and the mapped string is what the
             // callback receives.
             int id2 = (Integer)this.activity.emotionList.get(activity.selectedIndex);
-            ScrollLayout.resultCallback.onResult((String)this.activity.emotionMap.get(id2));
+            ScrollLayout.emotionCallback.onResult((String)this.activity.emotionMap.get(id2));
         }
     }
 }

@@ -59,8 +59,8 @@ public class FeedbackActivity extends BaseActivity {
 			req.addParam("content", str);
 
 			// The same task instance is handed to showLoading's callback.
-			android.a.a.a loaderTask = new FeedbackSubmitTask(this, req);
-			loaderTask.f();
+			android.toolkit.task.BackgroundTask loaderTask = new FeedbackSubmitTask(this, req);
+			loaderTask.execute();
 			showLoading(new FeedbackTaskCallback(this, loaderTask));
 
 			break;

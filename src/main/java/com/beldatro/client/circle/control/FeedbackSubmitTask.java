@@ -4,7 +4,7 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 
-final class FeedbackSubmitTask extends android.a.a.a {
+final class FeedbackSubmitTask extends android.toolkit.task.BackgroundTask {
 
     final FeedbackActivity activity;
 
@@ -19,7 +19,7 @@ final class FeedbackSubmitTask extends android.a.a.a {
         request = baserequest;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.execute5(request);
     }
 
@@ -27,7 +27,7 @@ final class FeedbackSubmitTask extends android.a.a.a {
      * Nothing runs once the activity is finishing. Code 0 toasts success and closes the screen,
      * code -2 shows nothing, and any other code toasts failure.
      */
-    public final void h() {
+    public final void onPostExecute() {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
             if (result == null) {

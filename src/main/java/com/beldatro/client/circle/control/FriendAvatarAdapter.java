@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.beldatro.R;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.FriendListItem;
-import com.beldatro.client.utils.DensityUtils;
+import com.beldatro.client.utils.CommonUtils;
 
 /**
  * Grid adapter over the activity's memberList. It reads the list on every call, so changes appear
@@ -57,20 +57,20 @@ final class FriendAvatarAdapter extends BaseAdapter {
     // Icon, background and selector are all forced to 45dp squares. This happens on every bind, so
     // recycled rows get the same size.
     android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-        DensityUtils.dpToPx(activity.getApplicationContext(), 45F),
-        DensityUtils.dpToPx(
+        CommonUtils.dpToPx(activity.getApplicationContext(), 45F),
+        CommonUtils.dpToPx(
             activity.getApplicationContext(), 45F));
     icon.setLayoutParams(params);
     icon.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
     android.widget.RelativeLayout.LayoutParams iconBgParams = new android.widget.RelativeLayout.LayoutParams(
-        DensityUtils.dpToPx(activity.getApplicationContext(), 45F),
-        DensityUtils.dpToPx(
+        CommonUtils.dpToPx(activity.getApplicationContext(), 45F),
+        CommonUtils.dpToPx(
             activity.getApplicationContext(), 45F));
     iconBg.setLayoutParams(iconBgParams);
     iconBg.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
     android.widget.RelativeLayout.LayoutParams selectorParams = new android.widget.RelativeLayout.LayoutParams(
-        DensityUtils.dpToPx(activity.getApplicationContext(), 45F),
-        DensityUtils.dpToPx(
+        CommonUtils.dpToPx(activity.getApplicationContext(), 45F),
+        CommonUtils.dpToPx(
             activity.getApplicationContext(), 45F));
     iconSelector.setLayoutParams(selectorParams);
     iconSelector

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
-import com.beldatro.Tools.UserViewUtils;
 import com.beldatro.client.adapter.InterestAdapter;
 import com.beldatro.client.api.ApiResult;
 import com.beldatro.client.api.ApiUrls;
@@ -29,8 +28,7 @@ import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.InterestTag;
 import com.beldatro.client.result.UserInfoItem;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtils;
-import com.beldatro.client.utils.DisplayUtils;
+import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.view.SemiCircleImageView;
 
 import java.util.ArrayList;
@@ -210,8 +208,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         baseRequest.addParam("reci_User", "10000");
         baseRequest.addParam("msgType", "3");
         baseRequest.addParam("msgContent", content);
-        android.a.a.a backgroundTask = new FriendInfoFeedbackTask(activity, baseRequest);
-        backgroundTask.f();
+        android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoFeedbackTask(activity, baseRequest);
+        backgroundTask.execute();
         activity.registerTaskCallback(new FriendInfoFeedbackCallback(activity, backgroundTask));
     }
 
@@ -460,7 +458,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         // moment of the call.
         String friendId = activity.getIntent().getExtras().getString("friendid");
         String remarks = activity.remarksText.getText().toString();
-        new FriendInfoRemarksTask(activity, friendId, remarks).f();
+        new FriendInfoRemarksTask(activity, friendId, remarks).execute();
     }
 
     static void showReportToast(FriendInfoActivity activity) {
@@ -510,8 +508,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 ? activity.userInfo.nickname.trim() + " ( " + activity.getIntent().getExtras().getString("friendid") + " )"
                 : activity.userInfo.nickname.trim());
         activity.numberText.setText(activity.getIntent().getExtras().getString("friendid"));
-        UserViewUtils.showSignature(activity, activity.userInfo.character_note, activity.signatureText);
-        UserViewUtils.showSexAndAge(activity.userInfo.sex, activity.userInfo.ages, activity.ageText);
+        com.beldatro.Tools.CommonUtils.setTextWithEmoji(activity, activity.userInfo.character_note, activity.signatureText);
+        com.beldatro.Tools.CommonUtils.setSexText(activity.userInfo.sex, activity.userInfo.ages, activity.ageText);
         // An empty constellation leaves the view as the layout defines it.
         if (activity.userInfo.constellation.length() != 0) {
             activity.constellationText.setText(activity.userInfo.constellation);
@@ -546,19 +544,19 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                     // Heights grow about 40dp per band of four tags: 1-4 give 40dp, 5-8 give 81dp,
                     // 9-12 give 121dp, 13-16 give 161dp and 17-21 give 204dp. Example: 6 tags give
                     // 81dp. More than 21 tags leave the layout's previous height.
-                    layoutParams.height = DisplayUtils.dpToPx(activity, 40.0F);
+                    layoutParams.height = CommonUtils.dpToPx(activity, 40.0F);
                     activity.tableLayout.setLayoutParams(layoutParams);
                 } else if (activity.likTags.length > 4 && activity.likTags.length <= 8) {
-                    layoutParams.height = DisplayUtils.dpToPx(activity, 81.0F);
+                    layoutParams.height = CommonUtils.dpToPx(activity, 81.0F);
                     activity.tableLayout.setLayoutParams(layoutParams);
                 } else if (activity.likTags.length > 8 && activity.likTags.length <= 12) {
-                    layoutParams.height = DisplayUtils.dpToPx(activity, 121.0F);
+                    layoutParams.height = CommonUtils.dpToPx(activity, 121.0F);
                     activity.tableLayout.setLayoutParams(layoutParams);
                 } else if (activity.likTags.length > 12 && activity.likTags.length <= 16) {
-                    layoutParams.height = DisplayUtils.dpToPx(activity, 161.0F);
+                    layoutParams.height = CommonUtils.dpToPx(activity, 161.0F);
                     activity.tableLayout.setLayoutParams(layoutParams);
                 } else if (activity.likTags.length > 16 && activity.likTags.length <= 21) {
-                    layoutParams.height = DisplayUtils.dpToPx(activity, 204.0F);
+                    layoutParams.height = CommonUtils.dpToPx(activity, 204.0F);
                     activity.tableLayout.setLayoutParams(layoutParams);
                 }
                 activity.photoAdapter.notifyDataSetChanged();
@@ -586,8 +584,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         baseRequest.addParam("fri_id", getIntent().getExtras().getString("friendid"));
         baseRequest.addParam("remarks", remarksText.getText().toString());
 
-        android.a.a.a backgroundTask = new FriendInfoLoadTask(this, baseRequest);
-        backgroundTask.f();
+        android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoLoadTask(this, baseRequest);
+        backgroundTask.execute();
         registerTaskCallback(new FriendInfoLoadCallback(this, backgroundTask));
     }
 
@@ -617,8 +615,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 break;
         }
 
-        android.a.a.a backgroundTask = new FriendInfoTask(this, taskType, baseRequest);
-        backgroundTask.f();
+        android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoTask(this, taskType, baseRequest);
+        backgroundTask.execute();
         // Only the add and cancel types (0 and 1) are handed to registerTaskCallback. Every other
         // type is just started.
         switch (taskType) {
@@ -693,8 +691,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                                 TextView textView = new TextView(this);
                                 textView.setText(R.string.friend_info_sure_del_fri);
                                 textView.setTextSize(18);
-                                textView.setPadding(DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 0),
-                                        DensityUtils.dpToPx(this, 0), DensityUtils.dpToPx(this, 0));
+                                textView.setPadding(CommonUtils.dpToPx(this, 20), CommonUtils.dpToPx(this, 0),
+                                        CommonUtils.dpToPx(this, 0), CommonUtils.dpToPx(this, 0));
 
                                 dialogBuilder.setView(textView);
                                 dialogBuilder.setPositiveButton(R.string.sure,

@@ -3,21 +3,21 @@ package com.beldatro.client.circle.control;
 import com.beldatro.Cancellable;
 
 /**
- * Cancellable that forwards cancel() to e() on the held task.
+ * Cancellable that forwards cancel() to cancel() on the held task.
  */
 final class FriendInfoCheckCallback implements Cancellable {
 
     final FriendInfoActivity activity;
 
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
-    FriendInfoCheckCallback(FriendInfoActivity friendinfoactivity, android.a.a.a backgroundtask) {
+    FriendInfoCheckCallback(FriendInfoActivity friendinfoactivity, android.toolkit.task.BackgroundTask backgroundtask) {
         super();
         activity = friendinfoactivity;
         task = backgroundtask;
     }
 
     public final void cancel() {
-        task.e();
+        task.cancel();
     }
 }

@@ -4,7 +4,7 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 
-final class FriendInfoCheckTask extends android.a.a.a {
+final class FriendInfoCheckTask extends android.toolkit.task.BackgroundTask {
 
     final FriendInfoActivity activity;
 
@@ -19,7 +19,7 @@ final class FriendInfoCheckTask extends android.a.a.a {
         request = baserequest;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.execute5(request);
     }
 
@@ -27,7 +27,7 @@ final class FriendInfoCheckTask extends android.a.a.a {
      * Any nonzero code, -2 included, toasts the server text. Code 0 only dismisses the loading
      * dialog.
      */
-    public final void h() {
+    public final void onPostExecute() {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
             if (result == null) {

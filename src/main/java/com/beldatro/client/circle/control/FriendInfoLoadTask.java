@@ -6,7 +6,7 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 
-final class FriendInfoLoadTask extends android.a.a.a {
+final class FriendInfoLoadTask extends android.toolkit.task.BackgroundTask {
 
     final FriendInfoActivity activity;
 
@@ -21,7 +21,7 @@ final class FriendInfoLoadTask extends android.a.a.a {
         request = baserequest;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.execute5(request);
     }
 
@@ -29,7 +29,7 @@ final class FriendInfoLoadTask extends android.a.a.a {
      * A null result also hides progressBar. Code 0 renders the busy or normal layout by isBusy,
      * then always the extras. Code -2 is silent, and any other code toasts the server text.
      */
-    public final void h() {
+    public final void onPostExecute() {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
             if (result == null) {

@@ -11,7 +11,7 @@ import com.beldatro.client.cache.FriendDao;
  * Sends only userId and friendId through Requests.addFriend. The remark is read from remarksText
  * only after code 0.
  */
-final class FriendInfoRemarkUpdateTask extends android.a.a.a {
+final class FriendInfoRemarkUpdateTask extends android.toolkit.task.BackgroundTask {
 
     final String userId;
     final String friendId;
@@ -27,11 +27,11 @@ final class FriendInfoRemarkUpdateTask extends android.a.a.a {
         this.friendId = friendId;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.addFriend(userId, friendId);
     }
 
-    public final void h() {
+    public final void onPostExecute() {
         if (!activity.isFinishing()) {
             if (result == null) {
                 activity.showNetworkError();

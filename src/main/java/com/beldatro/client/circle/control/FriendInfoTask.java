@@ -15,7 +15,7 @@ import com.beldatro.client.cache.FriendDao;
  * stores userInfo and requests ApiUrls.photos as type 3, and 3 requests ApiUrls.receivedGifts as
  * type 4.
  */
-final class FriendInfoTask extends android.a.a.a {
+final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
 
     final FriendInfoActivity activity;
 
@@ -33,11 +33,11 @@ final class FriendInfoTask extends android.a.a.a {
         request = baserequest;
     }
 
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.execute3(request);
     }
 
-    public final void h() {
+    public final void onPostExecute() {
         if (!activity.isFinishing()) {
             // Only types 0 and 1 dismiss the loading dialog; the chained types rely on
             // progressBar.

@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the friend list task given at construction.
  */
 final class FriendListCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleGiveActivity activity;
 
-    FriendListCancelListener(CircleGiveActivity cga, android.a.a.a bt) {
+    FriendListCancelListener(CircleGiveActivity cga, android.toolkit.task.BackgroundTask bt) {
 	activity = cga;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

@@ -7,7 +7,7 @@ import com.beldatro.client.api.Requests;
 /**
  * Loads one page of friends and appends it to memberData, without the current user.
  */
-final class FriendListLoadTask extends android.a.a.a {
+final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
     final CircleMessagesRequest request;
     CircleMembersResult response;
 
@@ -20,14 +20,14 @@ final class FriendListLoadTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.execute(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	if (activity.isFinishing())
-	    e();
+	    cancel();
 	else {
 	    // Cleared on every result so LoadMoreScrollListener may request again.
 	    activity.canLoadMore = false;

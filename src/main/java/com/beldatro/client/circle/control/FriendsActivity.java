@@ -89,7 +89,7 @@ public class FriendsActivity extends BaseActivity {
 		req.addParam("pageNum", pageIndex + "");
 		req.addParam("pageSize", "20");
 		FriendsLoadTask loee= new FriendsLoadTask(this,req);
-		loee.f();
+		loee.execute();
 	}
 	
 	@Override

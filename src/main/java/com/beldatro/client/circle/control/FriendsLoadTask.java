@@ -12,7 +12,7 @@ import com.beldatro.client.utils.LocalDataHelper;
 /**
  * point:加载好友列表
  */
-final class FriendsLoadTask extends android.a.a.a {
+final class FriendsLoadTask extends android.toolkit.task.BackgroundTask {
     final FriendsActivity activity;
     final BaseRequest request;
     FriendListResult result = null;
@@ -23,13 +23,13 @@ final class FriendsLoadTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
-        // Stores the response for h(), which treats null as a network error.
+    public final void doInBackground() {
+        // Stores the response for onPostExecute(), which treats null as a network error.
         result = Requests.getFriendList(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         // Loading state and footer are reset before the isFinishing check, so they are cleared
         // even when the activity is closing.
         activity.listView.hideFooter();

@@ -127,8 +127,8 @@ public class FriendsSearchActivity extends BaseActivity {
 		req.addParam("uid", AppSettings.getUid());
 		req.addParam("pageNum",pageIndex+"");
 		req.addParam("pageSize","20");
-		android.a.a.a loaderTask = new FriendsSearchLoadTask(this,req);
-		loaderTask.f();
+		android.toolkit.task.BackgroundTask loaderTask = new FriendsSearchLoadTask(this,req);
+		loaderTask.execute();
 		if(super.pageIndex==1){
 			showLoading(new FriendsSearchCallback(this,loaderTask));
 		}

@@ -9,7 +9,7 @@ import com.beldatro.client.api.Requests;
 /**
  * point:加载搜索好友列表
  */
-final class FriendsSearchLoadTask extends android.a.a.a {
+final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
     final FriendsSearchActivity activity;
     final BaseRequest request;
     FriendListResult result = null;
@@ -20,12 +20,12 @@ final class FriendsSearchLoadTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
         result = Requests.searchFriends(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         // Returns before touching any views when the activity is finishing.
         if (activity.isFinishing()) {
             return;

@@ -7,7 +7,7 @@ import com.beldatro.client.api.Requests;
 /**
  * point:礼物列表加载与礼物发送任务
  */
-final class GiftSendTask extends android.a.a.a {
+final class GiftSendTask extends android.toolkit.task.BackgroundTask {
     final GiftsActivity activity;
     // 0：刷新礼物列表，1：赠送礼物
     final int action;
@@ -21,14 +21,14 @@ final class GiftSendTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
-        // Both actions use the same requestGifts call; action only decides how h() reads the
+    public final void doInBackground() {
+        // Both actions use the same requestGifts call; action only decides how onPostExecute() reads the
         // response.
         result = Requests.requestGifts(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
         if (activity.isFinishing())
             return;
         activity.dismissLoading();

@@ -15,7 +15,7 @@ import com.beldatro.R;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DisplayUtils;
+import com.beldatro.client.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,8 +93,8 @@ public class GiftsActivity extends BaseActivity {
 		req.addParam("gift_id", giftId);
 		//---礼物类型
 		req.addParam("gift_type", type);
-		android.a.a.a loaderTask = new GiftSendTask(this, id, req);
-		loaderTask.f();
+		android.toolkit.task.BackgroundTask loaderTask = new GiftSendTask(this, id, req);
+		loaderTask.execute();
 		showLoading(new GiftsCallback(this, loaderTask));
 
 	}
@@ -108,8 +108,8 @@ public class GiftsActivity extends BaseActivity {
 		TextView messageView = new TextView(this);
 		messageView.setTextSize(18.0F);
 		// Padding is given in dp and converted to pixels: 15 left, 5 top and bottom, none right.
-		messageView.setPadding(DisplayUtils.dipToPx(this, 15.0F), DisplayUtils.dipToPx(this, 5.0F),
-				DisplayUtils.dipToPx(this, 0.0F), DisplayUtils.dipToPx(this, 5.0F));
+		messageView.setPadding(CommonUtils.dpToPx(this, 15.0F), CommonUtils.dpToPx(this, 5.0F),
+				CommonUtils.dpToPx(this, 0.0F), CommonUtils.dpToPx(this, 5.0F));
 		messageView.setText("是否确定赠送该礼物");
 		builder.setView(messageView);
 		builder.setPositiveButton("确定", new GiftConfirmListener(this));

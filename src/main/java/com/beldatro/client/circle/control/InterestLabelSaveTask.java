@@ -13,7 +13,7 @@ import com.beldatro.client.cache.UserInfoDao;
  * 简述：保存兴趣标签对象
  * 
  */
-final class InterestLabelSaveTask extends android.a.a.a {
+final class InterestLabelSaveTask extends android.toolkit.task.BackgroundTask {
 	final InterestLableActivity activity;
 	final SaveUserInfoRequest item;
 	/**
@@ -28,13 +28,13 @@ final class InterestLabelSaveTask extends android.a.a.a {
 	}
 
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		// Keeps the request's result for h to read.
 		this.result = Requests.execute(this.item);
 	}
 
 	@Override
-	public final void h() {
+	public final void onPostExecute() {
 		// Does nothing if the page is already closing. Code 0 means success; any other code shows
 		// the server's text and keeps the page open.
 		if (!this.activity.isFinishing()) {

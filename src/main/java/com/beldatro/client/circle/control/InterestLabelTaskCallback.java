@@ -8,9 +8,9 @@ import com.beldatro.Cancellable;
  */
 final class InterestLabelTaskCallback implements Cancellable {
 	final InterestLableActivity activity;
-	final android.a.a.a task;
+	final android.toolkit.task.BackgroundTask task;
 
-	InterestLabelTaskCallback(InterestLableActivity parent, android.a.a.a task) {
+	InterestLabelTaskCallback(InterestLableActivity parent, android.toolkit.task.BackgroundTask task) {
 		this.activity = parent;
 		this.task = task;
 	}
@@ -19,6 +19,6 @@ final class InterestLabelTaskCallback implements Cancellable {
 	@Override
 	public final void cancel() {
 		// Cancellation is delegated entirely to the wrapped task.
-		this.task.e();
+		this.task.cancel();
 	}
 }

@@ -116,9 +116,9 @@ public class InterestLableActivity extends BaseActivity {
 		// Only the interest tag comes from this screen. The other fields are copied from the
 		// cached profile so the save resends them unchanged.
 		pcr.likTag = selectedText;
-		android.a.a.a task = new InterestLabelSaveTask(this, pcr);
-		task.f();
-		final android.a.a.a task2 = task;
+		android.toolkit.task.BackgroundTask task = new InterestLabelSaveTask(this, pcr);
+		task.execute();
+		final android.toolkit.task.BackgroundTask task2 = task;
 		showLoading(new InterestLabelTaskCallback(this, task2));
 	}
 

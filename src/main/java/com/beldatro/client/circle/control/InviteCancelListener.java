@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the invite list task given at construction.
  */
 final class InviteCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleInviteActivity activity;
 
-    InviteCancelListener(CircleInviteActivity cia, android.a.a.a bt) {
+    InviteCancelListener(CircleInviteActivity cia, android.toolkit.task.BackgroundTask bt) {
 	activity = cia;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

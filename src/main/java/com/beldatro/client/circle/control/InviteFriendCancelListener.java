@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the invite task given at construction; activity is unused.
  */
 final class InviteFriendCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleInviteActivity activity;
 
-    InviteFriendCancelListener(CircleInviteActivity cia, android.a.a.a bt) {
+    InviteFriendCancelListener(CircleInviteActivity cia, android.toolkit.task.BackgroundTask bt) {
 	activity = cia;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

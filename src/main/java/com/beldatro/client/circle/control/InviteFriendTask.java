@@ -6,7 +6,7 @@ import com.beldatro.client.api.Requests;
 /**
  * Invites friendId into activity.circleId and applies the result.
  */
-final class InviteFriendTask extends android.a.a.a {
+final class InviteFriendTask extends android.toolkit.task.BackgroundTask {
     final String friendId;
     BaseResult response;
 
@@ -19,16 +19,16 @@ final class InviteFriendTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	BaseResult baseResult = Requests.executeAction(activity.circleId,
 		friendId);
 	response = baseResult;
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	if (activity.isFinishing())
-	    e();
+	    cancel();
 	else {
 	    activity.dismissLoading();
 	    if (response == null)

@@ -9,7 +9,7 @@ import com.beldatro.client.result.FriendListItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-final class InviteListLoadTask extends android.a.a.a {
+final class InviteListLoadTask extends android.toolkit.task.BackgroundTask {
     final CircleMessagesRequest request;
     CircleMembersResult response;
 
@@ -22,16 +22,16 @@ final class InviteListLoadTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.execute(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	// Runs before the finishing check, so loading is dismissed even for a closing activity.
 	activity.dismissLoading();
 	if (activity.isFinishing())
-	    e();
+	    cancel();
 	else if (response == null)
 	    activity.showNetworkError();
 	else if (((CircleMembersResult) (response)).users == null) {

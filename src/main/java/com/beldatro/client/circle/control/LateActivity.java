@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
-import com.beldatro.Tools.ServiceUtils;
+import com.beldatro.Tools.CommonUtils;
 import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.result.Message2;
 import com.beldatro.client.service.MessageService;
@@ -136,7 +136,7 @@ public class LateActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		android.a.h.a(20005);
+		android.toolkit.HandlerHub.sendEmptyMessage(20005);
 		if (personAdapter != null) {
 			// The list is rebuilt from local storage on every resume, and clearing it first keeps
 			// rows from doubling.
@@ -151,7 +151,7 @@ public class LateActivity extends BaseActivity {
 		Intent messageServiceIntent = new Intent(this, MessageService.class);
 		// The message service is started only when it is not already running, so repeated resumes
 		// do not restart it.
-		if (!ServiceUtils.isServiceRunning(getApplicationContext(),
+		if (!CommonUtils.isServiceRunning(getApplicationContext(),
 				MessageService.class.getName())) {
 	      messageServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		  this.startService(messageServiceIntent);

@@ -27,9 +27,9 @@ final class LateOptionClickListener implements
 		switch (which) {
 		case 0:
 			String userIdDelete = LateActivity.getUserIdForCheck();
-			// Runs only when android.a.k.c on the check id is false and position is still inside
+			// Runs only when isEmpty on the check id is false and position is still inside
 			// items. Otherwise "操作失败" is shown; 0 is Toast.LENGTH_SHORT.
-			if ((!android.a.k.c(userIdDelete))
+			if ((!android.toolkit.CommonUtils.isEmpty(userIdDelete))
 					&& (this.owner.activity.items.size() > this.position)) {
 				String userId = LateActivity.getUserIdForDelete();
 				String friendId = ((FriendListItem) this.owner.activity.items
@@ -50,7 +50,7 @@ final class LateOptionClickListener implements
 			break;
 		case 1:
 			String userIdClear = LateActivity.getUserIdForClearCheck();
-			if ((!android.a.k.c(userIdClear))
+			if ((!android.toolkit.CommonUtils.isEmpty(userIdClear))
 					&& (this.owner.activity.items.size() > this.position)) {
 				this.owner.activity.items.clear();
 				String userId = LateActivity.getUserIdForClear();
@@ -68,6 +68,6 @@ final class LateOptionClickListener implements
 		}
 		// Every choice ends with 20001, including a failed one. MainHandlerCallback uses 20001 to
 		// refresh the recent-contact badge.
-		android.a.h.a(20001);
+		android.toolkit.HandlerHub.sendEmptyMessage(20001);
 	}
 }

@@ -17,7 +17,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		// The local login flag clears first, so logout takes effect offline too; a connected
 		// device also logs out remotely.
 		AppSettings.setLoggedIn(false);
-		android.a.h.a(10001);
+		android.toolkit.HandlerHub.sendEmptyMessage(10001);
 		if (AppSettings.isNetworkConnected()) {
 			SettingActivity.logoutRemotely(activity);
 		} else {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
-import com.beldatro.Tools.ServiceUtils;
 import com.beldatro.XlhtApp;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.service.MessageService;
@@ -235,7 +234,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			// With msg_reciver unset it defaults to true, and only the activities are finished.
 			// When it is false, the whole app exits instead.
 			if (AppSettings.getBoolean("msg_reciver", true)) {
-				android.a.l.a("service", "MainActivity Finished");
+				android.toolkit.Logger.debug("service", "MainActivity Finished");
 				ActivityStack.finishAll();
 				finish();
 			} else {
@@ -255,7 +254,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		// All menu slides move by this one distance, converted from dp to pixels.
 		menuOffset = CommonUtils.dpToPx(this, 490.0F); // 左侧偏移490
 		// This is paired with the call in onDestroy that passes the same callback.
-		android.a.h.a(callbackHandler, 20001, 20004, 20003);
+		android.toolkit.HandlerHub.register(callbackHandler, 20001, 20004, 20003);
 		scrollView = (MyHorizontalScrollView) findViewById(R.id.scroll);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View menu_layout = inflater.inflate(R.layout.menu_layout, null);
@@ -351,7 +350,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		android.a.h.a(callbackHandler);
+		android.toolkit.HandlerHub.unregister(callbackHandler);
 	}
 
 	/**
@@ -392,7 +391,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		// 启动消息服务
 		if (serviceIntent == null)
 			serviceIntent = new Intent(this, MessageService.class);
-		if (!ServiceUtils.isServiceRunning(getApplicationContext(),
+		if (!com.beldatro.Tools.CommonUtils.isServiceRunning(getApplicationContext(),
 				MessageService.class.getName())) {
 			serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(serviceIntent);
@@ -428,7 +427,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		} else {
 			returningFromLate = false;
 		}
-		android.a.h.a(20005);
+		android.toolkit.HandlerHub.sendEmptyMessage(20005);
 	}
 
 }

@@ -8,12 +8,12 @@ import com.baidu.mapapi.MKGeneralListener;
 final class MapInitListener implements MKGeneralListener {
 	@Override
 	public final void onGetNetworkState(int iError) {
-		android.a.l.a("MyGeneralListener", "onGetNetworkState error is " + iError);
+		android.toolkit.Logger.debug("MyGeneralListener", "onGetNetworkState error is " + iError);
 	}
 
 	@Override
 	public final void onGetPermissionState(int iError) {
-		android.a.l.a("MyGeneralListener", "onGetPermissionState error is "
+		android.toolkit.Logger.debug("MyGeneralListener", "onGetPermissionState error is "
 				+ iError);
 	}
 }

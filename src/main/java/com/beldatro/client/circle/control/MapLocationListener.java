@@ -1,7 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.location.Location;
-import android.toolkit.MainThread;
+import android.toolkit.HandlerHub;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.LocationListener;
@@ -23,7 +23,7 @@ final class MapLocationListener implements LocationListener{
             activity.mkSearch.reverseGeocode(geoPoint);
             Runnable runnable = new MapLocationDelayRunnable(this);
             // access$600 runs 5000 ms after the fix, on the main thread.
-            MainThread.getHandler().postDelayed(runnable, 5000);        
+            HandlerHub.getHandler().postDelayed(runnable, 5000);        
             // Stops the updates for activity.locationListener once a fix has been handled.
             activity.mapManager.getLocationManager().removeUpdates(activity.locationListener);
 		} else{

@@ -16,7 +16,7 @@ import com.baidu.mapapi.MKWalkingRouteResult;
 import com.baidu.mapapi.OverlayItem;
 import com.baidu.mapapi.PoiOverlay;
 import com.beldatro.R;
-import com.beldatro.client.utils.DensityUtils;
+import com.beldatro.client.utils.CommonUtils;
 
 /**
  * Draws address and POI search results as markers and fills the search box's suggestion list.
@@ -40,7 +40,7 @@ final class MapSearchListener implements MKSearchListener{
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.point);
 			// With 18 and 30 dp the bounds form a box 36dp wide and 30dp high, centered on the
 			// origin with its bottom edge on it.
-			drawable.setBounds(-DensityUtils.dpToPx(activity, 18), -DensityUtils.dpToPx(activity, 30), DensityUtils.dpToPx(activity, 18), 0);
+			drawable.setBounds(-CommonUtils.dpToPx(activity, 18), -CommonUtils.dpToPx(activity, 30), CommonUtils.dpToPx(activity, 18), 0);
 			MarkerItemOverlay custom = new MarkerItemOverlay(activity, drawable);
 			GeoPoint geoPoint = result.geoPt;
 			String strTitle = result.strAddr;
@@ -83,7 +83,7 @@ final class MapSearchListener implements MKSearchListener{
             // Each POI gets its own overlay and drawable, so one tap handler per marker.
             for(int i=0; i<poiOverlay.size();i++){
             	Drawable drawable = activity.getResources().getDrawable(R.drawable.point);
-    			drawable.setBounds(-DensityUtils.dpToPx(activity, 18), -DensityUtils.dpToPx(activity, 30), DensityUtils.dpToPx(activity, 18), 0);
+    			drawable.setBounds(-CommonUtils.dpToPx(activity, 18), -CommonUtils.dpToPx(activity, 30), CommonUtils.dpToPx(activity, 18), 0);
             	MarkerItemOverlay custom = new MarkerItemOverlay(activity, drawable);
             	GeoPoint geoPoint = poiOverlay.getItem(i).getPoint();
     			String strTitle = poiOverlay.getItem(i).getTitle();

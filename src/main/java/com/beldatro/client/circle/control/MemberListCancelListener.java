@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the member list task given at construction.
  */
 final class MemberListCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleMbActivity activity;
 
-    MemberListCancelListener(CircleMbActivity cma, android.a.a.a bt) {
+    MemberListCancelListener(CircleMbActivity cma, android.toolkit.task.BackgroundTask bt) {
 	activity = cma;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

@@ -4,7 +4,7 @@ import com.beldatro.client.api.CircleMembersResult;
 import com.beldatro.client.api.CircleMessagesRequest;
 import com.beldatro.client.api.Requests;
 
-final class MemberListLoadTask extends android.a.a.a {
+final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
     final CircleMessagesRequest request;
     CircleMembersResult response;
 
@@ -17,14 +17,14 @@ final class MemberListLoadTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.execute(request);
     }
 
     @Override
-    public final void h() {
+    public final void onPostExecute() {
 	if (activity.isFinishing())
-	    e();
+	    cancel();
 	else {
 	    // Cleared on every result so MemberScrollListener may request again.
 	    activity.refreshPending = false;

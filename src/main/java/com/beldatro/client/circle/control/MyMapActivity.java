@@ -157,7 +157,7 @@ public class MyMapActivity extends MapActivity implements View.OnClickListener {
 			// The city argument is an empty string; the keyword is the text as typed, untrimmed.
 			mkSearch.poiSearchInCity("", searchKey.getText().toString());// 开始搜索
 			// After 5000 ms the posted runnable runs whether or not results have arrived.
-			android.a.h.a().postDelayed(new MapLocationFailRunnable(this), 5000);// 搜索超时，自动取消进度条
+			android.toolkit.HandlerHub.getHandler().postDelayed(new MapLocationFailRunnable(this), 5000);// 搜索超时，自动取消进度条
 			break;
 		case R.id.poi_back:
 			this.finish();
@@ -182,7 +182,7 @@ public class MyMapActivity extends MapActivity implements View.OnClickListener {
 					mkSearch.reverseGeocode(point);
 					mapView.invalidate();// 刷新
 				}
-				android.a.h.a().postDelayed(new MapStartupFailRunnable(this), 3000);// 定位超时，自动取消进度条
+				android.toolkit.HandlerHub.getHandler().postDelayed(new MapStartupFailRunnable(this), 3000);// 定位超时，自动取消进度条
 			}
 			break;
 		}

@@ -25,7 +25,7 @@ import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.NearPeopleRequest;
 import com.beldatro.client.cache.NearUserDao;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.DensityUtils;
+import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.client.utils.LocationCallback;
 import com.beldatro.client.utils.LocationHelper;
@@ -100,7 +100,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 			request.longitude = String.valueOf(longitude5);
 			request.setUrl(ApiUrls.nearbyUsers);
 			NearbyLoadTask load = new NearbyLoadTask(NearbyActivity.this, request);
-			load.f();
+			load.execute();
 			}
 
 		
@@ -253,8 +253,8 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 				popupShowing=true;
 				filterPopup.setBackgroundDrawable(new BitmapDrawable());
 				filterPopup.setFocusable(true);
-				filterPopup.showAsDropDown(dropDownButton, DensityUtils.dpToPx(this, 0),
-						DensityUtils.dpToPx(this, -10));
+				filterPopup.showAsDropDown(dropDownButton, CommonUtils.dpToPx(this, 0),
+						CommonUtils.dpToPx(this, -10));
 			}
 			break;
 		}
@@ -383,7 +383,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 				}else{
 					
 					LocationTask  locationtask=new LocationTask(NearbyActivity.this);
-					locationtask.f();
+					locationtask.execute();
 				}
 			}else{
 				pullDownList.onRefreshComplete();

@@ -80,8 +80,8 @@ public class ResetPwdActivity extends BaseActivity {
 			request.oldPassword = oldPwdEdit.getText().toString();
 			request.newPassword = confirmPwdEdit.getText().toString();
 
-			android.a.a.a task = new ResetPwdTask(this, request);
-			task.f();
+			android.toolkit.task.BackgroundTask task = new ResetPwdTask(this, request);
+			task.execute();
 			showLoading(new ResetPwdCallback(this, task));
 			break;
 		}

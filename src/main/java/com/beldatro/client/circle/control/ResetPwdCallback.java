@@ -3,20 +3,20 @@ package com.beldatro.client.circle.control;
 import com.beldatro.Cancellable;
 
 /**
- * A cancel request is forwarded to the wrapped task's e().
+ * A cancel request is forwarded to the wrapped task's cancel().
  */
 final class ResetPwdCallback implements Cancellable {
 
 	final ResetPwdActivity activity;
-	final android.a.a.a task;
+	final android.toolkit.task.BackgroundTask task;
 
-	ResetPwdCallback(ResetPwdActivity activity, android.a.a.a task) {
+	ResetPwdCallback(ResetPwdActivity activity, android.toolkit.task.BackgroundTask task) {
 		this.activity = activity;
 		this.task = task;
 	}
 
 	@Override
 	public final void cancel() {
-		task.e();
+		task.cancel();
 	}
 }

@@ -7,9 +7,9 @@ import com.beldatro.client.api.ChangePasswordRequest;
 import com.beldatro.client.api.Requests;
 
 /**
- * b() sends the change-password request; h() shows the outcome on the activity.
+ * doInBackground() sends the change-password request; onPostExecute() shows the outcome on the activity.
  */
-final class ResetPwdTask extends android.a.a.a {
+final class ResetPwdTask extends android.toolkit.task.BackgroundTask {
 
 	final ResetPwdActivity activity;
 	final ChangePasswordRequest request;
@@ -22,13 +22,13 @@ final class ResetPwdTask extends android.a.a.a {
 
 	// 发送请求
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		result = Requests.execute(request);
 	}
 
 	// 处理请求结果
 	@Override
-	public final void h() {
+	public final void onPostExecute() {
 		// Once the activity is finishing nothing is touched, not even the loading dialog.
 		if (activity.isFinishing()) {
 			return;

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.toolkit.DebugLog;
+import android.toolkit.Logger;
 import android.toolkit.task.BackgroundTask;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // Stops the message service, forgets the stored login and goes back to the start screen
     static void logout(SettingActivity activity)
     {
-        DebugLog.log(new Object[]{"stopservice:1"});
+        Logger.debug(new Object[]{"stopservice:1"});
         activity.stopService(new Intent(activity, MessageService.class));
         // The stored login is blanked with empty strings rather than removed.
         AppSettings.putString("password", "");

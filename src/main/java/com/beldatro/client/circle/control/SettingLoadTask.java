@@ -5,9 +5,9 @@ import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 
 /**
- * b() runs the request; h() refreshes settings on code 0 and otherwise shows the server's text.
+ * doInBackground() runs the request; onPostExecute() refreshes settings on code 0 and otherwise shows the server's text.
  */
-final class SettingLoadTask extends android.a.a.a {
+final class SettingLoadTask extends android.toolkit.task.BackgroundTask {
 	final SettingActivity activity;
 	final BaseRequest request;
 	BaseResult result = null;
@@ -19,13 +19,13 @@ final class SettingLoadTask extends android.a.a.a {
 
 	// 发送请求
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		result = Requests.execute(request);
 	}
 
 	// 处理请求结果
 	@Override
-	public final void h() {
+	public final void onPostExecute() {
 		// A finishing activity gets no UI updates, and its loading dialog is left alone.
 		if (activity.isFinishing()) {
 			return;

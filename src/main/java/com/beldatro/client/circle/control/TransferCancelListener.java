@@ -6,17 +6,17 @@ import com.beldatro.Cancellable;
  * Forwards cancel() to the transfer task given at construction.
  */
 final class TransferCancelListener implements Cancellable {
-    final android.a.a.a task;
+    final android.toolkit.task.BackgroundTask task;
 
     final CircleGiveActivity activity;
 
-    TransferCancelListener(CircleGiveActivity cga, android.a.a.a bt) {
+    TransferCancelListener(CircleGiveActivity cga, android.toolkit.task.BackgroundTask bt) {
 	activity = cga;
 	task = bt;
     }
 
     @Override
     public final void cancel() {
-	task.e();
+	task.cancel();
     }
 }

@@ -10,7 +10,7 @@ import com.beldatro.client.api.Requests;
 /**
  * Sends the giveCircle action for activity.userID and circleId.
  */
-final class TransferCircleTask extends android.a.a.a {
+final class TransferCircleTask extends android.toolkit.task.BackgroundTask {
     final String circleId;
     BaseResult response;
 
@@ -23,16 +23,16 @@ final class TransferCircleTask extends android.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void doInBackground() {
 	response = Requests.sendUserAction(ApiUrls.giveCircle,
 		activity.userID, circleId);
     }
 
     @Override
-    public final void h() {
-	// A finishing activity calls e() instead of touching views.
+    public final void onPostExecute() {
+	// A finishing activity calls cancel() instead of touching views.
 	if (activity.isFinishing()) {
-	    e();
+	    cancel();
 	} else {
 	    activity.dismissLoading();
 	    if (response == null)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldatro.R;
-import com.beldatro.Tools.TimeUtils;
+import com.beldatro.Tools.CommonUtils;
 import com.beldatro.client.image.ImageLoader;
 
 /**
@@ -61,7 +61,7 @@ final class VisitorAdapter extends BaseAdapter {
 		viewHolder.nameView.setText(activity.visitors.get(position).nickname);
 		// A null visit time still shows the label, with nothing after it.
 		if (activity.visitors.get(position).vis_time != null) {
-			String time = TimeUtils
+			String time = CommonUtils
 					.toMonthDayTimeSpaced(activity.visitors.get(position).vis_time);
 			viewHolder.timeView.setText("来访时间：" + time);
 		} else {

@@ -13,7 +13,7 @@ import com.beldatro.client.utils.LocalDataHelper;
  * Fetches one page of visitors. Page 1 replaces both the list and the local copy; later pages
  * append.
  */
-final class VisitorListTask extends android.a.a.a {
+final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 	final VisitorActivity activity;
 	final BaseRequest request;
 	LatelyVisitorsResult result = null;
@@ -25,16 +25,16 @@ final class VisitorListTask extends android.a.a.a {
 
 	// 发送请求
 	@Override
-	public final void b() {
+	public final void doInBackground() {
 		result = Requests.queryVisitors(request);
 	}
 
 	// 处理请求结果
 	@Override
-	public final void h() {
-		// When the activity is finishing, e() is called and no UI is touched.
+	public final void onPostExecute() {
+		// When the activity is finishing, cancel() is called and no UI is touched.
 		if (activity.isFinishing()) {
-			e();
+			cancel();
 			return;
 		}
 		activity.isLoading = false;

@@ -35,9 +35,9 @@ final class VoicePlayClickListener
         {
             String s = ((ChatMessage)adapter.messages.get(position)).resource;
             String s1;
-            // When android.a.k.a rejects the resource, it is read from the chat file store;
+            // When isHttpUrl rejects the resource, it is read from the chat file store;
             // otherwise it must already be cached.
-            if(!android.a.k.a(s))
+            if(!android.toolkit.CommonUtils.isHttpUrl(s))
             {
                 s1 = ImageLoader.getChatFile(s).getAbsolutePath();
             } else
