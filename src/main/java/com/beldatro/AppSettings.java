@@ -72,8 +72,13 @@ public final class AppSettings {
 		final TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		deviceId = tm.getDeviceId();
-		subscriberId = tm.getSubscriberId();
+		try {
+			deviceId = tm.getDeviceId();
+			subscriberId = tm.getSubscriberId();
+		}
+		catch (final SecurityException e) {
+			Logger.error(e);
+		}
 
 		try {
 			packageName = context.getPackageName();
