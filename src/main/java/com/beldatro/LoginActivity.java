@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import android.toolkit.task.BackgroundTask;
+import com.beldatro.client.usercenter.ResetpswActivity;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
 
@@ -102,6 +103,9 @@ public class LoginActivity extends BaseActivity {
 			task.execute();
 			showLoading(new LoginCancelListener(this, task));
 
+			break;
+		case R.id.forgetpsw:
+			startActivityClearTop(ResetpswActivity.class, null);
 			break;
 		}
 	}

@@ -44,6 +44,8 @@ public class CropActivity extends Activity implements View.OnClickListener {
 	private final int topMargin = 75;
 
 	Bitmap bitmap = null;
+	/** 屏幕宽度，LoadImageTask据此选择解码尺寸 */
+	int screenWidth;
 	private int exifOrientation = 0;
 	private double rotation = 0.0;
 
@@ -446,6 +448,13 @@ public class CropActivity extends Activity implements View.OnClickListener {
 		builder.show();
 	}
 
+	/**
+	 * 图片加载完成后开始裁剪
+	 */
+	final void startCrop() {
+		zoomView.setImage(bitmap);
+	}
+
 	private void resetRotation() {
 		recycleBitmap(bitmap);
 		rotation = 0;
@@ -501,6 +510,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 		final Display display = getWindow().getWindowManager().getDefaultDisplay();
 		int displayWidth = display.getWidth();
+		screenWidth = displayWidth;
 
 		// Subtracts 20 dp, the left plus right margins, so the square overlay matches the box
 		// saveCrop assumes.
@@ -546,7 +556,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				"处理中，请稍候...", true, false);
 		progressDialog.show();
 		// 异步加载图片
-		new ImageLoadTask(CropActivity.this).execute(imagePath);
+		new LoadImageTask(CropActivity.this).execute(new String[] { imagePath });
 		// 初始化缩放状态
 		if (zoomState != null) {
 			zoomState.deleteObservers();

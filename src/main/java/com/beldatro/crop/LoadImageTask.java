@@ -16,9 +16,9 @@ import java.io.FileNotFoundException;
  */
 final class LoadImageTask extends AsyncTask
 {
-	final CropImage cropImage;
+	final CropActivity cropImage;
 
-	LoadImageTask(CropImage cropimage)
+	LoadImageTask(CropActivity cropimage)
 	{
 		super();
 		cropImage = cropimage;
@@ -84,7 +84,7 @@ final class LoadImageTask extends AsyncTask
 				i = cropImage.bitmap.getHeight();
 			if (i < 400)
 			{
-				cropImage.showAlert("提示", "原图太小，不能上传到相册");
+				CropActivity.showMessageDialog(cropImage, "提示", "原图太小，不能上传到相册");
 				if (cropImage.bitmap != null && !cropImage.bitmap.isRecycled())
 					cropImage.bitmap.recycle();
 				System.gc();

@@ -25,8 +25,7 @@ final class AvatarUploadTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public void onPostExecute() {
-        RegisterDoneActivity.loginWithCredentials(activity, activity.username,
-                activity.password);
+        activity.startLoginTask(activity.username, activity.password);
         if (!uploaded) {
             activity.showToastMessage("头像上传失败");
         }

@@ -19,7 +19,7 @@ final class BirthdayConfirmListener implements DialogInterface.OnClickListener {
 		// 年龄需在 12 到 100 岁之间
 		if (activity.calendar.get(Calendar.YEAR) - activity.pickedYear < 12
 				|| activity.calendar.get(Calendar.YEAR) - activity.pickedYear > 100) {
-			RegisterNextActivity.showBirthdayError(activity);
+			activity.showAgeToast();
 		} else {
 			picker.clearFocus();
 

@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 				android.toolkit.task.BackgroundTask task = new RegisterCheckTask(this, baserequest);
 				task.execute();
 				// The callback gets the same task instance created just above.
-				setTaskCallback(new RegisterTaskCallback(this, task));
+				showLoading(new RegisterTaskCallback(this, task));
 			}
 			break;
 		}

@@ -22,7 +22,7 @@ final class RegisterCheckTask extends android.toolkit.task.BackgroundTask {
     @Override
     public final void doInBackground() {
         // A null result is treated as a network error in h.
-        result = com.beldatro.client.api.Requests.checkAccount(request);
+        result = com.beldatro.client.api.Requests.execute(request);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class RegisterCheckTask extends android.toolkit.task.BackgroundTask {
 
             }
             else if (result.code == 1) {
-                activity.showNoticeDialog(activity.getString(R.string.notice_title), "该账号已经被注册,请重新输入!");
+                activity.showAlert2(activity.getString(R.string.notice_title), "该账号已经被注册,请重新输入!");
             }
         }
 

@@ -20,7 +20,7 @@ import com.beldatro.R;
 import com.beldatro.client.api.RegisterRequest;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.crop.CropImage;
+import com.beldatro.crop.CropActivity;
 
 import java.io.File;
 
@@ -32,11 +32,11 @@ public class RegisterDoneActivity extends BaseActivity {
 	void uploadHeadImage() {
 		// The same cache file that the crop result is decoded from in onActivityResult.
 		File file = new File(getCacheDir(), "CROPIMG.png");
-		new HeadImageUploadTask(this, file).execute();
+		new AvatarUploadTask(this, file).execute();
 	}
 
 	private void startCrop(String paramString) {
-		Intent localIntent = new Intent(this, CropImage.class);
+		Intent localIntent = new Intent(this, CropActivity.class);
 		Bundle localBundle = new Bundle();
 		localBundle.putString("circleCrop", "true");
 		// Equal aspect values give a square, 1:1 crop.
@@ -49,7 +49,7 @@ public class RegisterDoneActivity extends BaseActivity {
 	}
 
 	void startLoginTask(String name, String pwd) {
-		new AutoLoginTask(this, name, pwd).execute();
+		new RegisterTask(this, name, pwd).execute();
 	}
 
 	final void showAlert3(String paramString1, String paramString2) {
@@ -75,7 +75,7 @@ public class RegisterDoneActivity extends BaseActivity {
 		// ignored.
 		if (paramInt2 != 0) {
 			if (paramInt1 == 1)
-				startCrop(ImageLoader.getStorageFile("HeadImage.png").getAbsolutePath());
+				startCrop(ImageLoader.getRootFile("HeadImage.png").getAbsolutePath());
 			if (paramInt1 == 2) {
 				String selectedImage = null;
 				Uri selectedImageUri = paramIntent.getData();
@@ -104,7 +104,7 @@ public class RegisterDoneActivity extends BaseActivity {
 			if (paramInt1 == 3) {
 				if (paramIntent.getExtras() != null) {
 					// The uncropped camera file is removed once cropping returns extras.
-					ImageLoader.deleteStorageFile("HeadImage.png");
+					ImageLoader.deleteRootFile("HeadImage.png");
 					try {
 						localBitmap = BitmapFactory.decodeFile(getCacheDir() + "/CROPIMG.png");
 					} catch (Exception e) {
@@ -159,7 +159,7 @@ public class RegisterDoneActivity extends BaseActivity {
 				request.sex = bundle.getString("sex");
 				android.toolkit.task.BackgroundTask task = new RegisterDoneTask(this, request);
 				task.execute();
-				setTaskCallback(new RegisterDoneTaskCallback(this, task));
+				showLoading(new RegisterDoneTaskCallback(this, task));
 			}
 			break;
 		}

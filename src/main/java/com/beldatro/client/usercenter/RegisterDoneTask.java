@@ -19,7 +19,7 @@ final class RegisterDoneTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public final void doInBackground() {
-        result = com.beldatro.client.api.Requests.register(request);
+        result = com.beldatro.client.api.Requests.execute(request);
     }
 
     @Override
@@ -31,16 +31,16 @@ final class RegisterDoneTask extends android.toolkit.task.BackgroundTask {
         // A null result shows a generic failure notice; a non-zero code shows the server's own
         // text.
         if (result == null) {
-            activity.showNoticeDialog(activity.getString(R.string.notice_title), "注册失败!");
+            activity.showAlert3(activity.getString(R.string.notice_title), "注册失败!");
         }
         else {
             if (result.code == 0) {
-                // Code 0 hands over to onRegisterSuccess, which decides what follows.
-                RegisterDoneActivity.onRegisterSuccess(activity);
+                // Code 0 goes on to the avatar upload, which then logs in.
+                activity.uploadHeadImage();
             }
             else {
                 activity.dismissLoading();
-                activity.showNoticeDialog(activity.getString(R.string.notice_title), result.text);
+                activity.showAlert3(activity.getString(R.string.notice_title), result.text);
             }
         }
     }

@@ -107,7 +107,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	 * All pages opened this way share tab number 1, so opening a second one while one is showing
 	 * keeps the first page and ignores the new extras.
 	 */
-	private void switchActivity(Class cls, Bundle extras) {
+	void switchActivity(Class cls, Bundle extras) {
 		scrollView.smoothScrollBy(menuOffset, 0);
 		final Intent intent = new Intent(this, cls);
 		if (extras != null) {
@@ -226,6 +226,20 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			break;
 		case R.id.rl_myApp:
 			switchTab(AppRecommendActivity.class, 8);
+			break;
+		case R.id.rl_myActive:
+			// The events screen is named by class name, since it may not be in the build.
+			scrollView.smoothScrollBy(menuOffset, 0);
+			if (currentTab != 5) {
+				bodyContainer.removeAllViews();
+				final Intent intent = new Intent().setClassName(MainActivity.this,
+						"com.beldatro.client.action.ActTabActivity")
+						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				final Window window = getLocalActivityManager().startActivity(
+						"Module1", intent);
+				bodyContainer.addView(window.getDecorView());
+			}
+			currentTab = 5;
 			break;
 		case R.id.rl_setting:
 			switchTab(SettingActivity.class, 12);
@@ -396,10 +410,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startService(serviceIntent);
 		}
-		if (LocalDataHelper.countLatelyFriends(AppSettings.getUserId()) > 0) {
+		if (LocalDataHelper.sumLatelyFriendCount(AppSettings.getUserId()) > 0) {
 			messageCountView.setVisibility(View.VISIBLE);
 			messageCountView.setText(String.valueOf(LocalDataHelper
-					.countLatelyFriends(AppSettings.getUserId())));
+					.sumLatelyFriendCount(AppSettings.getUserId())));
 		} else {
 			messageCountView.setVisibility(View.GONE);
 		}

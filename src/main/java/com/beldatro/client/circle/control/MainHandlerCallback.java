@@ -27,10 +27,10 @@ final class MainHandlerCallback implements Handler.Callback {
 		case 20001:
 				// 20001 shows the recent-contact count when it is above zero. Otherwise the badge
 				// is hidden with GONE.
-				if (LocalDataHelper.countLatelyFriends(AppSettings.getUserId()) > 0) {
+				if (LocalDataHelper.sumLatelyFriendCount(AppSettings.getUserId()) > 0) {
 					this.activity.messageCountView.setVisibility(View.VISIBLE);
 					this.activity.messageCountView.setText(String.valueOf(
-							LocalDataHelper.countLatelyFriends(AppSettings
+							LocalDataHelper.sumLatelyFriendCount(AppSettings
 									.getUserId())));
 				} else {
 					this.activity.messageCountView.setVisibility(View.GONE);
