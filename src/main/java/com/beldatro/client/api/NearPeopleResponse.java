@@ -40,7 +40,7 @@ public final class NearPeopleResponse extends BaseResult {
 					if (obj.has("length"))
 						item.length = obj.getString("length");
 					if (obj.has("id"))
-						item.id = obj.getString("id");
+						item.friendId = obj.getString("id");
 					if (obj.has("timedvalue"))
 						item.timedValue = obj.getString("timedvalue");
 					if (obj.has("character_note"))

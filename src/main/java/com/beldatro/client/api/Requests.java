@@ -12,6 +12,7 @@ import com.beldatro.Tools.HttpUploader;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.List;
 
 import org.apache.http.NameValuePair;
 
@@ -356,11 +357,11 @@ public final class Requests {
     private static String buildUrl(FileRequest request) {
         // Returns the upload response decoded as UTF-8, or null if the upload or the decoding
         // throws. Example: base URL u with params id=12 and name=a b becomes u?id=12&name=a+b.
-        String str = request.getRequestUrl();
+        String str = request.getUrl();
         
         boolean first = true;
         
-        for(NameValuePair param : request.getParams()) {
+        for(NameValuePair param : (List<NameValuePair>) request.getParams()) {
             // The first param gets '?', so the base URL must not already carry a query string.
             if(first) {
                 str += "?";
@@ -400,7 +401,7 @@ public final class Requests {
             }
         
         request.build();
-        String urlStr =   request.getRequestUrl() ;
+        String urlStr =   request.getUrl() ;
         Logger.debug(urlStr);
         final String response;
 

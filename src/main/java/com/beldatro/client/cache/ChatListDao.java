@@ -87,7 +87,7 @@ public final class ChatListDao {
 						.getColumnIndex("imageAddr"));
 				
 				message.sendUser = sUser;
-				message.reciUser = rUser;
+				message.receiveUser = rUser;
 				// rows without a joined chat message fall back to type "4"
 				if(msgType == null)
 					message.msgType = "4";
@@ -96,16 +96,16 @@ public final class ChatListDao {
 				if(msgContent != null)
 					message.msgContent = msgContent;
 				if(msgResc != null)
-					message.msgResc = msgResc;
+					message.msgResource = msgResc;
 				if(submitTime != null)
 					message.submitTime = submitTime;
 				// A null isLocal is taken to mean that no chat row was joined, and it sets
-				// noMessage. Boolean.valueOf gives true only for the text "true".
+				// isRead (shown as an empty row). Boolean.valueOf gives true only for the text "true".
 				if(isLocal != null) 
 					message.isLocal = Boolean.valueOf(isLocal);
 				else
-					message.noMessage = true;
-				message.msgCount = msgCount;
+					message.isRead = true;
+				message.status = msgCount;
 				message.nickname = nickname;
 				if(remarks != null)
 					message.remarks = remarks;

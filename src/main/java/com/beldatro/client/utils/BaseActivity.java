@@ -327,9 +327,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			Intent getImageByCamera = new Intent(
 					"android.media.action.IMAGE_CAPTURE");
 			// "output" is the MediaStore.EXTRA_OUTPUT key, so the camera writes the photo to the
-			// HeadImage.png file given by ImageLoader.getStorageFile.
+			// HeadImage.png file given by ImageLoader.getRootFile.
 			getImageByCamera.putExtra("output",
-					Uri.fromFile(ImageLoader.getStorageFile("HeadImage.png")));
+					Uri.fromFile(ImageLoader.getRootFile("HeadImage.png")));
 			// Request code 1 is the camera result and pickImage uses 2, so onActivityResult can
 			// tell them apart.
 			startActivityForResult(getImageByCamera, 1);

@@ -35,7 +35,7 @@ public final class LocalDataHelper {
 	 */
 	public static List loadFriendList2(String uid) {
 		FriendDao friendDao = new FriendDao();
-		return friendDao.loadFriendList(uid);
+		return friendDao.loadFriends(uid);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public final class LocalDataHelper {
 	 */
 	public static List loadChatlist(String uid,String friendid,int curPage,int psize){
 		ChatDao chatDao = new ChatDao();
-		return chatDao.listRecords(uid, friendid, curPage, psize);
+		return chatDao.queryMessages(uid, friendid, curPage, psize);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class LocalDataHelper {
 	 */
 	public static void insertCirItem(CirListItem item,String uid){
 		CircleDao circleDao = new CircleDao();
-		circleDao.insertSingleCirItem(item, uid);
+		circleDao.saveCircle(item, uid);
 	}
 
 	public static void insertPhotoList(UserInfoPhotoListItem item,String uid){
@@ -146,28 +146,28 @@ public final class LocalDataHelper {
 	public static void insertOrUpdateLatelyFriend(String friendid,String isLocal,String nickname,String remarks,String uid)
 	{
 		MapDao mapDao = new MapDao();
-		long count = mapDao.countMapItems(uid);
+		long count = mapDao.countMaps(uid);
 		if(count<20)
 		{
-			if(mapDao.isExistsMapItem(uid, friendid))
+			if(mapDao.hasMap(uid, friendid))
 			{
-				mapDao.updateeLatelyFriend(isLocal, uid, friendid);
+				mapDao.updateMapTime(isLocal, uid, friendid);
 			}
 			else
 			{
-				mapDao.InsertLatelyFriend(friendid, isLocal, nickname, remarks, uid);
+				mapDao.insertMap(friendid, isLocal, nickname, remarks, uid);
 			}
 		}else
 		{
-			if(mapDao.isExistsMapItem(uid, friendid))
+			if(mapDao.hasMap(uid, friendid))
 			{
-				mapDao.deleteLateFriendList(uid, 1);
-				mapDao.updateeLatelyFriend(isLocal, uid, friendid);
+				mapDao.trimMaps(uid, 1);
+				mapDao.updateMapTime(isLocal, uid, friendid);
 			}
 			else
 			{
-				mapDao.deleteLateFriendList(uid, 0);
-				mapDao.InsertLatelyFriend(friendid, isLocal, nickname, remarks, uid);
+				mapDao.trimMaps(uid, 0);
+				mapDao.insertMap(friendid, isLocal, nickname, remarks, uid);
 			}
 		}
 	}
@@ -186,9 +186,9 @@ public final class LocalDataHelper {
 			List fids = new ArrayList();
 			List lsids = new ArrayList();
 			try{
-				fids = chatListDao.listLateFriendIds(uid);
+				fids = chatListDao.listLatestSenders(uid);
 				FriendDao friendDao = new FriendDao();
-				lsids = friendDao.listFriends(uid);
+				lsids = friendDao.listFriendIds(uid);
 				if(fids!=null && fids.size()>0)
 				{
 					for(int j=0;j<fids.size();j++)
@@ -271,7 +271,7 @@ public final class LocalDataHelper {
 	public static String getFriendField(String fieldName,String friendId)
 	{
 		FriendDao friendDao = new FriendDao();
-		return friendDao.getFriendField(fieldName, friendId);
+		return friendDao.loadRemarks(fieldName, friendId);
 	}
 
 	/**
@@ -291,14 +291,14 @@ public final class LocalDataHelper {
 		for(int i=0;i<list.size();i++)
 		{
 			CirListItem item = (CirListItem)list.get(i);
-			cirDao.insertSingleCirItem(item,uid);
+			cirDao.saveCircle(item,uid);
 		}
 	}
 
 	public static UserInfoItem getUserInfoObject(String uid)
 	{
 		UserInfoDao userDao = new UserInfoDao();
-		return userDao.getUserInfoItem(uid);
+		return userDao.queryUserInfo(uid);
 	}
 
 	/**
@@ -321,13 +321,13 @@ public final class LocalDataHelper {
 			NearUserItem nufListItem = (NearUserItem)list.get(i);
 			LocationDbHelper.getInstance().execSql("insert into nearUser (friendID, image_addr, sex, character_note, nickname, ages, timedvalue, length, user_id) values(?,?,?,?,?,?,?,?,?)",
 					new Object[] {
-							nufListItem.friendid,
-							nufListItem.image_addr,
+							nufListItem.friendId,
+							nufListItem.imageAddr,
 							nufListItem.sex,
-							nufListItem.character_note,
+							nufListItem.characterNote,
 							nufListItem.nickname,
 							nufListItem.ages,
-							nufListItem.timedvalue,
+							nufListItem.timedValue,
 							nufListItem.length,
 							uid });
 		}
@@ -365,7 +365,7 @@ public final class LocalDataHelper {
 	 */
 	public static List loadUserPhotoList(String uid){
 		PhotoDao photoDao = new PhotoDao();
-		return photoDao.queryUserPhotos(uid);
+		return photoDao.queryPhotos(uid);
 	}
 
 	public static void deleteCirList(String uid)
@@ -379,7 +379,7 @@ public final class LocalDataHelper {
 	 */
 	public static List queryCircleList(String uid){
 		CircleDao cirDao =new CircleDao();
-		return cirDao.queryCircleList(uid);
+		return cirDao.loadCircles(uid);
 	}
     /**
      * 返回圈信数量
@@ -393,13 +393,13 @@ public final class LocalDataHelper {
 
 	public static List loadLateFriend(String uid){
 		ChatListDao chdDao = new ChatListDao();
-		return  chdDao.listLateFriends(uid);
+		return  chdDao.loadChatList(uid);
 
 	}
 	public static int sumLatelyFriendCount(String uid)
 	{
 		ChatListDao chatListDao = new ChatListDao();
-		return chatListDao.sumLatelyFriendCount(uid);
+		return chatListDao.sumMsgCount(uid);
 	}
 
 	public static int getNearUserCount(String uid)
@@ -440,7 +440,7 @@ public final class LocalDataHelper {
 					FriendDao friendDao = new FriendDao();
 					// Chat history for the removed contact is deleted only when isFriendExsit(uid)
 					// returns 0. A failing pass is logged and the loop continues.
-					if(friendDao.isFriendExsit(uid) == 0)
+					if(friendDao.countLatestFriends(uid) == 0)
 					{
 						ChatDao chatDao = new ChatDao();
 						LocationDbHelper.getInstance().execSql("delete from chat where send_User=(select send_User from lateFriendList2 limit 1) and user_id=?", new Object[]{uid});

@@ -18,7 +18,7 @@ final class FragmentCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(final DialogInterface dialog) {
 		// Resets loading state and drops the dialog reference before the optional Cancellable
 		// runs; a null listener is skipped.
-		BaseFragment.resetLoading(fragment);
+		fragment.requestCount = 0;
 		if (fragment.loadingDialog != null)
 			fragment.loadingDialog.dismiss();
 		fragment.loadingDialog = null;
