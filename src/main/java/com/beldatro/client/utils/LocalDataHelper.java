@@ -140,7 +140,7 @@ public final class LocalDataHelper {
 
 	/**
 	 * Keeps the MapDao recent list bounded. Below 20 entries it updates or inserts directly. At 20
-	 * or more it first calls deleteLateFriendList, passing 1 when the friend already exists and 0
+	 * or more it first calls MapDao.trimMaps, passing 1 when the friend already exists and 0
 	 * when a new row is about to be added.
 	 */
 	public static void insertOrUpdateLatelyFriend(String friendid,String isLocal,String nickname,String remarks,String uid)
@@ -268,10 +268,10 @@ public final class LocalDataHelper {
 		return (int)friendCount;
 	}
 
-	public static String getFriendField(String fieldName,String friendId)
+	public static String getFriendField(String friendId,String uid)
 	{
 		FriendDao friendDao = new FriendDao();
-		return friendDao.loadRemarks(fieldName, friendId);
+		return friendDao.loadRemarks(friendId, uid);
 	}
 
 	/**
@@ -438,7 +438,7 @@ public final class LocalDataHelper {
 			{
 				try{
 					FriendDao friendDao = new FriendDao();
-					// Chat history for the removed contact is deleted only when isFriendExsit(uid)
+					// Chat history for the removed contact is deleted only when countLatestFriends(uid)
 					// returns 0. A failing pass is logged and the loop continues.
 					if(friendDao.countLatestFriends(uid) == 0)
 					{
