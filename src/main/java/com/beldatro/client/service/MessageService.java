@@ -201,7 +201,7 @@ public class MessageService extends Service {
 	    } else {
 	      entity.isMine = false;
 	    }
-	    LocalDataHelper.saveChatMessage(entity,AppSettings.getUserId());
+	    LocalDataHelper.saveMessage(entity,AppSettings.getUserId());
       }
     }
   }
