@@ -19,7 +19,8 @@ final class GuideToMainListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(this.activity, MainActivity.class);
+		// MainActivity is named by its class name, as it needs every screen of the app.
+		Intent intent = new Intent().setClassName(this.activity, "com.beldatro.client.circle.control.MainActivity");
 
 		Bundle bundle = new Bundle();
 		String userId = this.activity.getIntent().getStringExtra("userid");
