@@ -85,7 +85,7 @@ public class MessageService extends Service {
   private void updateForeground(boolean foreground) {
       if (foreground) {
           Notification not = new Notification();  
-          not.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+          not.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
           startForeground(999,not);
       } else {
           stopForeground(true);
@@ -202,7 +202,7 @@ public class MessageService extends Service {
 	    } else {
 	      entity.isMine = false;
 	    }
-	    LocalDataHelper.saveChatMessage(entity,AppSettings.getUserId());
+	    LocalDataHelper.saveMessage(entity,AppSettings.getUserId());
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.beldatro.client.service;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import com.beldatro.client.api.Requests;
 import com.beldatro.client.circle.control.MainActivity;
 import com.beldatro.client.result.BStatus;
 import com.beldatro.client.result.MessageResult;
-import com.beldatro.client.utils.CacheUtils;
+import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.LocalDataHelper;
 
 final class QueryTask extends BackgroundTask {
@@ -48,7 +49,7 @@ final class QueryTask extends BackgroundTask {
       this.service.stopService(new Intent(this.service.getApplicationContext(), MessageService.class));
       AppSettings.putString("password", "");
       AppSettings.setUid("");
-      CacheUtils.cache.clear();
+      CommonUtils.cache.clear();
     } else if (this.result.code == 0) {
       boolean notify = false;
       // Wraps the response so prepareResults and shouldNotify can consume it.
@@ -94,12 +95,12 @@ final class QueryTask extends BackgroundTask {
         this.service.mainIntent.putExtras(mBundle);
         this.service.mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.service.contentIntent = PendingIntent.getActivity(this.service.getApplicationContext(), 0,
-            this.service.mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        this.service.notification.when = System.currentTimeMillis();
+            this.service.mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         
-        this.service.notification.setLatestEventInfo(this.service.getApplicationContext(),
-            "您的朋友给您发送了" + String.valueOf(LocalDataHelper.countLatelyFriends(AppSettings.getUserId())) + "条消息", "点击查看",
-            this.service.contentIntent);
+        this.service.notification = new Notification.Builder(this.service.getApplicationContext()).setSmallIcon(R.drawable.notification_icon)
+            .setTicker("新消息").setAutoCancel(true).setContentTitle(
+            "您的朋友给您发送了" + String.valueOf(LocalDataHelper.sumLatelyFriendCount(AppSettings.getUserId())) + "条消息").setContentText("点击查看")
+            .setContentIntent(this.service.contentIntent).build();
         this.service.notificationManager.notify(1000, this.service.notification);
       }
       // Sent after saving, so listeners read the stored messages.
