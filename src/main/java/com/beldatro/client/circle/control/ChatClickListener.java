@@ -79,11 +79,11 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 ChatMessage chatmessage = new ChatMessage();
                 chatmessage.content = activity.chatEdit.getText().toString();
                 //请求的头像地址
-                chatmessage.avatarUrl = AppSettings.getString("userAvatar", null);
-                chatmessage.timeStamp = CommonUtils.getNowTimestamp();
-                chatmessage.userId = ChatRoomActivity.getLocalUserId();
-                chatmessage.messageId = android.toolkit.CommonUtils.md5(CommonUtils.getDateTimeStamp());
-                chatmessage.isMine = true;
+                chatmessage.avatarAddr = AppSettings.getString("userAvatar", null);
+                chatmessage.submitTime = CommonUtils.getNowTimestamp();
+                chatmessage.senderId = AppSettings.getUserId();
+                chatmessage.id = android.toolkit.CommonUtils.md5(CommonUtils.getDateTimeStamp());
+                chatmessage.isLocal = true;
                 // This path always sends type "3". The adapter treats "1" as voice, "2" as image
                 // and "10" as the gift layout.
                 chatmessage.msgType = "3";
@@ -101,18 +101,18 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 activity.emotionScroll.setVisibility(8);
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
 
-                ChatRoomActivity.appendMessage(activity, chatmessage);
+                activity.sendText(chatmessage);
                 //表示当前续存本地标识
                 activity.useFileCache = false;
                 android.toolkit.Logger.debug(new Object[] {
-                    "UserID: " + ChatRoomActivity.getUserIdText()
+                    "UserID: " + AppSettings.getUserId()
                 });
                 android.toolkit.Logger.debug(new Object[] {
                     "msls: " + String.valueOf(activity.currentInfo)
                 });
                 //存在本地数据库中
                 if(!activity.useFileCache)
-                    LocalDataHelper.saveChatMessage(activity.currentInfo, ChatRoomActivity.getCurrentUid());
+                    LocalDataHelper.saveMessage(activity.currentInfo, AppSettings.getUserId());
                 activity.chatAdapter.notifyDataSetChanged();
             } else
             {
@@ -226,19 +226,19 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 // later, so a new press cannot start right after a recording ends.
                 activity.pressToTalkButton.setClickable(false);
                 activity.pressToTalkButton.setEnabled(false);
-                ChatRoomActivity.setRecordState(activity, 0);
+                activity.recordState = 0;
                 int i = (int)motionevent.getRawX();
                 int j = (int)motionevent.getRawY();
-                // Release inside touchRect calls finishVoiceRecording; release anywhere else calls
-                // cancelVoiceRecording.
+                // Release inside touchRect (the "松开取消" zone) cancels the recording; release anywhere
+                // else finishes and sends it.
                 if(activity.touchRect.contains(i, j))
-                    ChatRoomActivity.finishVoiceRecording(activity);
+                    activity.cancelRecording();
                 else
                 {
                     android.toolkit.Logger.debug(new Object[] {
                         "Action Up."
                     });
-                    ChatRoomActivity.cancelVoiceRecording(activity);
+                    activity.finishRecordAndSend();
                 }
                 // Keep-screen-on is switched on at press and off at release, so the two calls must
                 // stay paired.
@@ -248,7 +248,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             case 0:
                 // Any playing voice is stopped before recording starts.
                 activity.pendingTask.stop();
-                ChatRoomActivity.startVoiceRecording(activity);
+                activity.startRecording();
                 ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
                 ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), true);

@@ -30,7 +30,7 @@ public final class ChatMessageAdapter extends BaseAdapter
 
     final ChatRoomActivity activity;
     Activity context;
-    ArrayList messages;
+    ArrayList<ChatMessage> messages;
 
     /**
      * A null list becomes an empty one. Otherwise the caller's list is held by reference, so
@@ -51,12 +51,12 @@ public final class ChatMessageAdapter extends BaseAdapter
     //删除消息对应的语音和图片文件
     static void deleteMessageFiles(ChatMessageAdapter adapter, int i)
     {
-        // Null or blank resource and imageAddr values are skipped. Own messages pass the stored
+        // Null or blank voice and image file values are skipped. Own messages pass the stored
         // value as is, while received ones pass the md5 of it.
+        if(((ChatMessage)adapter.messages.get(i)).fileName != null && ((ChatMessage)adapter.messages.get(i)).fileName.trim().length() > 0)
+            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isLocal ? ((ChatMessage)adapter.messages.get(i)).fileName : android.toolkit.CommonUtils.md5(((ChatMessage)adapter.messages.get(i)).fileName));
         if(((ChatMessage)adapter.messages.get(i)).resource != null && ((ChatMessage)adapter.messages.get(i)).resource.trim().length() > 0)
-            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isMine ? ((ChatMessage)adapter.messages.get(i)).resource : android.toolkit.CommonUtils.md5(((ChatMessage)adapter.messages.get(i)).resource));
-        if(((ChatMessage)adapter.messages.get(i)).imageAddr != null && ((ChatMessage)adapter.messages.get(i)).imageAddr.trim().length() > 0)
-            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isMine ? ((ChatMessage)adapter.messages.get(i)).imageAddr : android.toolkit.CommonUtils.md5(((ChatMessage)adapter.messages.get(i)).imageAddr));
+            ImageLoader.deleteChatFile(((ChatMessage)adapter.messages.get(i)).isLocal ? ((ChatMessage)adapter.messages.get(i)).resource : android.toolkit.CommonUtils.md5(((ChatMessage)adapter.messages.get(i)).resource));
     }
 
     //显示图片Dialog
@@ -77,7 +77,7 @@ public final class ChatMessageAdapter extends BaseAdapter
         builder.setTitle("\u6E29\u99A8\u63D0\u793A");
         builder.setMessage("\u60A8\u662F\u5426\u786E\u5B9A\u5220\u9664\u4E0E\u8BE5\u670B\u53CB\u7684\u5168\u90E8\u804A\u5929\u8BB0\u5F55\uFF1F");
         builder.setPositiveButton("\u786E\u5B9A", new DeleteHistoryListener(adapter));
-        builder.setNegativeButton("\u53D6\u6D88", new DeleteCancelListener(adapter));
+        builder.setNegativeButton("\u53D6\u6D88", new DismissDialogListener(adapter));
         builder.create().show();
     }
 
@@ -100,12 +100,12 @@ public final class ChatMessageAdapter extends BaseAdapter
     public final View getView(final int pos, View view, ViewGroup viewgroup)
     {
         // A recycled view is reused only if its holder matches both direction (isOutgoing against
-        // isMine) and gift type. Otherwise a new row is inflated, because each layout has
+        // isLocal) and gift type. Otherwise a new row is inflated, because each layout has
         // different children.
         final ChatMessage message = (ChatMessage)messages.get(pos);
         ChatItemHolder chatitemholder;
         //判断类型
-        if(view != null && ((ChatItemHolder)view.getTag()).isOutgoing == message.isMine && ((ChatItemHolder)view.getTag()).isRead == "10".equals(message.msgType))
+        if(view != null && ((ChatItemHolder)view.getTag()).isOutgoing == message.isLocal && ((ChatItemHolder)view.getTag()).isRead == "10".equals(message.msgType))
         {
             chatitemholder = (ChatItemHolder)view.getTag();
         } else
@@ -114,9 +114,9 @@ public final class ChatMessageAdapter extends BaseAdapter
             // and only when isHttpUrl accepts the resource.
             chatitemholder = new ChatItemHolder();
             //预先下载语音文件
-            if(message.msgType.equals("1") && ((ChatMessage)messages.get(pos)).resource != null)
+            if(message.msgType.equals("1") && ((ChatMessage)messages.get(pos)).fileName != null)
             {
-                String s1 = ((ChatMessage)messages.get(pos)).resource;
+                String s1 = ((ChatMessage)messages.get(pos)).fileName;
                 if(android.toolkit.CommonUtils.isHttpUrl(s1))
                     ImageLoader.preload(s1);
             }
@@ -128,7 +128,7 @@ public final class ChatMessageAdapter extends BaseAdapter
             } else
             {
                 chatitemholder.isRead = false;
-                if(message.isMine)
+                if(message.isLocal)
                 {
                     chatitemholder.isOutgoing = true;
                     view = LayoutInflater.from(context).inflate(R.layout.chatting_item_to, null);
@@ -161,31 +161,31 @@ public final class ChatMessageAdapter extends BaseAdapter
         if(pos == 0)
         {
             chatitemholder.bubbleLayout.setVisibility(View.VISIBLE);
-            if(CommonUtils.getDateStamp().equals(CommonUtils.toCompactDate(((ChatMessage)messages.get(pos)).timeStamp)))
-                chatitemholder.timeText.setText(CommonUtils.toHourMinute(((ChatMessage)messages.get(pos)).timeStamp));
+            if(CommonUtils.getDateStamp().equals(CommonUtils.toCompactDate(((ChatMessage)messages.get(pos)).submitTime)))
+                chatitemholder.timeText.setText(CommonUtils.toHourMinute(((ChatMessage)messages.get(pos)).submitTime));
             else
-                chatitemholder.timeText.setText(CommonUtils.toChineseMonthDay(((ChatMessage)messages.get(pos)).timeStamp));
+                chatitemholder.timeText.setText(CommonUtils.toChineseMonthDay(((ChatMessage)messages.get(pos)).submitTime));
         } else
-        if(Integer.parseInt(CommonUtils.toMonthDayHourMinute(((ChatMessage)messages.get(pos)).timeStamp)) - Integer.parseInt(CommonUtils.toMonthDayHourMinute(((ChatMessage)messages.get(pos - 1)).timeStamp)) > 5)
+        if(Integer.parseInt(CommonUtils.toMonthDayHourMinute(((ChatMessage)messages.get(pos)).submitTime)) - Integer.parseInt(CommonUtils.toMonthDayHourMinute(((ChatMessage)messages.get(pos - 1)).submitTime)) > 5)
         {
             chatitemholder.bubbleLayout.setVisibility(View.VISIBLE);
-            if(CommonUtils.getDateStamp().equals(CommonUtils.toCompactDate(((ChatMessage)messages.get(pos)).timeStamp)))
-                chatitemholder.timeText.setText(CommonUtils.toHourMinute(((ChatMessage)messages.get(pos)).timeStamp));
+            if(CommonUtils.getDateStamp().equals(CommonUtils.toCompactDate(((ChatMessage)messages.get(pos)).submitTime)))
+                chatitemholder.timeText.setText(CommonUtils.toHourMinute(((ChatMessage)messages.get(pos)).submitTime));
             else
-                chatitemholder.timeText.setText(CommonUtils.toChineseMonthDay(((ChatMessage)messages.get(pos)).timeStamp));
+                chatitemholder.timeText.setText(CommonUtils.toChineseMonthDay(((ChatMessage)messages.get(pos)).submitTime));
         } else
         {
             chatitemholder.bubbleLayout.setVisibility(View.GONE);
         }
         
        //未读语音标记
-        if(((ChatMessage)messages.get(pos)).isUnread && message.msgType.equals("1") && !((ChatMessage)messages.get(pos)).isMine)
+        if(((ChatMessage)messages.get(pos)).isMine && message.msgType.equals("1") && !((ChatMessage)messages.get(pos)).isLocal)
             chatitemholder.statusImage.setVisibility(View.VISIBLE);
         else
             chatitemholder.statusImage.setVisibility(View.GONE);
 
         //头像控制
-        String url = ((ChatMessage)messages.get(pos)).avatarUrl;
+        String url = ((ChatMessage)messages.get(pos)).avatarAddr;
         ImageLoader.displayImage(chatitemholder.sendingImage, url, R.drawable.user_icon);
         chatitemholder.sendingImage.setTag(url);
         
@@ -201,7 +201,7 @@ public final class ChatMessageAdapter extends BaseAdapter
         String s2 = ((ChatMessage)messages.get(pos)).content;
         if(message.msgType.equals("1"))
         {
-            String s3 = ((ChatMessage)messages.get(pos)).audioTime;
+            String s3 = ((ChatMessage)messages.get(pos)).extra;
             // audioTime must parse as an int, or this throws NumberFormatException. The width
             // grows 2 dp per unit from a 40 dp base, so audioTime 10 gives 60 dp.
             int j1 = Integer.parseInt(s3);
@@ -218,14 +218,14 @@ public final class ChatMessageAdapter extends BaseAdapter
             chatitemholder.avatarImage.setVisibility(View.GONE);
             chatitemholder.nameText.setVisibility(View.GONE);
             chatitemholder.stateText.setVisibility(View.GONE);
-            // Image rows show the loading drawable first. When isHttpUrl rejects imageAddr,
+            // Image rows show the loading drawable first. When isHttpUrl rejects the resource,
             // the bitmap is decoded from the chat file store; otherwise ImageLoader loads it with
             // the same drawable as placeholder.
-            if(!TextUtils.isEmpty(((ChatMessage)messages.get(pos)).imageAddr))
+            if(!TextUtils.isEmpty(((ChatMessage)messages.get(pos)).resource))
             {
                 chatitemholder.stateImage.setVisibility(View.VISIBLE);
                 chatitemholder.stateImage.setImageResource(R.drawable.chat_laoding);
-                String s4 = ((ChatMessage)messages.get(pos)).imageAddr;
+                String s4 = ((ChatMessage)messages.get(pos)).resource;
                 if(!android.toolkit.CommonUtils.isHttpUrl(s4))
                 {
                     Bitmap bitmap = ImageLoader.decodeBitmap(ImageLoader.getChatFile(s4));
@@ -242,10 +242,10 @@ public final class ChatMessageAdapter extends BaseAdapter
             // The literal text "null" counts as no content.
             if(!TextUtils.isEmpty(s2) && !"null".equals(s2))
             {
-                // Gift rows reuse stateText to show audioTime.
+                // Gift rows reuse stateText to show extra.
                 if("10".equals(((ChatMessage)messages.get(pos)).msgType))
                 {
-                    chatitemholder.stateText.setText(((ChatMessage)messages.get(pos)).audioTime);
+                    chatitemholder.stateText.setText(((ChatMessage)messages.get(pos)).extra);
                     chatitemholder.stateText.setVisibility(View.VISIBLE);
                 } else
                 {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.cache.ChatDao;
 import com.beldatro.client.utils.LocalDataHelper;
@@ -28,21 +29,21 @@ final class ChatMessageHandler extends Handler
     switch (msg.what)
     {
     case 11:
-      String us = ChatRoomActivity.access$6800();
+      String us = AppSettings.getUserId();
       String fid = this.activity.friendId;
       new ChatDao();
-      ChatRoomActivity.access$2900(this.activity, ChatDao.queryLocalMessages(us, fid, false));
+      this.activity.showMessages(ChatDao.queryLocalMessages(us, fid, false));
       break;
     case 12:
       List totalMessages;
       // offset becomes the rowId of the oldest shown message, so the next page starts before it.
       // An empty list keeps the previous offset.
       if ((activity.messages != null) && (activity.messages.size() > 0)) {
-        activity.offset = ((ChatMessage)activity.messages.get(0)).rowId;
+        activity.offset = ((ChatMessage)activity.messages.get(0)).unreadCount;
       }
-      totalMessages = LocalDataHelper.loadChatMessages(ChatRoomActivity.access$7000(), activity.friendId, activity.pageNo, activity.offset);
+      totalMessages = LocalDataHelper.loadChatlist(AppSettings.getUserId(), activity.friendId, activity.pageNo, activity.offset);
 
-     ChatRoomActivity.access$3600(this.activity, totalMessages);
+     this.activity.showHistoryMessages(totalMessages);
 
       // Hides the loading header that the scroll listener showed before sending 12.
       activity.headProgressBar.setVisibility(View.GONE);

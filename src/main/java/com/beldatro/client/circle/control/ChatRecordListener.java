@@ -16,20 +16,20 @@ final class ChatRecordListener
   {
     // Whole seconds, truncated: 59999 ms counts as 59.
     long seconds = elapsedMillis / 1000L;
-    ChatRoomActivity.access$1500(this.activity, (int) seconds);
-    if (!this.activity.recordCanceled) {
+    this.activity.updateRecordTime((int) seconds);
+    if (!this.activity.cancelOnRelease) {
       // weighted average of the new amplitude and the previous level
       int level = (amplitude / 1000 * 6 + this.activity.unreadCount * 4) / 10;
       // The level is kept in unreadCount so the next tick averages against it. Amplitude 20000
       // after a level of 10 gives (20*6 + 10*4)/10 = 16.
       this.activity.unreadCount = level;
-      ChatRoomActivity.access$3300(this.activity, level);
+      this.activity.updateVolumeImage(level);
       Logger.debug(new Object[] { "recorder:" + this.activity.unreadCount + "    WWW:" + seconds });
     }
     // Sends automatically on every tick at or past 60 seconds, even when recording was canceled.
     if (seconds >= 60L) {
       Logger.debug(new Object[] { "时间到了 发送" });
-      ChatRoomActivity.access$3200(this.activity);
+      this.activity.finishRecordAndSend();
     }
   }
 

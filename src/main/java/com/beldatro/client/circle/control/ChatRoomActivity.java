@@ -44,7 +44,7 @@ import com.beldatro.client.utils.EmotionPagerAdapter;
 import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.crop.BitmapSaver;
-import com.beldatro.crop.ImageRotate;
+import com.beldatro.crop.CropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ChatRoomActivity extends BaseActivity
 	private TextView friendNameText,addFriendText;
 	private static PowerManager.WakeLock wakeLock = null;
 	int selectedIndex = -1;
-	ArrayList messages = new ArrayList();
+	ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
 	List historyList;
 	ChatMessageAdapter chatAdapter = null;
 	Message2 currentInfo = null;
@@ -97,6 +97,7 @@ public class ChatRoomActivity extends BaseActivity
 	public LinkedHashMap emotionMap;
 	Rect touchRect = null;
 	int unreadCount = 0;
+	boolean cancelOnRelease = false;
 	Map speakingStates = new Hashtable();
 	android.toolkit.VoiceRecorder voiceRecorder = null;    
 	private android.toolkit.TickListener recordListener = new ChatRecordListener(this);
@@ -130,14 +131,15 @@ public class ChatRoomActivity extends BaseActivity
 	//截取指定
 	private void startCrop(Bitmap bmp)
 	{
-		// The bitmap is written to TEMPIMG.png and passed by file Uri. The crop result comes back
+		// The bitmap is written to TEMPIMG.png and passed by file Uri and as "path". The crop result comes back
 		// under request code 3 with a square 300 by 300 aspect.
 		File tempFile = BitmapSaver.saveBitmap(this,bmp,"TEMPIMG.png");
-		Intent intent = new Intent(this, ImageRotate.class);
+		Intent intent = new Intent(this, CropActivity.class);
 		Bundle b = new Bundle();
 		b.putString("circleCrop","true");
 		b.putInt("aspectX",300);
 		b.putInt("aspectY",300);
+		b.putString("path", tempFile.getAbsolutePath());
 
 		intent.setDataAndType(Uri.fromFile(tempFile), "image/*");
 		intent.putExtras(b);
@@ -202,7 +204,7 @@ public class ChatRoomActivity extends BaseActivity
 				recordLayout.setVisibility(View.GONE);
 				recordWaitLayout.setVisibility(View.GONE);
 				recordImage.setVisibility(View.GONE);
-				showToast("录音异常");
+				showToastMessage("录音异常");
 			}
 		}
 	}
@@ -228,7 +230,7 @@ public class ChatRoomActivity extends BaseActivity
 	{
 		prepareSendInfo(3, msg, null);
 		// currentInfo is filled for type 3 before the task is built.
-		android.toolkit.task.DelayedTask sendTask = new TextSendTask(this, msg);
+		android.toolkit.task.DelayedTask sendTask = new ChatSendTask(this, msg);
 		sendTask.enableUiThread();
 		sendTask.execute();
 	}
@@ -293,7 +295,7 @@ public class ChatRoomActivity extends BaseActivity
 			if (seconds <= 0L)
 			{
 				pressToTalkButton.setFocusable(false);
-				showToast("录音时间过短");
+				showToastMessage("录音时间过短");
 				voiceRecorder.getFile().delete();
 			}
 			else
@@ -325,7 +327,7 @@ public class ChatRoomActivity extends BaseActivity
 				useFileCache = false;
 				if (!useFileCache)
 				{
-					LocalDataHelper.saveChatMessage(currentInfo, AppSettings.getUserId());
+					LocalDataHelper.saveMessage(currentInfo, AppSettings.getUserId());
 				}
 				chatAdapter.notifyDataSetChanged();
 			}
@@ -378,7 +380,7 @@ public class ChatRoomActivity extends BaseActivity
 			{
 				try 
 				{
-					File sendFile = ImageLoader.getPhotoFile("HeadImage.png");
+					File sendFile = ImageLoader.getRootFile("HeadImage.png");
 					cropBitmap = android.toolkit.CommonUtils.decodeSampledBitmap(sendFile, 900, 900);
 				} catch (Exception e) {
 				}
@@ -440,7 +442,7 @@ public class ChatRoomActivity extends BaseActivity
 					Bundle b = data.getExtras();
 					if (b != null)
 					{
-						ImageLoader.deletePhotoFile("HeadImage.png");						
+						ImageLoader.deleteRootFile("HeadImage.png");						
 		    		    // The file name is a timestamp with a ".dpp" suffix, so each sent image
 		    		    // gets its own chat file.
 		    		    imageFileName = com.beldatro.Tools.CommonUtils.getDateTimeStamp() + ".dpp";
@@ -472,7 +474,7 @@ public class ChatRoomActivity extends BaseActivity
 	    				useFileCache = false;
 		    		    if (!useFileCache)
 		    		    {
-		    		    	LocalDataHelper.saveChatMessage(currentInfo, AppSettings.getUserId());
+		    		    	LocalDataHelper.saveMessage(currentInfo, AppSettings.getUserId());
 		    		    }		    		    
 		    		    chatAdapter.notifyDataSetChanged();
 		    		    System.gc();
@@ -493,7 +495,7 @@ public class ChatRoomActivity extends BaseActivity
 		loadMedia(true, msg);
     }	
 	
-	private void sendVoice(ChatMessage msg)
+	void sendVoice(ChatMessage msg)
 	{
 		prepareSendInfo(1, msg, msg.fileName);
 		loadMedia(false, msg);
@@ -534,9 +536,9 @@ public class ChatRoomActivity extends BaseActivity
 		uploadTask.execute();
 	}
 	
-	private void showMessages(List messageList)
+	void showMessages(List messageList)
 	{		
-		LocalDataHelper.markChatRead(AppSettings.getUserId(), friendId);
+		LocalDataHelper.resetReadState(AppSettings.getUserId(), friendId);
 		Iterator it = messageList.iterator();
 		while (true)
 		{
@@ -639,7 +641,7 @@ public class ChatRoomActivity extends BaseActivity
 	// Puts older messages in front of the current ones and keeps the view on the first new one
 	void showHistoryMessages(List messageList)
 	{
-		LocalDataHelper.markChatRead(AppSettings.getUserId(), friendId);
+		LocalDataHelper.resetReadState(AppSettings.getUserId(), friendId);
 		ArrayList olderMessages = new ArrayList();
 		Iterator it = messageList.iterator();
 		while (true)
@@ -855,7 +857,7 @@ public class ChatRoomActivity extends BaseActivity
 		int right = screenWidth / 2 + edge / 2;
 		int bottom = edge / 2 + screenHeight / 2;
 		touchRect = new Rect(left, top,  right, bottom);
-		registerMessageCallback(20000, timeoutCallback);
+		registerHandler(20000, timeoutCallback);
 		android.toolkit.Logger.debug(new Object[]{"get Audio Service"});
 		voiceRecorder = new android.toolkit.VoiceRecorder();
 		voiceRecorder.setTickListener(recordListener);
@@ -909,7 +911,7 @@ public class ChatRoomActivity extends BaseActivity
 		emotionMap = EmotionParser.getEmotionMap();
 		// Runs after the views and friendId are set, since showMessages builds the adapter and
 		// uses friendId.
-		showMessages(LocalDataHelper.loadChatMessages(
+		showMessages(LocalDataHelper.loadChatlist(
 				AppSettings.getUserId(), friendId, pageNo, offset));
 		// Used as a one-time flag: it is cleared after the prompt is shown, so the prompt appears
 		// once per process.
@@ -932,15 +934,15 @@ public class ChatRoomActivity extends BaseActivity
 		addFriendText.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		cLayout.setOnClickListener(this);
-		expandImage.setOnClickListener(new ChatRoomClickListener(this));
-		emojiImage.setOnClickListener(new ChatRoomClickListener(this));
-		chatEdit.setOnClickListener(new ChatRoomClickListener(this));
-		chatEdit.setOnTouchListener(new ChatRoomClickListener(this));
-		speakButton.setOnClickListener(new ChatRoomClickListener(this));
-		speakToggleButton.setOnClickListener(new ChatRoomClickListener(this));
-		pressToTalkButton.setOnTouchListener(new ChatRoomClickListener(this));
-		cameraModeImage.setOnClickListener(new ChatRoomClickListener(this));
-		fileModeImage.setOnClickListener(new ChatRoomClickListener(this));
+		expandImage.setOnClickListener(new ChatClickListener(this));
+		emojiImage.setOnClickListener(new ChatClickListener(this));
+		chatEdit.setOnClickListener(new ChatClickListener(this));
+		chatEdit.setOnTouchListener(new ChatClickListener(this));
+		speakButton.setOnClickListener(new ChatClickListener(this));
+		speakToggleButton.setOnClickListener(new ChatClickListener(this));
+		pressToTalkButton.setOnTouchListener(new ChatClickListener(this));
+		cameraModeImage.setOnClickListener(new ChatClickListener(this));
+		fileModeImage.setOnClickListener(new ChatClickListener(this));
 		chatEdit.setOnFocusChangeListener(new ChatFocusListener(this));
 		chatEdit.addTextChangedListener(new ChatTextWatcher(this));
 		emotionScroll.setPageListener(new ChatRoomRefreshListener(this));

@@ -14,7 +14,7 @@ final class ChatRoomRefreshListener
   public final void onDone()
   {
     // Calls the static refresh; the stored activity is not used.
-    ChatRoomActivity.refresh();
+    ChatRoomActivity.noOp();
   }
 
   final ChatRoomActivity activity;

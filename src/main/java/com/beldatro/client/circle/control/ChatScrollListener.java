@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.cache.ChatDao;
 
@@ -25,10 +26,10 @@ final class ChatScrollListener
   {
     // Checks run only when scrolling stops.
     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-      String us = ChatRoomActivity.access$2500();
+      String us = AppSettings.getUserId();
       String fid = this.activity.friendId;
       // messages must be non-empty, since the oldest rowId is read from index 0.
-      int len = ((ChatMessage)this.activity.messages.get(0)).rowId;
+      int len = ((ChatMessage)this.activity.messages.get(0)).unreadCount;
 
       new ChatDao();
       int countMessage = ChatDao.countMessages(us, fid, len);

@@ -2,6 +2,7 @@ package com.beldatro.client.circle.control;
 
 import android.toolkit.task.BackgroundTask;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.SendMessageResponse;
 import com.beldatro.client.chat.ChatMessage;
@@ -24,10 +25,10 @@ final class ChatSendTask extends BackgroundTask
   @Override
   public final void doInBackground()
   {
-    ChatRoomActivity.access$1900(this.activity, this.message.msgId, true);
+    this.activity.setSpeakingState(this.message.id, true);
     // Only content is sent. The file, voice and length slots are null.
-    this.result = Requests.sendMessage(this.message.msgId, ChatRoomActivity.access$6500(), ChatRoomActivity.access$800(this.activity), this.message.content, null, null, null, this.message.msgType);
-    ChatRoomActivity.access$1900(this.activity, this.message.msgId, false);
+    this.result = Requests.sendMessage(this.message.id, AppSettings.getUserId(), this.activity.getFriendIdExtra(), this.message.content, null, null, null, this.message.msgType);
+    this.activity.setSpeakingState(this.message.id, false);
   }
 
   @Override
@@ -42,24 +43,24 @@ final class ChatSendTask extends BackgroundTask
     {
       this.activity.showNetworkError();
 
-      ChatRoomActivity.access$600(this.activity);
+      this.activity.resetRecordView();
 
       if (this.activity.historyList == null) {
         this.activity.historyList = new ArrayList();
       }
-      this.activity.historyList.add(this.message.msgId);
+      this.activity.historyList.add(this.message.id);
 
       Boolean sendFailed = Boolean.valueOf(true);
-      String messageId = this.message.msgId;
-      String userId = ChatRoomActivity.access$6000();
+      String messageId = this.message.id;
+      String userId = AppSettings.getUserId();
       LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
 
-      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, true);
+      this.activity.updateSendFailState(this.activity.historyList, true);
     }
     else if ((this.result.code != 0) && (this.result.code != 4))
     {
       // Any code other than 0 or 4 is a failure. currentInfo must be set on this path.
-      this.activity.currentInfo.sendFailed = true;
+      this.activity.currentInfo.isSendFail = true;
       if (this.activity.historyList == null) {
         this.activity.historyList = new ArrayList();
       }
@@ -67,14 +68,14 @@ final class ChatSendTask extends BackgroundTask
 
       Boolean sendFailed = Boolean.valueOf(true);
       String messageId = this.result.messageId;
-      String userId = ChatRoomActivity.access$6300();
+      String userId = AppSettings.getUserId();
       LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
 
-      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, true);
+      this.activity.updateSendFailState(this.activity.historyList, true);
 
       // Code -2 fails silently, with no server text shown.
       if (this.result.code != -2)
-        this.activity.showMessage(this.result.text);
+        this.activity.showToastMessage(this.result.text);
     }
     else if (this.activity.currentInfo != null)
     {
@@ -88,10 +89,10 @@ final class ChatSendTask extends BackgroundTask
 
       Boolean sendFailed = Boolean.valueOf(false);
       String messageId = this.result.messageId;
-      String userId = ChatRoomActivity.access$6200();
+      String userId = AppSettings.getUserId();
       LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
 
-      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, false);
+      this.activity.updateSendFailState(this.activity.historyList, false);
     }
   }
 

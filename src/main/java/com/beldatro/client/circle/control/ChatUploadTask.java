@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.toolkit.CommonUtils;
 import android.toolkit.task.BackgroundTask;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.SendMessageResponse;
 import com.beldatro.client.chat.ChatMessage;
@@ -32,20 +33,20 @@ final class ChatUploadTask extends BackgroundTask
   public final void doInBackground()
   {
     // Called with true before the request and with false after it, both for this message id.
-    ChatRoomActivity.access$1900(this.activity, this.message.msgId, true);
+    this.activity.setSpeakingState(this.message.id, true);
 
     // A local file goes in the image slot. Otherwise it goes in the voice slot together with
     // voiceLength.
     if (this.fromLocalFile)
     {
-      this.result = Requests.sendMessage(message.msgId, ChatRoomActivity.access$5600(), ChatRoomActivity.access$800(this.activity), null, this.file, null, null, message.msgType);
+      this.result = Requests.sendMessage(message.id, AppSettings.getUserId(), this.activity.getFriendIdExtra(), null, this.file, null, null, message.msgType);
     }
     else
     {
-      this.result = Requests.sendMessage(message.msgId, ChatRoomActivity.access$5800(), ChatRoomActivity.access$800(this.activity), null, null, this.file, message.voiceLength, message.msgType);
+      this.result = Requests.sendMessage(message.id, AppSettings.getUserId(), this.activity.getFriendIdExtra(), null, null, this.file, message.extra, message.msgType);
     }
 
-    ChatRoomActivity.access$1900(activity, this.message.msgId, false);
+    activity.setSpeakingState(this.message.id, false);
   }
 
   @Override
@@ -62,18 +63,18 @@ final class ChatUploadTask extends BackgroundTask
     {
       this.activity.showNetworkError();
 
-      ChatRoomActivity.access$600(this.activity);
+      this.activity.resetRecordView();
       if (this.activity.historyList == null) {
         this.activity.historyList = new ArrayList();
       }
-      this.activity.historyList.add(this.message.msgId);
+      this.activity.historyList.add(this.message.id);
 
       Boolean sendFailed = Boolean.valueOf(true);
-      String messageId = this.message.msgId;
-      String userId = ChatRoomActivity.access$4700();
+      String messageId = this.message.id;
+      String userId = AppSettings.getUserId();
       LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
 
-      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, true);
+      this.activity.updateSendFailState(this.activity.historyList, true);
     }
 
     else if ((this.result.code == 0) || (this.result.code == 4))
@@ -89,25 +90,25 @@ final class ChatUploadTask extends BackgroundTask
 
         Boolean sendFailed = Boolean.valueOf(false);
         String messageId = this.result.messageId;
-        String userId = ChatRoomActivity.access$5100();
+        String userId = AppSettings.getUserId();
         String friendId = this.activity.friendId;
         String resource = this.result.messageResource;
         new ChatDao();
         // Stores the success flag as the string "false" and the server resource path in the row
         // matched by server id, user and friend.
-        LocationDbHelper.getInstance().execSQL("UPDATE chat SET isSendFail=?,msgResc=? WHERE id=? and user_id=? and send_User=?", new Object[] { String.valueOf(sendFailed), resource, messageId, userId, friendId });
+        LocationDbHelper.getInstance().execSql("UPDATE chat SET isSendFail=?,msgResc=? WHERE id=? and user_id=? and send_User=?", new Object[] { String.valueOf(sendFailed), resource, messageId, userId, friendId });
 
         // The cached file is renamed to the md5 of the server resource, so lookups by the new URL
         // find it. The message then points at the server resource.
         File targetFile = ImageLoader.getChatFile(CommonUtils.md5(this.result.messageResource));
         if (this.fromLocalFile) {
-          ImageLoader.getChatFile(this.message.imageUrl).renameTo(targetFile);
-          this.message.imageUrl = this.result.messageResource;
+          ImageLoader.getChatFile(this.message.resource).renameTo(targetFile);
+          this.message.resource = this.result.messageResource;
         } else {
-          ImageLoader.getChatFile(this.message.voiceUrl).renameTo(targetFile);
-          this.message.voiceUrl = this.result.messageResource;
+          ImageLoader.getChatFile(this.message.fileName).renameTo(targetFile);
+          this.message.fileName = this.result.messageResource;
         }
-        ChatRoomActivity.access$2000(this.activity, this.activity.historyList, false);
+        this.activity.updateSendFailState(this.activity.historyList, false);
       }
     }
     else
@@ -119,14 +120,14 @@ final class ChatUploadTask extends BackgroundTask
 
       Boolean sendFailed = Boolean.valueOf(true);
       String messageId = this.result.messageId;
-      String userId = ChatRoomActivity.access$5400();
+      String userId = AppSettings.getUserId();
       LocalDataHelper.updateSendFailStatus(sendFailed, messageId, userId, this.activity.friendId);
 
-      ChatRoomActivity.access$2000(this.activity, this.activity.historyList, true);
+      this.activity.updateSendFailState(this.activity.historyList, true);
 
       // Code -2 marks the message failed without showing the server text.
       if (this.result.code != -2)
-        this.activity.showMessage(this.result.text);
+        this.activity.showToastMessage(this.result.text);
     }
   }
 

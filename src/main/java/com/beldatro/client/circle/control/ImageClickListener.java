@@ -23,7 +23,7 @@ final class ImageClickListener
         // shown.
         if("2".equals(((ChatMessage)adapter.messages.get(position)).msgType))
         {
-            String s = ((ChatMessage)adapter.messages.get(position)).imageAddr;
+            String s = ((ChatMessage)adapter.messages.get(position)).resource;
             //显示图片Dialog
             ChatMessageAdapter.showImageDialog(adapter, s);
         }

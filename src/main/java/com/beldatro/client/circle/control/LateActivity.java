@@ -28,7 +28,7 @@ public class LateActivity extends BaseActivity {
 	List items = new ArrayList();
 	List friendRecords;
 
-	private void convertRecords(List records) {
+	void convertRecords(List records) {
 		for (Object r : records) {
 			Message2 ar = (Message2) r;
 			FriendListItem item = new FriendListItem();
@@ -116,7 +116,7 @@ public class LateActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.late);
-		registerCallback(20002, messageCallback);
+		registerHandler(20002, messageCallback);
 		personListView = (ListView) findViewById(R.id.late_person_lv);
 		personAdapter = new LateListAdapter(this, this);
 		personListView.setAdapter(personAdapter);
@@ -142,7 +142,7 @@ public class LateActivity extends BaseActivity {
 			// rows from doubling.
 			if (items != null && items.size() > 0)
 				items.clear();
-			friendRecords = LocalDataHelper.loadLatelyFriends(AppSettings
+			friendRecords = LocalDataHelper.loadLateFriend(AppSettings
 					.getUserId());
 			convertRecords(friendRecords);
 			personAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.data.LocationDbHelper;
 import com.beldatro.client.cache.ChatListDao;
 import com.beldatro.client.result.FriendListItem;
@@ -26,12 +27,12 @@ final class LateOptionClickListener implements
 		// which is the row index in late_prompt_array.
 		switch (which) {
 		case 0:
-			String userIdDelete = LateActivity.getUserIdForCheck();
+			String userIdDelete = AppSettings.getUserId();
 			// Runs only when isEmpty on the check id is false and position is still inside
 			// items. Otherwise "操作失败" is shown; 0 is Toast.LENGTH_SHORT.
 			if ((!android.toolkit.CommonUtils.isEmpty(userIdDelete))
 					&& (this.owner.activity.items.size() > this.position)) {
-				String userId = LateActivity.getUserIdForDelete();
+				String userId = AppSettings.getUserId();
 				String friendId = ((FriendListItem) this.owner.activity.items
 						.get(this.position)).friendid;
 				new ChatListDao();
@@ -49,11 +50,11 @@ final class LateOptionClickListener implements
 			}
 			break;
 		case 1:
-			String userIdClear = LateActivity.getUserIdForClearCheck();
+			String userIdClear = AppSettings.getUserId();
 			if ((!android.toolkit.CommonUtils.isEmpty(userIdClear))
 					&& (this.owner.activity.items.size() > this.position)) {
 				this.owner.activity.items.clear();
-				String userId = LateActivity.getUserIdForClear();
+				String userId = AppSettings.getUserId();
 				new ChatListDao();
 				LocationDbHelper.getInstance().delete("lateFriendList2",
 						"user_id=?", new String[] { userId });

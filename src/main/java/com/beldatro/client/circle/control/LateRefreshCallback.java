@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.os.Handler;
 import android.os.Message;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.utils.LocalDataHelper;
 
 /**
@@ -26,9 +27,8 @@ final class LateRefreshCallback implements Handler.Callback {
 				this.activity.items.clear();
 			}
 			this.activity.friendRecords = LocalDataHelper
-					.loadLatelyFriends(LateActivity.getUserId());
-			LateActivity.convertRecords(this.activity,
-					this.activity.friendRecords);
+					.loadLateFriend(AppSettings.getUserId());
+			this.activity.convertRecords(this.activity.friendRecords);
 			this.activity.personListView.setFocusable(false);
 			this.activity.personAdapter.notifyDataSetChanged();
 			break;

@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.beldatro.R;
@@ -22,9 +23,9 @@ final class MessageLongClickListener implements View.OnLongClickListener {
     // Failed sends that are not location messages get a resend entry at index 2, and type "3" adds
     // a copy entry after the others. MessageMenuListener switches on these indexes, so keep the
     // order of the entries in step with it.
-    if (adapter.messages.get(position).sendFailed
-        && !adapter.activity.isLocation(adapter.messages.get(position).id)) {
-      if ("3".equals(adapter.messages.get(position).type)) {
+    if (adapter.messages.get(position).isSendFail
+        && TextUtils.isEmpty(adapter.messages.get(position).location)) {
+      if ("3".equals(adapter.messages.get(position).msgType)) {
         menuItems = new String[4];
         menuItems[0] = "删除消息";
         menuItems[1] = "删除全部";
@@ -37,7 +38,7 @@ final class MessageLongClickListener implements View.OnLongClickListener {
         menuItems[2] = "重新发送";
       }
     } else {
-      if ("3".equals(adapter.messages.get(position).type)) {
+      if ("3".equals(adapter.messages.get(position).msgType)) {
         menuItems = new String[3];
         menuItems[0] = "删除消息";
         menuItems[1] = "删除全部";

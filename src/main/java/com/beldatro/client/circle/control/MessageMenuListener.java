@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.beldatro.AppSettings;
 import com.beldatro.Tools.CommonUtils;
-import com.beldatro.client.cache.DbHelper;
 import com.beldatro.client.cache.ChatDao;
 import com.beldatro.client.chat.ChatMessage;
+import com.beldatro.client.data.LocationDbHelper;
 
 /**
  * Handles a pick from the menu built by MessageLongClickListener. which is the menu index, so each
@@ -29,15 +29,13 @@ final class MessageMenuListener implements
   public final void onClick(DialogInterface dialog, int which) {
     switch (which) {
       case 0: // 删除消息
-        // Runs before the list entry is removed, while position still refers to this message.
-        menuHolder.adapter.removeMsgTimeTips(menuHolder.position);
         // Messages with no id are only dropped from the list. Stored rows are deleted only when
         // both the message id and the current user id match.
         if (menuHolder.adapter.messages.get(menuHolder.position).id != null) {
           String id = menuHolder.adapter.messages.get(menuHolder.position).id;
           String userId = AppSettings.getUserId();
           new ChatDao();
-          DbHelper.getInstance()
+          LocationDbHelper.getInstance()
               .delete(
                   "chat",
                   "id=? and user_id=?",
@@ -48,63 +46,63 @@ final class MessageMenuListener implements
         menuHolder.adapter.notifyDataSetChanged();
         break;
       case 1: // 删除全部
-        menuHolder.adapter.deleteAllMessages();
+        ChatMessageAdapter.showDeleteDialog(menuHolder.adapter);
         break;
       case 2: // 重新发送
         // Resends unless the message is a type "3" message that did not fail; for that message,
         // index 2 is the copy entry.
-        if (menuHolder.adapter.messages.get(menuHolder.position).sendFailed
+        if (menuHolder.adapter.messages.get(menuHolder.position).isSendFail
             || !"3".equals(menuHolder.adapter.messages
-                .get(menuHolder.position).type)) {
+                .get(menuHolder.position).msgType)) {
           menuHolder.adapter.activity.useFileCache = true;
           // The resent message keeps the original id and sender and receiver, but gets a fresh
           // timestamp.
           ChatMessage sendMsg = new ChatMessage();
-          sendMsg.fromUser = menuHolder.adapter.messages
-              .get(menuHolder.position).fromUser;
-          sendMsg.time = CommonUtils.getNowTimestamp();
+          sendMsg.senderId = menuHolder.adapter.messages
+              .get(menuHolder.position).senderId;
+          sendMsg.submitTime = CommonUtils.getNowTimestamp();
           sendMsg.toUser = menuHolder.adapter.messages
               .get(menuHolder.position).toUser;
           sendMsg.id = menuHolder.adapter.messages
               .get(menuHolder.position).id;
-          sendMsg.outgoing = true;
+          sendMsg.isLocal = true;
 
           // Voice is tried first, then location, then text. A message with none of these is not
           // sent, but its state below is still updated.
-          if (menuHolder.adapter.messages.get(menuHolder.position).type
+          if (menuHolder.adapter.messages.get(menuHolder.position).msgType
               .equals("1")
               && !TextUtils.isEmpty(menuHolder.adapter.messages
-                  .get(menuHolder.position).voiceFile)) {
-            sendMsg.type = menuHolder.adapter.messages
-                .get(menuHolder.position).type;
-            sendMsg.voiceFile = menuHolder.adapter.messages
-                .get(menuHolder.position).voiceFile;
-            sendMsg.voiceLength = menuHolder.adapter.messages
-                .get(menuHolder.position).voiceLength;
-            menuHolder.adapter.activity.sendVoiceMessage(sendMsg);
+                  .get(menuHolder.position).fileName)) {
+            sendMsg.msgType = menuHolder.adapter.messages
+                .get(menuHolder.position).msgType;
+            sendMsg.fileName = menuHolder.adapter.messages
+                .get(menuHolder.position).fileName;
+            sendMsg.extra = menuHolder.adapter.messages
+                .get(menuHolder.position).extra;
+            menuHolder.adapter.activity.sendVoice(sendMsg);
           } else if (!TextUtils.isEmpty(menuHolder.adapter.messages
               .get(menuHolder.position).location)) {
             sendMsg.location = menuHolder.adapter.messages
                 .get(menuHolder.position).location;
-            menuHolder.adapter.activity.sendLocationMessage(sendMsg);
+            menuHolder.adapter.activity.sendText(sendMsg);
           } else if (!TextUtils.isEmpty(menuHolder.adapter.messages
               .get(menuHolder.position).content)) {
             sendMsg.content = menuHolder.adapter.messages
                 .get(menuHolder.position).content;
-            menuHolder.adapter.activity.sendMessage(sendMsg);
+            menuHolder.adapter.activity.sendText(sendMsg);
           }
           // The activity's scrollToBottom flag decides the outcome: either the entry takes the new
           // time and is marked sent, or it stays marked failed.
           if (menuHolder.adapter.activity.scrollToBottom) {
             menuHolder.adapter.activity.messages
-                .get(menuHolder.position).time = sendMsg.time;
+                .get(menuHolder.position).submitTime = sendMsg.submitTime;
             menuHolder.adapter.activity.messages
-                .get(menuHolder.position).sendFailed = false;
+                .get(menuHolder.position).isSendFail = false;
             menuHolder.adapter.activity.chatAdapter
                 .notifyDataSetChanged();
           } else {
             menuHolder.adapter.activity.messages
-                .get(menuHolder.position).sendFailed = true;
+                .get(menuHolder.position).isSendFail = true;
             menuHolder.adapter.activity.chatAdapter
                 .notifyDataSetChanged();
           }

@@ -30,12 +30,12 @@ final class VoicePlayClickListener
 
     public final void onClick(View view)
     {
-        // Messages without a resource ignore the tap.
-        if(((ChatMessage)adapter.messages.get(position)).resource != null)
+        // Messages without a voice file ignore the tap.
+        if(((ChatMessage)adapter.messages.get(position)).fileName != null)
         {
-            String s = ((ChatMessage)adapter.messages.get(position)).resource;
+            String s = ((ChatMessage)adapter.messages.get(position)).fileName;
             String s1;
-            // When isHttpUrl rejects the resource, it is read from the chat file store;
+            // When isHttpUrl rejects the file name, it is read from the chat file store;
             // otherwise it must already be cached.
             if(!android.toolkit.CommonUtils.isHttpUrl(s))
             {
@@ -63,13 +63,13 @@ final class VoicePlayClickListener
                 s1 = file.getAbsolutePath();
             }
             // The unread flag is cleared in memory and in the chat table. The row is matched by
-            // messageId and the current user id, and the value written is the string "false".
-            if(((ChatMessage)adapter.messages.get(position)).isUnread && s1 != null)
+            // id and the current user id, and the value written is the string "false".
+            if(((ChatMessage)adapter.messages.get(position)).isMine && s1 != null)
             {
                 holder.statusImage.setVisibility(View.GONE);
-                ((ChatMessage)adapter.messages.get(position)).isUnread = false;
+                ((ChatMessage)adapter.messages.get(position)).isMine = false;
                 Boolean boolean1 = Boolean.valueOf(false);
-                String s2 = ((ChatMessage)adapter.messages.get(position)).messageId;
+                String s2 = ((ChatMessage)adapter.messages.get(position)).id;
                 String s3 = AppSettings.getUserId();
                 //更新数据
                 new ChatDao();
@@ -80,7 +80,7 @@ final class VoicePlayClickListener
             // lastPosition is set before playback starts.
             adapter.activity.lastPosition = position;
             // Own and received messages use different animation and idle drawables on avatarImage.
-            if(((ChatMessage)adapter.messages.get(position)).isMine)
+            if(((ChatMessage)adapter.messages.get(position)).isLocal)
                 adapter.activity.pendingTask.play(holder.avatarImage, R.anim.voice_to_icon_anim, R.drawable.voice_to1, s1);
             else
                 adapter.activity.pendingTask.play(holder.avatarImage, R.anim.voice_from_icon_anim, R.drawable.voice_from1, s1);
