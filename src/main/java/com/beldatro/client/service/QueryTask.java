@@ -16,7 +16,6 @@ import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.api.MessageListResponse;
 import com.beldatro.client.api.Requests;
-import com.beldatro.client.circle.control.MainActivity;
 import com.beldatro.client.result.BStatus;
 import com.beldatro.client.result.MessageResult;
 import com.beldatro.client.utils.CommonUtils;
@@ -89,7 +88,7 @@ final class QueryTask extends BackgroundTask {
       if (notify) {
         // Id 1000 is the one cancelled by message 20005 and onDestroy.
         this.service.notificationManager.cancel(1000);
-        this.service.mainIntent = new Intent(this.service.getApplicationContext(), MainActivity.class);
+        this.service.mainIntent = new Intent().setClassName(this.service.getApplicationContext(), "com.beldatro.client.circle.control.MainActivity");
         Bundle mBundle = new Bundle();
         mBundle.putString("late", "late");
         this.service.mainIntent.putExtras(mBundle);
