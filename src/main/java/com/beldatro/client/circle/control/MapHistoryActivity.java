@@ -268,7 +268,7 @@ public class MapHistoryActivity extends BaseActivity {
 	 * @param Lon
 	 */
 
-	private void returnResult(String address, Double Lat, Double Lon) {
+	void returnResult(String address, Double Lat, Double Lon) {
 		// Sends the address plus latitude and longitude back to the caller with result code 6,
 		// then closes with the right-slide animation.
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldatro.R;
-import com.beldatro.client.result.MapHistoryItem;
+import com.beldatro.client.result.LoginResult;
 
 /**
  * Lists historyList by name. Each row's point icon gets its own click listener for that position.
@@ -46,7 +46,7 @@ final class MapHistoryAdapter extends BaseAdapter {
 		View mapHistoryView = this.inflater.inflate(
 				R.layout.nearbymap_history_item, null);
 		((TextView) mapHistoryView.findViewById(R.id.nearby_map_item_tv))
-				.setText(((MapHistoryItem) this.activity.historyList.get(id)).name);
+				.setText(((LoginResult) this.activity.historyList.get(id)).code);
 		((ImageView) mapHistoryView
 				.findViewById(R.id.nearby_map_item_point))
 				.setOnClickListener(new NearbyListClickListener(this, id));

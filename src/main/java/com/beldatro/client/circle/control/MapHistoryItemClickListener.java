@@ -3,7 +3,7 @@ package com.beldatro.client.circle.control;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.beldatro.client.result.MapHistoryItem;
+import com.beldatro.client.result.LoginResult;
 import com.beldatro.client.utils.LocalDataHelper;
 
 /**
@@ -27,29 +27,28 @@ final class MapHistoryItemClickListener implements AdapterView.OnItemClickListen
 		} else if (position < this.activity.historyList.size()) {
 			// Every entry except "当前位置" is saved again for the user, with the current time in
 			// milliseconds as a string.
-			if ((!((MapHistoryItem) this.activity.historyList.get(position)).name
+			if ((!((LoginResult) this.activity.historyList.get(position)).code
 					.equals("当前位置"))
 					&& (position != this.activity.historyList.size())) {
-				LocalDataHelper.saveMapHistory(
-						((MapHistoryItem) this.activity.historyList.get(position)).name,
+				LocalDataHelper.insertOrUpdateLatelyFriend(
+						((LoginResult) this.activity.historyList.get(position)).code,
 						String.valueOf(System.currentTimeMillis()), 
-						((MapHistoryItem) this.activity.historyList
-								.get(position)).latitude,
-						((MapHistoryItem) this.activity.historyList
-								.get(position)).longitude, MapHistoryActivity
-						.getUserId());
+						((LoginResult) this.activity.historyList
+								.get(position)).message,
+						((LoginResult) this.activity.historyList
+								.get(position)).sessionToken, MapHistoryActivity
+						.getCurrentUserId());
 			}
-			MapHistoryActivity
+			this.activity
 					.returnResult(
-							this.activity,
-							((MapHistoryItem) this.activity.historyList.get(position)).name,
+							((LoginResult) this.activity.historyList.get(position)).code,
 							Double.valueOf(
-									((MapHistoryItem) this.activity.historyList
-											.get(position)).latitude),
+									((LoginResult) this.activity.historyList
+											.get(position)).message),
 							Double
 									.valueOf(
-											((MapHistoryItem) this.activity.historyList
-													.get(position)).longitude));
+											((LoginResult) this.activity.historyList
+													.get(position)).sessionToken));
 		}
 	}
 }

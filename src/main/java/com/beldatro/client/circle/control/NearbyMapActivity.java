@@ -49,7 +49,7 @@ public class NearbyMapActivity extends MapActivity implements View.OnClickListen
 	private ProgressDialog progressDialog;
 
 	// Hands the shown address and coordinates back to the caller.
-	private void returnSelectedAddress() {
+	void returnSelectedAddress() {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("address", snippetText.getText().toString());

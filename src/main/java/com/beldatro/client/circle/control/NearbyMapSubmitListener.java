@@ -13,9 +13,9 @@ final class NearbyMapSubmitListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		// Saves the snippet text, the current time in milliseconds, latitude, longitude and user
-		// id, all as strings, then calls access$500.
-		LocalDataHelper.saveLatelyFriend(activity.snippetText.getText().toString(), String.valueOf(System.currentTimeMillis()), String.valueOf(activity.latitude), String.valueOf(activity.longitude), AppSettings.getUserId());
-		NearbyMapActivity.access$500(activity);
+		// id, all as strings, then hands the address back.
+		LocalDataHelper.insertOrUpdateLatelyFriend(activity.snippetText.getText().toString(), String.valueOf(System.currentTimeMillis()), String.valueOf(activity.latitude), String.valueOf(activity.longitude), AppSettings.getUserId());
+		activity.returnSelectedAddress();
 	}
 	final NearbyMapActivity activity;
 }
