@@ -15,6 +15,7 @@ import com.beldatro.SessionState;
 import com.beldatro.client.adapter.FriendListAdapter;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.client.view.MyListView;
@@ -41,7 +42,7 @@ public class FriendsActivity extends BaseActivity {
 	/**
 	 * 好友列表
 	 */
-	ArrayList friends;
+	ArrayList<FriendListItem> friends;
 
 	/**
 	 * 列表底部的试图
@@ -65,6 +66,14 @@ public class FriendsActivity extends BaseActivity {
 	 */
 	List items;
 	/**
+	 * 本地查找好友的结果
+	 */
+	List queryResult;
+	/**
+	 * 是否还有更多好友
+	 */
+	boolean hasMore = false;
+	/**
 	 * 是否刷新
 	 */
 	boolean refreshing = false;
@@ -78,7 +87,7 @@ public class FriendsActivity extends BaseActivity {
 	 * 读取列表中的数据
 	 * @param pageIndex
 	 */
-	private void loadFriends(int pageIndex) {
+	void loadFriends(int pageIndex) {
 		// pageIndex is the inherited page counter. The page size 20 must match the paging
 		// arithmetic in onCreate.
 		BaseRequest req = new BaseRequest();
@@ -156,7 +165,7 @@ public class FriendsActivity extends BaseActivity {
 			// The cache is used only when a user id exists and the cached count is non-zero.
 			if (AppSettings.getUserId()!=null&&LocalDataHelper.getFriendCount(AppSettings.getUserId()) != 0) {
 				//好友有缓存数据且有数据,直接读取
-				friends = (ArrayList) LocalDataHelper.loadChatList(AppSettings.getUserId());
+				friends = (ArrayList) LocalDataHelper.loadFriendList2(AppSettings.getUserId());
 				adapter.setFriendList(friends);
 				adapter.notifyDataSetChanged();
 				loaded = true;

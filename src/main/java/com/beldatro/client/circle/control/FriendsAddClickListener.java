@@ -1,5 +1,6 @@
 package com.beldatro.client.circle.control;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.beldatro.R;
@@ -20,7 +21,7 @@ public final class FriendsAddClickListener implements View.OnClickListener {
             // Opens the search screen for a result; other view ids sharing this listener are
             // ignored.
             case R.id.friends_tianjia:
-                activity.startActivityForResult(FriendsSearchActivity.class);
+                activity.startActivityForResult(new Intent(activity, FriendsSearchActivity.class), 0);
                 break;
             default:
                 break;

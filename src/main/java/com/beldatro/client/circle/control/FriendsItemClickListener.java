@@ -20,18 +20,18 @@ final class FriendsItemClickListener implements AdapterView.OnItemClickListener 
         // position - 1 skips the header at position 0; tapping the first friend gives position 1
         // and index 0.
         bundle.putString("friendid",
-                activity.items.get(position - 1).friendid);
+                activity.friends.get(position - 1).friendid);
         // Non-empty remarks take precedence as the displayed name; otherwise the nickname is sent.
         bundle.putString(
                 "nickname",
-                activity.items.get(position - 1).remarks != null
-                        && activity.items.get(position - 1).remarks.length() > 0 ? activity.items
-                        .get(position - 1).remarks : activity.items.get(
+                activity.friends.get(position - 1).remarks != null
+                        && activity.friends.get(position - 1).remarks.length() > 0 ? activity.friends
+                        .get(position - 1).remarks : activity.friends.get(
                         position - 1).nickname);
-        bundle.putString("age", activity.items.get(position - 1).ages);
-        bundle.putString("sex", activity.items.get(position - 1).sex);
+        bundle.putString("age", activity.friends.get(position - 1).ages);
+        bundle.putString("sex", activity.friends.get(position - 1).sex);
         bundle.putString("imageAddr",
-                activity.items.get(position - 1).image_addr);
+                activity.friends.get(position - 1).image_addr);
         activity.startActivityClearTop(ChatRoomActivity.class, bundle);
         activity.searchEdit.clearFocus();
     }

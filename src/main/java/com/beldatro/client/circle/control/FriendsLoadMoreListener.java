@@ -16,10 +16,10 @@ final class FriendsLoadMoreListener implements Updatable {
     public final void onUpdate() {
         // isLoading is set first so repeated triggers don't request the same page twice;
         // FriendsLoadTask clears it.
-        if (!activity.isLoading) {
-            activity.isLoading = true;
-            activity.removeEditTextFocus();
-            activity.loadFriends(activity.pageNo);
+        if (!activity.refreshing) {
+            activity.refreshing = true;
+            activity.searchEdit.clearFocus();
+            activity.loadFriends(activity.pageIndex);
         }
     }
 }

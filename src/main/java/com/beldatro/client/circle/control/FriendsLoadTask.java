@@ -2,6 +2,7 @@ package com.beldatro.client.circle.control;
 
 import android.view.View;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.FriendListResult;
 import com.beldatro.client.api.Requests;
@@ -25,7 +26,7 @@ final class FriendsLoadTask extends android.toolkit.task.BackgroundTask {
     @Override
     public final void doInBackground() {
         // Stores the response for onPostExecute(), which treats null as a network error.
-        result = Requests.getFriendList(request);
+        result = Requests.execute6(request);
     }
 
     @Override
@@ -33,8 +34,8 @@ final class FriendsLoadTask extends android.toolkit.task.BackgroundTask {
         // Loading state and footer are reset before the isFinishing check, so they are cleared
         // even when the activity is closing.
         activity.listView.hideFooter();
-        activity.isLoading = false;
-        activity.loadMoreView.setVisibility(View.GONE);
+        activity.refreshing = false;
+        activity.footer.setVisibility(View.GONE);
         activity.hasMore = false;
         if (activity.isFinishing()) {
             return;
@@ -46,32 +47,32 @@ final class FriendsLoadTask extends android.toolkit.task.BackgroundTask {
             if (result.friends.size() > 19) {
                 activity.hasMore = true;// 有无更多列表项
             }
-            if (FriendsActivity.getCurrentAppInfo() != null) {
-                if (result.friends.size() > 0 && activity.pageNo == 1) {
+            if (AppSettings.getUserId() != null) {
+                if (result.friends.size() > 0 && activity.pageIndex == 1) {
                     // On page 1 this user's cached friends are deleted first, so the fresh list
                     // replaces them instead of duplicating them.
-                    if (LocalDataHelper.getFriendCount(activity.userId) != 0) {
+                    if (LocalDataHelper.getFriendCount(AppSettings.getUserId()) != 0) {
                         new FriendDao();
                         LocationDbHelper.getInstance().delete(
                                 "friendList",
                                 "user_id=?",
-                                new String[]{activity.userId});
+                                new String[]{AppSettings.getUserId()});
                     }
-                    LocalDataHelper.insertFriendList(result.friends, activity.appInfo);
-                    LocalDataHelper.updateFriendList(activity.friends, result.friends);
-                } else if (result.friends.size() > 0 && activity.pageNo > 1) {
-                    LocalDataHelper.insertFriendList(result.friends, activity.appInfo);
-                    LocalDataHelper.updateFriendList(activity.friends, result.friends);
+                    LocalDataHelper.insertFriendList(result.friends, AppSettings.getUserId());
+                    LocalDataHelper.updateFriendList(AppSettings.getUserId(), result.friends);
+                } else if (result.friends.size() > 0 && activity.pageIndex > 1) {
+                    LocalDataHelper.insertFriendList(result.friends, AppSettings.getUserId());
+                    LocalDataHelper.updateFriendList(AppSettings.getUserId(), result.friends);
                 }
                 // Only page 1 clears items; later pages append. pageNo advances only after a
                 // code-0 result with app info present.
-                if (activity.pageNo == 1) {
-                    activity.items.clear();
+                if (activity.pageIndex == 1) {
+                    activity.friends.clear();
                 }
-                activity.items.addAll(result.friends);
-                activity.adapter.setItems(activity.items);
+                activity.friends.addAll(result.friends);
+                activity.adapter.setFriendList(activity.friends);
                 activity.adapter.notifyDataSetChanged();
-                activity.pageNo++;
+                activity.pageIndex++;
             }
         } else if (result.code != 1 && result.code != 2
                 && result.code != -2) {

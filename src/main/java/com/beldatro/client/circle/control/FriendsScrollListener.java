@@ -42,11 +42,11 @@ final class FriendsScrollListener implements AbsListView.OnScrollListener {
             int lastVisiblePosition = activity.listView.getLastVisiblePosition();
             // A header takes position 0 (item clicks subtract 1), so items.size() + 1 is the row
             // after the last item; with 20 items, that is 21.
-            if (activity.hasMore && !activity.isLoading && lastVisiblePosition == activity.items.size() + 1) {
-                activity.loadMoreView.setVisibility(View.VISIBLE);
+            if (activity.hasMore && !activity.refreshing && lastVisiblePosition == activity.friends.size() + 1) {
+                activity.footer.setVisibility(View.VISIBLE);
                 // Set before loading so further scrolls cannot start a duplicate page request.
-                activity.isLoading = true;
-                activity.loadFriends(activity.pageNo);
+                activity.refreshing = true;
+                activity.loadFriends(activity.pageIndex);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.beldatro.R;
 import com.beldatro.client.adapter.FriendListAdapter;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -61,12 +62,15 @@ public class FriendsSearchActivity extends BaseActivity {
 	/**
 	 * 搜索结果集
 	 */
-	ArrayList friends = new ArrayList();
+	ArrayList<FriendListItem> friends = new ArrayList<FriendListItem>();
 	
 	//---是否正在搜索
 	boolean searching = false;
 	
 	boolean firstLoad = true;
+
+	//---是否还有下一页
+	boolean hasMore = true;
 
 	@Override
 	public void onClick(View v) {
@@ -117,7 +121,7 @@ public class FriendsSearchActivity extends BaseActivity {
 	 * 读取搜索结果
 	 * @param key
 	 */
-	private void loadSearchResults(String key,int pageIndex){
+	void loadSearchResults(String key,int pageIndex){
 		// The pageIndex parameter shadows the field. The field decides whether the loading display
 		// appears, and onClick sets it to 1 before calling.
 		BaseRequest req = new BaseRequest();
@@ -135,6 +139,12 @@ public class FriendsSearchActivity extends BaseActivity {
 		
 	}
 	
+	// 隐藏输入法
+	void clearSoftInputFromWindow() {
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 

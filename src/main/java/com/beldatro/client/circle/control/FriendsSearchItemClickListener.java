@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.usercenter.UserInfoActivity;
 
 /**
@@ -19,9 +20,9 @@ final class FriendsSearchItemClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // The index is shifted by one for the header at position 0.
-        bundle.putString("friendid", activity.items.get(position - 1).friendid);
+        bundle.putString("friendid", activity.friends.get(position - 1).friendid);
         // Tapping your own entry opens your own profile screen instead of the friend profile.
-        if (activity.items.get(position - 1).friendid.equals(activity.userId)) {
+        if (activity.friends.get(position - 1).friendid.equals(AppSettings.getUserId())) {
             activity.startActivityClearTop(UserInfoActivity.class, bundle);
         } else {
             activity.startActivityClearTop(FriendInfoActivity.class, bundle);

@@ -21,7 +21,7 @@ final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public final void doInBackground() {
-        result = Requests.searchFriends(request);
+        result = Requests.execute8(request);
     }
 
     @Override
@@ -31,9 +31,9 @@ final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
             return;
         }
         activity.dismissLoading();
-        activity.isLoading = false;
+        activity.searching = false;
         if (result == null) {
-            activity.loadMoreView.setVisibility(View.GONE);
+            activity.footer.setVisibility(View.GONE);
             activity.clearSoftInputFromWindow();
             activity.showNetworkError();
         } else {
@@ -41,27 +41,27 @@ final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
                 // An empty page clears items even past page 1, but the no-match toast shows only
                 // on the first page.
                 if (result.friends.size() == 0) {
-                    activity.items.clear();
+                    activity.friends.clear();
                     activity.clearSoftInputFromWindow();
-                    if (activity.pageNo == 1)
+                    if (activity.pageIndex == 1)
                         activity.showToastMessage("没有符合搜索条件的用户");
                 } else {
-                    if (activity.pageNo == 1)
-                        activity.items.clear();
-                    activity.items.addAll(result.friends);
-                    activity.adapter.setItems(activity.items);
+                    if (activity.pageIndex == 1)
+                        activity.friends.clear();
+                    activity.friends.addAll(result.friends);
+                    activity.adapter.setFriendList(activity.friends);
                 }
             } else if (result.code == 3) {
                 activity.clearSoftInputFromWindow();
-                if (activity.pageNo == 1) {
+                if (activity.pageIndex == 1) {
                     activity.showToastMessage("没有符合搜索条件的用户");
-                    activity.items.clear();
+                    activity.friends.clear();
                 }
             }
             activity.adapter.notifyDataSetChanged();
-            activity.loadMoreView.setVisibility(View.GONE);
+            activity.footer.setVisibility(View.GONE);
             // pageNo advances for every non-null result, including other codes and empty pages.
-            activity.pageNo++;
+            activity.pageIndex++;
         }
     }
 }

@@ -22,17 +22,17 @@ final class FriendsSearchScrollListener implements AbsListView.OnScrollListener 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // items.size() + 1 is the row after the last item, since a header takes position 0.
-            if (activity.listView.getLastVisiblePosition() == activity.items
+            if (activity.listView.getLastVisiblePosition() == activity.friends
                     .size() + 1) {
                 // Paging needs at least 20 items, one full page; isLoading is set first to block
                 // repeat requests, and the current trimmed text is reused as the query.
-                if (activity.hasMore && !activity.isLoading
-                        && activity.items.size() >= 20) {
-                    activity.loadMoreView.setVisibility(View.VISIBLE);
-                    activity.isLoading = true;
+                if (activity.hasMore && !activity.searching
+                        && activity.friends.size() >= 20) {
+                    activity.footer.setVisibility(View.VISIBLE);
+                    activity.searching = true;
                     String searchcondition = activity.searchEdit.getText()
                             .toString().trim();
-                    activity.searchFriend(searchcondition, activity.pageNo);
+                    activity.loadSearchResults(searchcondition, activity.pageIndex);
                     activity.searchEdit.clearFocus();
                 }
             }

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.cache.FriendDao;
 import com.beldatro.client.utils.LocalDataHelper;
 
@@ -31,17 +32,17 @@ final class FriendsSearchTextWatcher implements TextWatcher {
         // Reads the field itself, trimmed, so whitespace-only input counts as empty and reloads
         // the chat list.
         String result = activity.searchEdit.getText().toString().trim();
-        activity.items.clear();
+        activity.friends.clear();
         if ("".equals(result)) {
             activity.queryResult = LocalDataHelper
-                    .loadChatList(activity.userId);
+                    .loadFriendList2(AppSettings.getUserId());
         } else {
             activity.queryResult = new FriendDao().searchFriends(result,
-                    activity.userId);
+                    AppSettings.getUserId());
         }
         // A null result leaves the list empty, since items was already cleared above.
         if (activity.queryResult != null) {
-            activity.items.addAll(activity.queryResult);
+            activity.friends.addAll(activity.queryResult);
         }
         activity.adapter.notifyDataSetChanged();
     }

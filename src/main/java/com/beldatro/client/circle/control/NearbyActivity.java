@@ -24,6 +24,7 @@ import com.beldatro.XlhtApp;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.NearPeopleRequest;
 import com.beldatro.client.cache.NearUserDao;
+import com.beldatro.client.result.NearUserItem;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.LocalDataHelper;
@@ -40,8 +41,8 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 
 	PullDownListView pullDownList;
 	private ListView listView;
-	NearbyAdapter adapter;
-	List items;
+	NearbyFriendAdapter adapter;
+	List<NearUserItem> items;
 	int genderFilter = -1;
 	boolean loading = false;
 	private RelativeLayout boyLayout;
@@ -81,11 +82,11 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 		NearPeopleRequest request = new NearPeopleRequest();
 		request.uid=AppSettings.getUid();
 		request.userId = AppSettings.getUserId();
-		request.offset = String.valueOf(pageIndex2);
-		request.page = String.valueOf(pageIndex);
+		request.nowLen = String.valueOf(pageIndex2);
+		request.pageNum = String.valueOf(pageIndex);
 		request.pageSize = String.valueOf(20);
-		request.gender=gender;
-		request.distanceFlag=distanceFlag;
+		request.sex=gender;
+		request.nonUsersXY=distanceFlag;
 
 			if(latitude5==0&&longitude5==0){
 				
@@ -96,8 +97,8 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 				footerProgress.setVisibility(View.GONE);
 				
 			}else{
-			request.latitude = String.valueOf(latitude5);
-			request.longitude = String.valueOf(longitude5);
+			request.x = String.valueOf(latitude5);
+			request.y = String.valueOf(longitude5);
 			request.setUrl(ApiUrls.nearbyUsers);
 			NearbyLoadTask load = new NearbyLoadTask(NearbyActivity.this, request);
 			load.execute();
@@ -106,7 +107,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 		
 	}
 
-	private void reloadByGender(int gender) {
+	void reloadByGender(int gender) {
 		if (!loading) {
 			pageIndex2 = 0;
 			pageIndex = 1;
@@ -266,7 +267,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nearby);
-		items = new ArrayList<Object>();
+		items = new ArrayList<NearUserItem>();
 
 		app=(XlhtApp)getApplication();
 		latitude5=app.getLongitude();
@@ -299,7 +300,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 
 		listView.addFooterView(footer);
 
-		adapter = new NearbyAdapter(NearbyActivity.this, NearbyActivity.this);
+		adapter = new NearbyFriendAdapter(NearbyActivity.this, NearbyActivity.this);
 
 		listView.setAdapter(adapter);
 
@@ -382,7 +383,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 					loadNearby(String.valueOf(genderFilter));
 				}else{
 					
-					LocationTask  locationtask=new LocationTask(NearbyActivity.this);
+					NearbyLoadRunnable  locationtask=new NearbyLoadRunnable(NearbyActivity.this);
 					locationtask.execute();
 				}
 			}else{
@@ -392,10 +393,10 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 
 		dropDownButton.setOnClickListener(this);
 
-		pullDownList.setRefreshListioner(new RefreshListener(this)); // 下拉刷新监听
-		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnScrollListener(new ScrollListener(this));
-		filterPopup.setOnDismissListener(new DismissListener(this));		
+		pullDownList.setRefreshListioner(new NearbyRefreshListener(this)); // 下拉刷新监听
+		listView.setOnItemClickListener(new NearbyItemClickListener(this));
+		listView.setOnScrollListener(new NearbyScrollListener(this));
+		filterPopup.setOnDismissListener(new NearbyPopupDismissListener(this));		
 	}
 
 	@Override

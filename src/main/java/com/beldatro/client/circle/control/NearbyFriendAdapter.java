@@ -58,22 +58,22 @@ final class NearbyFriendAdapter extends BaseAdapter{
 			uCardViewHolder = (FriendViewHolder)convertView.getTag();
 		}
 		
-		CommonUtils.setRelativeTime(activity.items.get(index).time, uCardViewHolder.timeInfo);        
-        CommonUtils.setDistanceText(activity.items.get(index).distance, uCardViewHolder.siteInfo);
+		CommonUtils.setRelativeTime(activity.items.get(index).timedValue, uCardViewHolder.timeInfo);        
+        CommonUtils.setDistanceText(activity.items.get(index).length, uCardViewHolder.siteInfo);
         // The message count is always hidden in this list.
         uCardViewHolder.msgCount.setVisibility(View.GONE);
         uCardViewHolder.name.setText(activity.items.get(index).nickname.trim());
-        CommonUtils.setTextWithEmoji(context, activity.items.get(index).signature.trim(), uCardViewHolder.sign);
+        CommonUtils.setTextWithEmoji(context, activity.items.get(index).characterNote.trim(), uCardViewHolder.sign);
         // 快速滑动时不加载头像
         if (!activity.locating){
-        	String strPath = activity.items.get(index).avatar;
+        	String strPath = activity.items.get(index).imageAddr;
 	        ImageLoader.displayImage(uCardViewHolder.avatar, strPath);
         } else{
         	// During a fling the avatar is cleared, so a reused row does not show the last user's
         	// image.
         	uCardViewHolder.avatar.setImageBitmap(null);
         }
-        CommonUtils.setSexText(activity.items.get(index).sex, activity.items.get(index).age, uCardViewHolder.sex);
+        CommonUtils.setSexText(activity.items.get(index).sex, activity.items.get(index).ages, uCardViewHolder.sex);
         return convertView;
 	}
 	

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.usercenter.UserInfoActivity;
 
 final class NearbyItemClickListener implements AdapterView.OnItemClickListener{
@@ -15,16 +16,16 @@ final class NearbyItemClickListener implements AdapterView.OnItemClickListener{
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Bundle bundle;
 		try{
-			// Compares access$1000() with the tapped user's id; a match opens UserInfoActivity,
+			// Compares the current user id with the tapped user's id; a match opens UserInfoActivity,
 			// any other id opens FriendInfoActivity.
-			if(NearbyActivity.access$1000().equals(activity.items.get(position).userId)){
+			if(AppSettings.getUserId().equals(activity.items.get(position).id)){
 				bundle = new Bundle();
-				bundle.putString("userid", activity.items.get(position).userId);
-				NearbyActivity.access$300(activity, UserInfoActivity.class, bundle);
+				bundle.putString("userid", activity.items.get(position).id);
+				activity.startActivityClearTop(UserInfoActivity.class, bundle);
 			} else {
 				Intent intent = new Intent(activity, FriendInfoActivity.class);	
 				bundle = new Bundle();
-				bundle.putString("friendid", activity.items.get(position).userId);
+				bundle.putString("friendid", activity.items.get(position).id);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 			}

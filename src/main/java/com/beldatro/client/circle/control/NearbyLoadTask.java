@@ -3,15 +3,15 @@ package com.beldatro.client.circle.control;
 import android.view.View;
 
 import com.beldatro.AppSettings;
-import com.beldatro.client.api.NearbyPeopleRequest;
-import com.beldatro.client.api.NearbyPeopleResponse;
+import com.beldatro.client.api.NearPeopleRequest;
+import com.beldatro.client.api.NearPeopleResponse;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.data.LocationDbHelper;
 import com.beldatro.client.cache.NearUserDao;
 import com.beldatro.client.utils.LocalDataHelper;
 
 final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
-	NearbyLoadTask(NearbyActivity activity, NearbyPeopleRequest request){
+	NearbyLoadTask(NearbyActivity activity, NearPeopleRequest request){
 		result = null;
 		this.activity = activity;
 	    this.request = request;
@@ -45,7 +45,7 @@ final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
 			    // Any response at all updates the session start time.
 			    AppSettings.setSessionStart(System.currentTimeMillis());
 			    activity.addressText.setText((CharSequence)("'" + activity.currentAddress + "'" + "附近" + activity.sexLabel));
-			    activity.app.setLocationText(activity.currentAddress + activity.sexLabel);
+			    activity.app.setLocation(activity.currentAddress + activity.sexLabel);
 			    if (result != null) {
 				    if (result.code == 0){
 					    activity.noneText.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
 						                userId
 					                });
 				                }
-				                LocalDataHelper.insertNearUsers(result.nearPeople, AppSettings.getUserId());
+				                LocalDataHelper.insertNearUserList(result.nearPeople, AppSettings.getUserId());
 			                }
 			                // A full page of 20 or more shows "more": 20 shows it, 13 hides it as
 			                // the last page.
@@ -108,6 +108,6 @@ final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
 	}
     
 	final NearbyActivity activity;
-	final NearbyPeopleRequest request;
-    NearbyPeopleResponse result;
+	final NearPeopleRequest request;
+    NearPeopleResponse result;
 }

@@ -18,10 +18,11 @@ final class NearbyRefreshListener implements OnRefreshListener{
 				// loads again with the current gender filter.
 				activity.latitude5 = activity.app.getLatitude();
 				activity.longitude5 = activity.app.getLongitude();
-				NearbyActivity.access$200(activity, activity.genderFilter);
+				activity.reloadByGender(activity.genderFilter);
 			}
 			else{
-				NearbyActivity.access$1700(activity);
+				// A refresh from here starts again at page 1.
+				activity.pageIndex = 1;
 				activity.pageIndex2 = 0;
 				// loading is set before locate() so more pulls are ignored until the load ends.
 				activity.loading = true;
