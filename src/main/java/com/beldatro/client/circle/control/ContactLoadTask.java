@@ -22,34 +22,34 @@ final class ContactLoadTask extends android.toolkit.task.BackgroundTask {
 
     public final void doInBackground() {
         com.beldatro.client.adapter.ContactLoader contactloader = new com.beldatro.client.adapter.ContactLoader(activity);
-        activity.contactList = contactloader.loadContacts();
+        activity.contacts = contactloader.loadContacts();
     }
 
     public final void onPostExecute() {
         // An empty list only shows emptyView. The list adapter, suggestions and search watcher are
         // then never attached.
-        if (activity.contactList.size() == 0) {
+        if (activity.contacts.size() == 0) {
             activity.emptyView.setVisibility(0);
         } else {
-            // The sort runs before either adapter is built, so list rows and contactNames share
+            // The sort runs before either adapter is built, so list rows and names share
             // one order.
             Comparator comparator = new ContactNameComparator(activity);
-            Collections.sort(activity.contactList, comparator);
+            Collections.sort(activity.contacts, comparator);
             ContactActivity contactactivity = activity;
-            // Adds to the existing contactCount rather than setting it.
-            contactactivity.contactCount = ContactActivity.countContacts(activity.countSource, activity.contactList) + contactactivity.contactCount;
-            activity.contactAdapter = new com.beldatro.client.adapter.ContactViewAdapter(activity, activity.contactList);
-            activity.contactListView.setAdapter(activity.contactAdapter);
-            activity.contactListView.setTextFilterEnabled(true);
-            activity.contactNames = new String[activity.contactList.size()];
+            // Appends to the existing filter text rather than setting it.
+            contactactivity.filter = ContactActivity.filterMobileNumbers(activity.numbers, activity.contacts) + contactactivity.filter;
+            activity.adapter = new com.beldatro.client.adapter.ContactViewAdapter(activity, activity.contacts);
+            activity.listView.setAdapter(activity.adapter);
+            activity.listView.setTextFilterEnabled(true);
+            activity.names = new String[activity.contacts.size()];
             // Each suggestion has the form "name(number)", e.g. "Li(13812345678)", which
             // ContactSearchWatcher parses back into the number.
-            for (int i = 0; i < activity.contactList.size(); i++)
-                activity.contactNames[i] = (new StringBuilder(((ContactInfo) activity.contactList.get(i)).contactName)).append("(").append(((ContactInfo) activity.contactList.get(i)).userNumber).append(")").toString();
+            for (int i = 0; i < activity.contacts.size(); i++)
+                activity.names[i] = (new StringBuilder(((ContactInfo) activity.contacts.get(i)).contactName)).append("(").append(((ContactInfo) activity.contacts.get(i)).userNumber).append(")").toString();
 
-            ArrayAdapter arrayadapter = new ArrayAdapter(activity, 0x1090003, activity.contactNames);
-            activity.searchInput.setAdapter(arrayadapter);
-            activity.searchInput.addTextChangedListener(activity.searchWatcher);
+            ArrayAdapter arrayadapter = new ArrayAdapter(activity, 0x1090003, activity.names);
+            activity.searchEdit.setAdapter(arrayadapter);
+            activity.searchEdit.addTextChangedListener(activity.watcher);
         }
         // Dialog 0 is removed on both branches.
         activity.removeDialog(0);

@@ -28,7 +28,7 @@ final class ContactSearchWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         String ss = charsequence.toString();
         // 13 is the shortest text the pattern can match: two parentheses plus 11 digits. For
-        // example, "Li(13812345678)" yields "13812345678" for selectContact, and then the keyboard
+        // example, "Li(13812345678)" yields "13812345678" for selectNumber, and then the keyboard
         // is closed.
         if (ss.length() >= 13) {
             // picks the phone number out of an entry like "name(number)"
@@ -36,8 +36,8 @@ final class ContactSearchWatcher implements TextWatcher {
             // Only the first match in the text is used.
             if (ma1.find()) {
                 String s = ma1.group(1);
-                ContactActivity.selectContact(activity, activity.contactList, s);
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
+                activity.selectNumber(activity.contacts, s);
+                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             }
         }
     }

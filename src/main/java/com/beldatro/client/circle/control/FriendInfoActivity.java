@@ -21,11 +21,11 @@ import android.widget.TextView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.adapter.InterestAdapter;
-import com.beldatro.client.api.ApiResult;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.UserDetailResult;
 import com.beldatro.client.image.ImageLoader;
-import com.beldatro.client.result.InterestTag;
+import com.beldatro.client.result.ResultFlags;
 import com.beldatro.client.result.UserInfoItem;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
@@ -126,7 +126,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         return (int) (dp * density + 0.5f);
     }
 
-    static void showPhotos(FriendInfoActivity activity, ApiResult result) {
+    static void showPhotos(FriendInfoActivity activity, UserDetailResult result) {
         if (result.code == 0) {
             if (result.photos != null) {
                 activity.photoList.clear();
@@ -160,7 +160,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         return AppSettings.getUserId();
     }
 
-    static void showGifts(FriendInfoActivity activity, ApiResult result) {
+    static void showGifts(FriendInfoActivity activity, UserDetailResult result) {
         if (result.code == 0) {
             if (result.gifts != null) {
                 // A successful but empty list shows the empty view and leaves giftList and the
@@ -202,15 +202,16 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
     // 给客服账号 10000 发送消息
     static void sendServiceMessage(FriendInfoActivity activity, String content) {
         BaseRequest baseRequest = new BaseRequest();
-        // The URL path uses getUid(), while send_User uses getUserId().
-        baseRequest.setUrl("user/" + AppSettings.getUid() + "/sendmsg");
+        // A text message (type 3) from the current user to the service account.
+        baseRequest.setUrl(ApiUrls.sendMessage);
+        baseRequest.addParam("uid", AppSettings.getUid());
         baseRequest.addParam("send_User", AppSettings.getUserId());
         baseRequest.addParam("reci_User", "10000");
         baseRequest.addParam("msgType", "3");
         baseRequest.addParam("msgContent", content);
-        android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoFeedbackTask(activity, baseRequest);
+        android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoCheckTask(activity, baseRequest);
         backgroundTask.execute();
-        activity.registerTaskCallback(new FriendInfoFeedbackCallback(activity, backgroundTask));
+        activity.showLoading(new FriendInfoCheckCallback(activity, backgroundTask));
     }
 
     // 按已填写的资料项数量决定显示哪些行
@@ -458,7 +459,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
         // moment of the call.
         String friendId = activity.getIntent().getExtras().getString("friendid");
         String remarks = activity.remarksText.getText().toString();
-        new FriendInfoRemarksTask(activity, friendId, remarks).execute();
+        new FriendInfoRemarkUpdateTask(activity, friendId, remarks).execute();
     }
 
     static void showReportToast(FriendInfoActivity activity) {
@@ -471,7 +472,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
 
     static void postResult(FriendInfoActivity activity) {
         // 11 matches the result code used by setFriendChangedResult and onActivityResult.
-        activity.handleResult(11, (Bundle) null);
+        activity.finishWithResult(11, (Bundle) null);
     }
 
     static void showAddFriendToast(FriendInfoActivity activity) {
@@ -535,8 +536,8 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                 // leading comma gives an empty first tag.
                 activity.likTags = activity.likTag.split(",");
                 for (int i = 0; i < activity.likTags.length; i++) {
-                    InterestTag tag = new InterestTag();
-                    tag.name = activity.likTags[i];
+                    ResultFlags tag = new ResultFlags();
+                    tag.text = activity.likTags[i];
                     activity.tagList.add(tag);
                 }
                 // 按标签数量调整标签区域高度
@@ -586,7 +587,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
 
         android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoLoadTask(this, baseRequest);
         backgroundTask.execute();
-        registerTaskCallback(new FriendInfoLoadCallback(this, backgroundTask));
+        showLoading(new FriendInfoLoadCallback(this, backgroundTask));
     }
 
     /**
@@ -617,12 +618,12 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
 
         android.toolkit.task.BackgroundTask backgroundTask = new FriendInfoTask(this, taskType, baseRequest);
         backgroundTask.execute();
-        // Only the add and cancel types (0 and 1) are handed to registerTaskCallback. Every other
+        // Only the add and cancel types (0 and 1) show the loading dialog. Every other
         // type is just started.
         switch (taskType) {
             case 0: // 添加好友
             case 1:
-                registerTaskCallback(new FriendInfoTaskCallback(this, backgroundTask));
+                showLoading(new FriendInfoTaskCallback(this, backgroundTask));
                 break;
         }
     }

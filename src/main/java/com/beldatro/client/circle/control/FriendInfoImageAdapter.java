@@ -64,7 +64,7 @@ final class FriendInfoImageAdapter extends BaseAdapter {
             holder = (FriendInfoImageViewHolder) convertView.getTag();
         }
         if (mode == 1) {
-            UserInfoPhotoListItem item = activity.photoList.get(position);
+            UserInfoPhotoListItem item = (UserInfoPhotoListItem) activity.photoList.get(position);
             // The background is reset to the default icon on every bind because convertView may be
             // recycled from another position.
             holder.icon
@@ -79,7 +79,7 @@ final class FriendInfoImageAdapter extends BaseAdapter {
             }
         } else if (mode == 3) {
             holder.icon.setBackgroundResource(R.drawable.gift_default);
-            GiftListItem item = activity.giftList.get(position);
+            GiftListItem item = (GiftListItem) activity.giftList.get(position);
             ImageLoader.displayImage(holder.icon, item.image_addr,
                     R.drawable.gift_default);
             holder.description.setVisibility(View.GONE);

@@ -37,11 +37,11 @@ final class FriendInfoLoadTask extends android.toolkit.task.BackgroundTask {
                 activity.showNetworkError();
             } else if (result.code == 0) {
                 if (activity.isBusy) {
-                    FriendInfoActivity.renderFriendInfoBusy(activity);
+                    FriendInfoActivity.showReportToast(activity);
                 } else {
-                    FriendInfoActivity.renderFriendInfo(activity);
+                    FriendInfoActivity.showPullBlackToast(activity);
                 }
-                FriendInfoActivity.renderExtras(activity);
+                FriendInfoActivity.postResult(activity);
             } else if (result.code != -2) {
                 activity.showToastMessage(result.text);
             }

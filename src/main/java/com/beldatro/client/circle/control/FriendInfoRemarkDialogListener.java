@@ -21,6 +21,6 @@ final class FriendInfoRemarkDialogListener implements android.content.DialogInte
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
         activity.remarksText.setText(input.getText().toString().trim());
-        FriendInfoActivity.updateRemarksOf(activity);
+        FriendInfoActivity.saveRemarks(activity);
     }
 }

@@ -8,27 +8,27 @@ import com.beldatro.client.cache.ChatListDao;
 import com.beldatro.client.cache.FriendDao;
 
 /**
- * Sends only userId and friendId through Requests.addFriend. The remark is read from remarksText
- * only after code 0.
+ * Sends friendId and the remark through Requests.addFriend. The remark is read again from
+ * remarksText after code 0.
  */
 final class FriendInfoRemarkUpdateTask extends android.toolkit.task.BackgroundTask {
 
-    final String userId;
     final String friendId;
+    final String remark;
 	final FriendInfoActivity activity;
 
     BaseResult result;
 
-    FriendInfoRemarkUpdateTask(FriendInfoActivity friendinfoactivity, String userId, String friendId) {
+    FriendInfoRemarkUpdateTask(FriendInfoActivity friendinfoactivity, String friendId, String remark) {
         super();
         result = null;
         activity = friendinfoactivity;
-        this.userId = userId;
         this.friendId = friendId;
+        this.remark = remark;
     }
 
     public final void doInBackground() {
-        result = Requests.addFriend(userId, friendId);
+        result = Requests.addFriend(friendId, remark);
     }
 
     public final void onPostExecute() {

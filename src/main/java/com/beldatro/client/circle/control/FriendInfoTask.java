@@ -34,7 +34,7 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
     }
 
     public final void doInBackground() {
-        result = Requests.execute3(request);
+        result = Requests.executeUserDetail(request);
     }
 
     public final void onPostExecute() {
@@ -55,7 +55,7 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
                 switch (type) {
                 case 0:
                     if (result.code == 0) {
-                        FriendInfoActivity.onFriendAdded(activity);
+                        FriendInfoActivity.showAddFriendToast(activity);
                         // isFriend holds the string "1" or "0", not a boolean.
                         activity.userInfo.isFriend = "1";
                         SessionState.autoLogin = true;
@@ -64,7 +64,7 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
                         if (activity.getIntent().getExtras().getString("friendid") != null&& !"10000".equals(activity.getIntent().getExtras().getString("friendid"))) {
                         	activity.setAttentionState(true);
 						}
-                        FriendInfoActivity.updateFriendState(activity);
+                        FriendInfoActivity.setFriendChangedResult(activity);
                     } else if (result.code != -2) {
                         activity.showToastMessage(result.text);
                     }
@@ -72,11 +72,11 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
 
                 case 1:
                     if (result.code == 0) {
-                        FriendInfoActivity.onFriendRemoved(activity);
+                        FriendInfoActivity.showDelFriendToast(activity);
                         activity.userInfo.isFriend = "0";
                         String friendId = activity.getIntent().getExtras().getString("friendid");
 
-                        String user_id = FriendInfoActivity.getCurrentUserId();
+                        String user_id = FriendInfoActivity.currentUserId();
                         // Deletes only this user's cached row for the friend, matched on both
                         // friendID and user_id.
                         new FriendDao();
@@ -84,7 +84,7 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
                         if (activity.getIntent().getExtras().getString("friendid") != null&& !"10000".equals(activity.getIntent().getExtras().getString("friendid"))) {
                         	activity.setAttentionState(false);
 						}
-                        FriendInfoActivity.updateFriendState(activity);
+                        FriendInfoActivity.setFriendChangedResult(activity);
                     } else if (result.code != -2) {
                         activity.showToastMessage(result.text);
                     }
@@ -99,21 +99,21 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
 						activity.userInfo = null;
 					}
                     activity.userInfo = result.userInfo;
-                    FriendInfoActivity.showFriendLoaded(activity);
+                    FriendInfoActivity.showUserInfo(activity);
                     activity.sendRequest(ApiUrls.photos, 3);
                     break;
 
                 case 3:
                     activity.index++;
                     activity.sendRequest(ApiUrls.receivedGifts, 4);
-                    FriendInfoActivity.bindGifts(activity, result);
+                    FriendInfoActivity.showPhotos(activity, result);
                     // falls through to case 4
                 case 4:
                 	activity.index++;
                     if ("1".equals(activity.friendFlag)) {
 						activity.remarksButton.setVisibility(View.VISIBLE);
 					}
-					FriendInfoActivity.bindPhotos(activity, result);
+					FriendInfoActivity.showGifts(activity, result);
                     break;
                 }
                 // Index 0 covers adds and removes before any chained result, which never increment

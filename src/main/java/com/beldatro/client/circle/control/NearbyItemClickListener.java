@@ -18,14 +18,14 @@ final class NearbyItemClickListener implements AdapterView.OnItemClickListener{
 		try{
 			// Compares the current user id with the tapped user's id; a match opens UserInfoActivity,
 			// any other id opens FriendInfoActivity.
-			if(AppSettings.getUserId().equals(activity.items.get(position).id)){
+			if(AppSettings.getUserId().equals(activity.items.get(position).friendId)){
 				bundle = new Bundle();
-				bundle.putString("userid", activity.items.get(position).id);
+				bundle.putString("userid", activity.items.get(position).friendId);
 				activity.startActivityClearTop(UserInfoActivity.class, bundle);
 			} else {
 				Intent intent = new Intent(activity, FriendInfoActivity.class);	
 				bundle = new Bundle();
-				bundle.putString("friendid", activity.items.get(position).id);
+				bundle.putString("friendid", activity.items.get(position).friendId);
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 			}

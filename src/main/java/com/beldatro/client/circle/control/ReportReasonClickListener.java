@@ -22,19 +22,19 @@ final class ReportReasonClickListener implements DialogInterface.OnClickListener
         // angle brackets in the same format.
         switch (which) {
             case 0:
-                host.activity.sendReport("110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<骚扰信息>");
+                FriendInfoActivity.sendServiceMessage(host.activity, "110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<骚扰信息>");
                 break;
             case 1:
-                host.activity.sendReport("110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<色情信息>");
+                FriendInfoActivity.sendServiceMessage(host.activity, "110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<色情信息>");
                 break;
             case 2:
-                host.activity.sendReport("110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<反动信息>");
+                FriendInfoActivity.sendServiceMessage(host.activity, "110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<反动信息>");
                 break;
             case 3:
-                host.activity.sendReport("110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<个人资料不当>");
+                FriendInfoActivity.sendServiceMessage(host.activity, "110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<个人资料不当>");
                 break;
             case 4:
-                host.activity.sendReport("110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<盗用他人资料>");
+                FriendInfoActivity.sendServiceMessage(host.activity, "110被举报人:<" + host.activity.userInfo.friendid + ">,被举报原因:<盗用他人资料>");
                 break;
         }
     }
