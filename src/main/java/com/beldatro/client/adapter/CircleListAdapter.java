@@ -105,7 +105,7 @@ public final class CircleListAdapter extends BaseAdapter {
 			String userId = AppSettings.getUserId();
 			new CircleDao();
 			// 查询当前用户是否已加入该圈子
-			Cursor cursor = LocationDbHelper.getInstance().query("circleList", "circleId=? and user_id=?", id, userId);
+			Cursor cursor = LocationDbHelper.getInstance().queryWhere("circleList", "circleId=? and user_id=?", id, userId);
 			// A null cursor counts as not joined.
 			boolean joined = cursor != null && cursor.getCount() > 0;
 			android.toolkit.CommonUtils.closeCursor(cursor);

@@ -241,11 +241,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	}
 
 	/**
-	 * @see Activity#onResumeFragments()
+	 * @see Activity#onPostResume()
 	 */
 	@Override
-	protected void onResumeFragments() {
-		super.onResumeFragments();
+	protected void onPostResume() {
+		super.onPostResume();
 		AppSettings.markUserOperate();
 	}
 	

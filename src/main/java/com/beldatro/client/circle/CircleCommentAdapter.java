@@ -132,16 +132,16 @@ public final class CircleCommentAdapter extends BaseAdapter {
 		holder.time.setText(CommonUtils.toMonthDayTime(((CircleComment) items.get(position)).time));
 		// A friend's locally stored name takes the place of the sender's userName. If that stored
 		// name is empty, userName is used.
-		if (LocalDataHelper.isFriendExists(((CircleComment) items.get(position)).userId,AppSettings.getUserId())) {
-			String FriendName = LocalDataHelper.queryFriendField(((CircleComment) items.get(position)).userId,AppSettings.getUserId());			
+		if (LocalDataHelper.isExsitFriendItem(((CircleComment) items.get(position)).senderId,AppSettings.getUserId())) {
+			String FriendName = LocalDataHelper.getFriendField("remarks",((CircleComment) items.get(position)).senderId);			
 			if(TextUtils.isEmpty(FriendName)){
-				FriendName= ((CircleComment) items.get(position)).userName.trim()+" : "+((CircleComment) items.get(position)).content.trim();
+				FriendName= ((CircleComment) items.get(position)).nickname.trim()+" : "+((CircleComment) items.get(position)).content.trim();
 			}else{
 				FriendName=FriendName+" : "+((CircleComment) items.get(position)).content.trim();
 		    }
 			CommonUtils.setTextWithEmoji(activity, FriendName, holder.userName);
 		} else {
-			String FriendName= ((CircleComment) items.get(position)).userName.trim()+" : "+((CircleComment) items.get(position)).content.trim();
+			String FriendName= ((CircleComment) items.get(position)).nickname.trim()+" : "+((CircleComment) items.get(position)).content.trim();
 			CommonUtils.setTextWithEmoji(activity, FriendName, holder.userName);
 		}		
 		//加载回复内容
@@ -157,27 +157,27 @@ public final class CircleCommentAdapter extends BaseAdapter {
 					String commentContent=((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).content.trim();
 		        CommonUtils.setTextWithEmoji(activity,commentContent,holder.contentViews[i]);
 					//绑定回复人
-					if (LocalDataHelper.isFriendExists(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).userId,AppSettings
+					if (LocalDataHelper.isExsitFriendItem(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).senderId,AppSettings
 							.getUserId())) {
-						String FriendName = LocalDataHelper.queryFriendField(
-								((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).userId,AppSettings.getUserId());
+						String FriendName = LocalDataHelper.getFriendField("remarks",
+								((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).senderId);
 						if(TextUtils.isEmpty(FriendName)){
-							FriendName= ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).userName+" :";
+							FriendName= ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).nickname+" :";
 						}else{
 							FriendName=FriendName+" :";
 					    }
 						holder.nameViews[i].setText(FriendName);
 					} else {
-						holder.nameViews[i].setText(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).userName+" :");
+						holder.nameViews[i].setText(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).nickname+" :");
 					}
 					holder.timeViews[i].setText(CommonUtils.toMonthDayTime(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).time));
 					//获取回复人头像
-					ImageLoader.displayImage(holder.headImages[i], ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).headUrl);
-					android.toolkit.Logger.debug(new Object[]{"circle:"+((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).headUrl});
+					ImageLoader.displayImage(holder.headImages[i], ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).avatar);
+					android.toolkit.Logger.debug(new Object[]{"circle:"+((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).avatar});
 					//获取回复图片
-					if(!TextUtils.isEmpty(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).imageUrl)){
-						String imageUrl = ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).imageUrl;
-						if(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).localImage){
+					if(!TextUtils.isEmpty(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).imageRes)){
+						String imageUrl = ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).imageRes;
+						if(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).isLocal){
 							// A locally held reply image is decoded synchronously from the chat
 							// file. Remote images go through ImageLoader instead.
 							holder.images[i].setImageBitmap(BitmapFactory.decodeFile(ImageLoader.getChatFile(imageUrl).getAbsolutePath()));
@@ -220,9 +220,9 @@ public final class CircleCommentAdapter extends BaseAdapter {
 			holder.contentLayouts[2].setVisibility(View.GONE);
 		}		
 		//加载主题图片
-		if (!TextUtils.isEmpty(((CircleComment) items.get(position)).imageUrl)) {
-			String imageUrl=((CircleComment) items.get(position)).imageUrl;
-			if(((CircleComment) items.get(position)).localImage){
+		if (!TextUtils.isEmpty(((CircleComment) items.get(position)).imageRes)) {
+			String imageUrl=((CircleComment) items.get(position)).imageRes;
+			if(((CircleComment) items.get(position)).isLocal){
 				// The same local-or-remote rule as for reply images applies to the topic image.
 				holder.stateImage.setImageBitmap(BitmapFactory.decodeFile(ImageLoader.getChatFile(imageUrl).getAbsolutePath()));
 			}else{
@@ -233,7 +233,7 @@ public final class CircleCommentAdapter extends BaseAdapter {
 			holder.stateImage.setVisibility(View.GONE);
 		}
 		//加载主题头像
-		ImageLoader.displayImage(holder.headImage, ((CircleComment) items.get(position)).headUrl);
+		ImageLoader.displayImage(holder.headImage, ((CircleComment) items.get(position)).avatar);
 		//绑定主题图片点击事件
 		holder.stateImage.setOnClickListener(new CircleStateImageClickListener(this,position));	
 		//绑定回复图片点击事件

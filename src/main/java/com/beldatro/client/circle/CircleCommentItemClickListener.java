@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.circle.control.CircleSubjectReviewActivity;
 import com.beldatro.client.utils.LocalDataHelper;
@@ -35,34 +36,34 @@ final class CircleCommentItemClickListener implements AdapterView.OnItemClickLis
 			Bundle bundle = new Bundle();
 			bundle.putString("circleId", activity.circleId);
 			// When the comment has no id of its own, circleTag is sent as commentId.
-			if (((CircleComment) activity.messages.get(position)).commentId != null)
-				bundle.putString("commentId", ((CircleComment) activity.messages.get(position)).commentId);
+			if (((CircleComment) activity.messages.get(position)).id != null)
+				bundle.putString("commentId", ((CircleComment) activity.messages.get(position)).id);
 			else
 				bundle.putString("commentId", activity.circleTag);
 
 			// Key spellings, including comment_avartar, form the contract with the started screen;
 			// keep them as they are.
-			String userName = ((CircleComment) activity.messages.get(position)).sendUser;
-			if (LocalDataHelper.isFriendExists(userName, CircleSubjectActivity.access$3000())) {
-				String remark = LocalDataHelper.queryFriendField(((CircleComment) activity.messages.get(position)).sendUser, CircleSubjectActivity.access$3300());
+			String userName = ((CircleComment) activity.messages.get(position)).senderId;
+			if (LocalDataHelper.isExsitFriendItem(userName, AppSettings.getUserId())) {
+				String remark = LocalDataHelper.getFriendField("remarks", ((CircleComment) activity.messages.get(position)).senderId);
 				// For friends, a non-empty remark replaces the nickname as the shown name.
 				bundle.putString("comment_name", TextUtils.isEmpty(remark) ? ((CircleComment) activity.messages.get(position)).nickname : remark);
 				bundle.putString("comment_com", ((CircleComment) activity.messages.get(position)).content);
 				bundle.putString("comment_time", ((CircleComment) activity.messages.get(position)).time);
 				bundle.putString("comment_avartar", ((CircleComment) activity.messages.get(position)).avatar);
-				bundle.putString("comment_image", ((CircleComment) activity.messages.get(position)).image);
+				bundle.putString("comment_image", ((CircleComment) activity.messages.get(position)).imageRes);
 				bundle.putString("circleName", activity.circleName);
-				bundle.putString("sendUser", ((CircleComment) activity.messages.get(position)).sendUser);
-				CircleSubjectActivity.access$1400(activity, CircleSubjectReviewActivity.class, bundle);
+				bundle.putString("sendUser", ((CircleComment) activity.messages.get(position)).senderId);
+				activity.startPageForResult(CircleSubjectReviewActivity.class, bundle, 0);
 			} else {
 				bundle.putString("comment_name", ((CircleComment) activity.messages.get(position)).nickname);
 				bundle.putString("comment_com", ((CircleComment) activity.messages.get(position)).content);
 				bundle.putString("comment_time", ((CircleComment) activity.messages.get(position)).time);
 				bundle.putString("comment_avartar", ((CircleComment) activity.messages.get(position)).avatar);
-				bundle.putString("comment_image", ((CircleComment) activity.messages.get(position)).image);
+				bundle.putString("comment_image", ((CircleComment) activity.messages.get(position)).imageRes);
 				bundle.putString("circleName", activity.circleName);
-				bundle.putString("sendUser", ((CircleComment) activity.messages.get(position)).sendUser);
-				CircleSubjectActivity.access$1700(activity, CircleSubjectReviewActivity.class, bundle);
+				bundle.putString("sendUser", ((CircleComment) activity.messages.get(position)).senderId);
+				activity.startPageForResult(CircleSubjectReviewActivity.class, bundle, 0);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import com.beldatro.client.chat.ImageViewerDialog;
 	}
 	@Override
 	public final  void onClick(View v) {
-		String imageId = ((CircleReply) ((CircleComment) adapter.items.get(position)).replies.get(2)).imageUrl;
+		String imageId = ((CircleReply) ((CircleComment) adapter.items.get(position)).replies.get(2)).imageRes;
 		CircleTwoTabActivity act=(CircleTwoTabActivity) adapter.activity;
 		ImageViewerDialog imageDialog = new ImageViewerDialog(act, imageId);
 		imageDialog.setCanceledOnTouchOutside(true);

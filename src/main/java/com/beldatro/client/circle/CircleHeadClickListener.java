@@ -20,11 +20,11 @@ import com.beldatro.client.usercenter.UserInfoActivity;
 	public final  void onClick(View v) {
 		// The current user's own id opens UserInfoActivity under the key "userid". Any other
 		// author opens FriendInfoActivity under "friendid".
-		if(AppSettings.getUserId().equals(((CircleComment) adapter.items.get(position)).userId)){
+		if(AppSettings.getUserId().equals(((CircleComment) adapter.items.get(position)).senderId)){
 			Intent intent = new Intent();
 			intent.setClass(adapter.activity, UserInfoActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("userid", ((CircleComment) adapter.items.get(position)).userId);
+			bundle.putString("userid", ((CircleComment) adapter.items.get(position)).senderId);
 			intent.putExtras(bundle);
 			// Both branches use request code 11, so a result cannot tell which page was opened.
 			adapter.activity.startActivityForResult(intent, 11);
@@ -32,7 +32,7 @@ import com.beldatro.client.usercenter.UserInfoActivity;
 			Intent intent = new Intent();
 			intent.setClass(adapter.activity, FriendInfoActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("friendid", ((CircleComment) adapter.items.get(position)).userId);
+			bundle.putString("friendid", ((CircleComment) adapter.items.get(position)).senderId);
 			intent.putExtras(bundle);
 			adapter.activity.startActivityForResult(intent, 11);
 		}	

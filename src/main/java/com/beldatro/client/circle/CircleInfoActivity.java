@@ -27,8 +27,8 @@ import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.CirListItem;
 import com.beldatro.client.result.ResultFlags;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.CircleListCache;
 import com.beldatro.client.utils.CommonUtils;
+import com.beldatro.client.utils.LocalDataHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class CircleInfoActivity extends BaseActivity {
 	/**
 	 * 显示圈子信息
 	 */
-	private void bindInfo(CircleDetailResult result) {
+	void bindInfo(CircleDetailResult result) {
 		// Edit and transfer are shown only to the circle's creator. For other users bindMembers
 		// may show the transfer button again as join or quit.
 		if (result.createId.equals(AppSettings.getUserId())) {
@@ -162,7 +162,7 @@ public class CircleInfoActivity extends BaseActivity {
 	/**
 	 * 显示圈子成员
 	 */
-	private void bindMembers(CircleDetailResult result) {
+	void bindMembers(CircleDetailResult result) {
 		// Members and buttons are updated only when code is 0 and users is present. Otherwise the
 		// previous member list stays as it was.
 		if (result.code == 0 && result.users != null) {
@@ -211,10 +211,10 @@ public class CircleInfoActivity extends BaseActivity {
 	}
 
 	void quitCircle() {
-		android.toolkit.task.BackgroundTask task = new QuitCircleTask(this);
+		android.toolkit.task.BackgroundTask task = new LeaveCircleTask(this);
 		task.execute();
 
-		showLoading(new QuitCircleCallback(this, task));
+		showLoading(new LeaveCircleCallback(this, task));
 	}
 
 	/**
@@ -236,9 +236,17 @@ public class CircleInfoActivity extends BaseActivity {
 		item.isHot = false;
 		item.inCircle = "0";
 		item.createid = circleInfo.createId;
-		CircleListCache.addCircle(item, AppSettings.getUserId());
+		LocalDataHelper.insertCirItem(item, AppSettings.getUserId());
 	}
 	
+	/**
+	 * After leaving or disbanding, result 10 closes the circle's screen as well.
+	 */
+	void closeCircle() {
+		setResult(10, new Intent());
+		finish();
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Result code 12 hides the disband button and reloads the circle from the server so the

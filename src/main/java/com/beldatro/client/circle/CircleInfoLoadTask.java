@@ -26,10 +26,10 @@ final class CircleInfoLoadTask extends BackgroundTask {
 		activity.dismissLoading();
 		if (activity.circleInfo != null) {
 			if (activity.circleInfo.code == 0) {
-				CircleInfoActivity.access$700(activity, activity.circleInfo);
+				activity.bindInfo(activity.circleInfo);
 			}
-			// Runs for any non-null result; access$700 runs only for code 0.
-			CircleInfoActivity.access$1200(activity, activity.circleInfo);
+			// Runs for any non-null result; bindInfo runs only for code 0.
+			activity.bindMembers(activity.circleInfo);
 		} else
 			activity.showNetworkError();
 	}

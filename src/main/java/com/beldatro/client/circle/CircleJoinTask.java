@@ -1,5 +1,6 @@
 package com.beldatro.client.circle;
 
+import android.content.Intent;
 import android.toolkit.task.BackgroundTask;
 
 import com.beldatro.client.api.Requests;
@@ -25,7 +26,7 @@ final class CircleJoinTask extends BackgroundTask {
 	@Override
 	public final void onPostExecute() {
 		// Runs before the attachment check, even when the fragment has left its activity.
-		CircleSubjectActivity.access$500(activity);
+		activity.hideLoading();
 		// Skips all UI work once the fragment is detached or its activity is finishing.
 		if (activity.getActivity() != null && !activity.getActivity().isFinishing()) {
 			if (result == null)
@@ -34,12 +35,13 @@ final class CircleJoinTask extends BackgroundTask {
 				activity.hideLoading();
 				if (result.code == 0) {
 					activity.showToast("加入圈子成功");
-					CircleSubjectActivity.access$800(activity);
+					activity.saveCircleRecord();
 					// Raises the static needsLoad flag on CircleMyActivity.
 					CircleMyActivity.needsLoad = true;
+					activity.getActivity().sendBroadcast(new Intent("mycircleRefresh"));
 					activity.inCircleFlag = "1";
 					if (activity.initialPage == 1) {
-						CircleSubjectActivity.access$4700(activity);
+						activity.sendMessage();
 					} else if (activity.initialPage == 2) {
 					}
 				} else if (result.code != -2) {

@@ -70,7 +70,7 @@ final class CircleMemberAdapter extends BaseAdapter {
 		view_desc.setText(((FriendListItem) activity.members.get(position)).nickname);
 		view_desc.setVisibility(View.GONE);
 
-		String icon = ((FriendListItem) activity.members.get(position)).getAvatarUrl();
+		String icon = ((FriendListItem) activity.members.get(position)).getImageAddr();
 		// A null or whitespace-only URL falls back to the default icon. That icon also serves as
 		// the placeholder while loading.
 		if (icon != null && icon.trim().length() > 0 && icon != "") {

@@ -14,7 +14,7 @@ import com.beldatro.client.chat.ImageViewerDialog;
 	}
 	@Override
 	public final  void onClick(View v) {
-		String imageId = ((CircleComment) adapter.items.get(position)).imageUrl;
+		String imageId = ((CircleComment) adapter.items.get(position)).imageRes;
 		CircleTwoTabActivity act=(CircleTwoTabActivity) adapter.activity;
 		ImageViewerDialog imageDialog = new ImageViewerDialog(act, imageId);
 		imageDialog.setCanceledOnTouchOutside(true);

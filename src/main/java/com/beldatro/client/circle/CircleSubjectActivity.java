@@ -31,10 +31,10 @@ import com.beldatro.client.circle.control.BaseFragment;
 import com.beldatro.client.result.CirContentListItem;
 import com.beldatro.client.result.CirContentResult;
 import com.beldatro.client.result.CirListItem;
-import com.beldatro.client.utils.CircleCacheUtil;
 import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.EmotionGridAdapter;
 import com.beldatro.client.utils.EmotionParser;
+import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.client.view.PullDownListView;
 
 import java.io.ByteArrayOutputStream;
@@ -86,7 +86,7 @@ public class CircleSubjectActivity extends BaseFragment {
 	private View contentView;
 	
 	public String photoPath;
-	public static final String logoDir = ImageLoader.getAppDir() + "/cirlLogo/";
+	public static final String logoDir = ImageLoader.getRootDir() + "/cirlLogo/";
 
 	int itemIndex = -1;
 	
@@ -232,7 +232,7 @@ public class CircleSubjectActivity extends BaseFragment {
 			// this case is handled before the null check on data.
 			if (requestCode == 1) {
 				File temp = new File(
-						ImageLoader.getAppDir(),
+						ImageLoader.getRootDir(),
 								"/HeadImage.png");
 				cropImage(Uri.fromFile(temp));
 			}
@@ -250,7 +250,7 @@ public class CircleSubjectActivity extends BaseFragment {
 
 						// The temporary camera file is no longer needed once the cropped bitmap is
 						// in hand.
-						ImageLoader.deleteAppFile("HeadImage.png");
+						ImageLoader.deleteRootFile("HeadImage.png");
 
 						Bitmap photo = extras.getParcelable("data"); // 返回图像
 
@@ -342,14 +342,14 @@ public class CircleSubjectActivity extends BaseFragment {
 		try {
 			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent2.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(ImageLoader.getAppFile("HeadImage.png")));
+					Uri.fromFile(ImageLoader.getRootFile("HeadImage.png")));
 			startActivityForResult(intent2, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToast("拍照异常");
 		}
 	}
-	private void requestPage(int page, int reload) {
+	void requestPage(int page, int reload) {
 
 		BaseRequest r = new BaseRequest();
 
@@ -414,7 +414,7 @@ public class CircleSubjectActivity extends BaseFragment {
 		item.isHot = false;
 		item.inCircle = "0";
 		item.createid = "";
-		CircleCacheUtil.save(item, AppSettings.getUserId());
+		LocalDataHelper.insertCirItem(item, AppSettings.getUserId());
 	}
 
 	/**
@@ -422,9 +422,9 @@ public class CircleSubjectActivity extends BaseFragment {
 	 * same task.
 	 */
 	void joinCircle() {
-		android.toolkit.task.BackgroundTask task = new JoinCircleTask(this);
+		android.toolkit.task.BackgroundTask task = new CircleJoinTask(this);
 		task.execute();
-		showLoadingDialog(new LoadingCancelListener(this, task));
+		showLoading(new CircleSubjectTaskCallback(this, task));
 	}
 
 	void showMessages(CirContentResult result) {
@@ -521,8 +521,8 @@ public class CircleSubjectActivity extends BaseFragment {
 				CommonUtils.dpToPx(getActivity(), 5.0F));
 		textView.setText(message);
 		builder.setView(textView);
-		builder.setPositiveButton("加入", new JoinDialogConfirmListener(this));
-		builder.setNegativeButton("取消", new JoinDialogCancelListener(this));
+		builder.setPositiveButton("加入", new CircleSubjectConfirmListener(this));
+		builder.setNegativeButton("取消", new CircleSubjectCancelListener(this));
 		builder.create().show();
 	}
 

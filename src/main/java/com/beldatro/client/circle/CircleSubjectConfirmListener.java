@@ -3,7 +3,7 @@ package com.beldatro.client.circle;
 import android.content.DialogInterface;
 
 /**
- * Confirm button; it delegates to access$1000.
+ * Confirm button; it joins the circle.
  */
 final class CircleSubjectConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class CircleSubjectConfirmListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		CircleSubjectActivity.access$1000(activity);
+		activity.joinCircle();
 	}
 	
 }

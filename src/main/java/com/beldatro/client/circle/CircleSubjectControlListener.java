@@ -36,9 +36,9 @@ final class CircleSubjectControlListener implements View.OnClickListener, View.O
 						// initialPage records which control raised the join hint: 1 for send and 2
 						// for expand.
 						activity.initialPage=1;
-						activity.showJoinHint("您需要加入该圈子,才能发布主题!");
+						activity.showJoinDialog("您需要加入该圈子,才能发布主题!");
 					} else {
-						activity.sendTopic();
+						activity.sendMessage();
 					}
 				}
 				break;
@@ -46,7 +46,7 @@ final class CircleSubjectControlListener implements View.OnClickListener, View.O
 			case R.id.circle_shouqi: {
 				if (activity.inCircleFlag.equals("0")) {
 					activity.initialPage = 2;
-					activity.showJoinHint("您需要加入该圈子,才能发布主题!");
+					activity.showJoinDialog("您需要加入该圈子,才能发布主题!");
 				} else {
 					// Toggles the input panel. The emoticon pager is always closed afterwards, so
 					// both are never open together.

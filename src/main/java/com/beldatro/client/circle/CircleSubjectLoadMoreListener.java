@@ -3,7 +3,7 @@ package com.beldatro.client.circle;
 import com.beldatro.client.view.OnRefreshListener;
 
 /**
- * Pull-to-load handler that requests the page in currentPage.
+ * Pull-to-load handler that reloads the topics from page 1.
  */
 final class CircleSubjectLoadMoreListener implements OnRefreshListener {
 
@@ -15,11 +15,11 @@ final class CircleSubjectLoadMoreListener implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		// Does nothing while isLoading is set, so no second request starts.
-		if (!activity.isLoading) {
-			CircleSubjectActivity.access$2000(activity);
-			CircleSubjectActivity.access$2500(activity);
-			CircleSubjectActivity.access$1200(activity, activity.currentPage);
+		// Does nothing while isRefreshing is set, so no second request starts.
+		if (!activity.isRefreshing) {
+			activity.isRefreshing = true;
+			activity.pageIndex = 1;
+			activity.requestPage(activity.pageIndex, 0);
 		}
 	}
 

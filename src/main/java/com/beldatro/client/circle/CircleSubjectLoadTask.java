@@ -24,13 +24,13 @@ final class CircleSubjectLoadTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		result = Requests.fetchZoneContent(params);
+		result = Requests.execute10(params);
 	}
 
 	@Override
 	public final void onPostExecute() {
 		// The refresh and footer state are reset on every outcome, before the attachment check.
-		CircleSubjectActivity.access$4900(activity);
+		activity.isRefreshing = false;
 		activity.pullList.onRefreshComplete();
 		activity.footerProgress.setVisibility(View.GONE);
 		activity.moreButton.setText("查看更多");
@@ -48,8 +48,8 @@ final class CircleSubjectLoadTask extends BackgroundTask {
 						if (result.content.ccList == null) {
 							activity.moreButton.setVisibility(View.GONE);
 							activity.footerView.setVisibility(View.GONE);
-							// An empty list stops here without advancing currentPage.
-							CircleSubjectActivity.access$5500(activity);
+							// An empty list stops here without advancing pageIndex.
+							activity.historyAdapter.notifyDataSetChanged();
 							break;
 						}
 						// Page size is 20. Fewer items mean the last page and hide "more". Exactly
@@ -63,22 +63,22 @@ final class CircleSubjectLoadTask extends BackgroundTask {
 						}
 
 						// Page 1 replaces the list instead of appending to it.
-						if (activity.currentPage == 1)
+						if (activity.pageIndex == 1)
 							activity.messages.clear();
-						CircleSubjectActivity.access$1300(activity, result.content);
+						activity.showMessages(result.content);
 					} else if (result.content.bStatus.code == 1) {
 						activity.showToast("该圈子已被圈主解散！");
-						CircleSubjectActivity.access$000(activity);
-						if (activity.messages != null && activity.currentPage == 1)
+						activity.goBack();
+						if (activity.messages != null && activity.pageIndex == 1)
 							activity.messages.clear();
 						activity.footerView.setVisibility(View.GONE);
 					} else {
-						if (activity.messages != null && activity.currentPage == 1)
+						if (activity.messages != null && activity.pageIndex == 1)
 							activity.messages.clear();
 						activity.footerView.setVisibility(View.GONE);
 					}
 					// Advances after any status, including a dissolved circle.
-					activity.currentPage++;
+					activity.pageIndex++;
 					break;
 				case 1:
 					if (result.code == 0) {

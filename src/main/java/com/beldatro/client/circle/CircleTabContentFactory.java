@@ -7,8 +7,8 @@ import android.widget.TabHost;
 // Defines tab content factory
  final class CircleTabContentFactory implements TabHost.TabContentFactory {
 		private final Context context;
-		final CircleTwoTabActivity.TabsAdapter adapter;
-		 public CircleTabContentFactory(CircleTwoTabActivity.TabsAdapter adapter,Context context){
+		final CircleTabsAdapter adapter;
+		 public CircleTabContentFactory(CircleTabsAdapter adapter,Context context){
 			 this.adapter=adapter;
 			this.context=context;
 		}

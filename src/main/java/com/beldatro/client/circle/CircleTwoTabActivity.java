@@ -32,7 +32,7 @@ public class CircleTwoTabActivity extends BaseFragmentActivity {
 
 	private TabHost tabHost;
 	private ViewPager viewPager;
-	private CircleTwoTabActivity$TabsAdapter tabsAdapter;
+	private CircleTabsAdapter tabsAdapter;
 
 	// Opens the circle info screen for the current circle
 	static void access$200(CircleTwoTabActivity activity) {
@@ -84,7 +84,7 @@ public class CircleTwoTabActivity extends BaseFragmentActivity {
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		// The adapter registers itself as the pager adapter and as the tab and page listener. Tabs
 		// must be added through it so that tab index and page position stay equal.
-		tabsAdapter = new CircleTwoTabActivity$TabsAdapter(this, this, tabHost, viewPager);
+		tabsAdapter = new CircleTabsAdapter(this, this, tabHost, viewPager);
 		tabViews = new View[1];
 		tabViews[0] = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
 		((TextView) tabViews[0].findViewById(R.id.tv_tab)).setText("圈子主题");

@@ -13,7 +13,7 @@ final class CircleTwoTabLoadClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 		  if(activity.currentTab==0){
-			  activity.reloadPage();
+			  CircleTwoTabActivity.access$200(activity);
 		  }
 	    } catch (Exception e) {
 		e.printStackTrace();

@@ -109,11 +109,10 @@ public final class CommentSubjectAdapter extends BaseAdapter {
         // userName is used. The text is "name : content" with the content trimmed. For example,
         // userName "A" and content " ok " give "A : ok".
         String fname;
-        if (LocalDataHelper.isFriendExists(((CircleReply) comments.get(position)).userId,
+        if (LocalDataHelper.isExsitFriendItem(((CircleReply) comments.get(position)).senderId,
                 AppSettings.getUserId())) {
-            String ffname = LocalDataHelper.queryFriendField(((CircleReply) comments.get(position)).userId,
-                    AppSettings.getUserId());
-            fname = !TextUtils.isEmpty(ffname) ? ffname + " : " : ((CircleReply) comments.get(position)).userName + " : ";
+            String ffname = LocalDataHelper.getFriendField("remarks",((CircleReply) comments.get(position)).senderId);
+            fname = !TextUtils.isEmpty(ffname) ? ffname + " : " : ((CircleReply) comments.get(position)).nickname + " : ";
 
             String content = fname + ((CircleReply) comments.get(position)).content.trim();
 
@@ -121,7 +120,7 @@ public final class CommentSubjectAdapter extends BaseAdapter {
                     content,
                     holder.nameText);
         } else {
-            fname = ((CircleReply) comments.get(position)).userName + " : ";
+            fname = ((CircleReply) comments.get(position)).nickname + " : ";
             String content = fname + ((CircleReply) comments.get(position)).content.trim();
 
             CommonUtils.setTextWithEmoji(activity,
@@ -131,16 +130,16 @@ public final class CommentSubjectAdapter extends BaseAdapter {
 
         holder.timeText.setText(((CircleReply) comments.get(position)).time);
 
-        ImageLoader.displayImage(holder.avatar, ((CircleReply) comments.get(position)).avatarUrl);
+        ImageLoader.displayImage(holder.avatar, ((CircleReply) comments.get(position)).avatar);
 
         // The image view is shown only for a non-empty imageUrl. Otherwise it is set to GONE, so a
         // recycled row does not keep an old image.
-        if (!TextUtils.isEmpty(((CircleReply) comments.get(position)).imageUrl)) {
+        if (!TextUtils.isEmpty(((CircleReply) comments.get(position)).imageRes)) {
 
-            String largeUrl = ((CircleReply) comments.get(position)).imageUrl;
+            String largeUrl = ((CircleReply) comments.get(position)).imageRes;
             // A local image is decoded from the file ImageLoader.getChatFile returns for the URL.
             // A remote one goes through ImageLoader.displayImage.
-            if (((CircleReply) comments.get(position)).localImage) {
+            if (((CircleReply) comments.get(position)).isLocal) {
                 final File file = ImageLoader.getChatFile(largeUrl);
                 holder.contentImage.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
             } else {

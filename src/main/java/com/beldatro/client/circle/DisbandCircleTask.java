@@ -1,5 +1,6 @@
 package com.beldatro.client.circle;
 
+import android.content.Intent;
 import com.beldatro.AppSettings;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseResult;
@@ -34,12 +35,13 @@ final class DisbandCircleTask extends android.toolkit.task.BackgroundTask {
         } else if (result.code == 0) {
             activity.showToastMessage("解散圈子成功");
             CircleMyActivity.needsLoad = true;
+            activity.sendBroadcast(new Intent("mycircleRefresh"));
             // The local circle row is deleted only when the local count is not zero.
-            if (LocalDataHelper.getCircleCount(CircleInfoActivity.access$100()) != 0) {
+            if (LocalDataHelper.getCircleCount(AppSettings.getUserId()) != 0) {
                 final String circleId = activity.circleId;
-                LocalDataHelper.deleteCircleItem(circleId, CircleInfoActivity.access$500());
+                LocalDataHelper.deleteCircleOneByOne(circleId, AppSettings.getUserId());
             }
-            CircleInfoActivity.access$2800(activity);
+            activity.closeCircle();
         } else if (result.code != -2) {
             activity.showToastMessage(result.text);
             return;

@@ -3,7 +3,7 @@ package com.beldatro.client.circle;
 import android.content.DialogInterface;
 
 /**
- * A click on this button hands the activity to CircleInfoActivity.access$1500.
+ * A click on this button quits the circle.
  */
 final class DisbandDialogListener implements DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ final class DisbandDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        CircleInfoActivity.access$1500(activity);
+        activity.quitCircle();
     }
 
     final CircleInfoActivity activity;

@@ -3,7 +3,7 @@ package com.beldatro.client.circle;
 import android.content.DialogInterface;
 
 /**
- * A click on this button hands the activity to CircleInfoActivity.access$1100.
+ * A click on this button disbands the circle.
  */
 final class ExitCircleDialogListener implements DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ final class ExitCircleDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        CircleInfoActivity.access$1100(activity);
+        activity.disbandCircle();
     }
 
     final CircleInfoActivity activity;

@@ -17,7 +17,7 @@ final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String imgurl = ((CircleReply) adapter.comments.get(position)).imageUrl;
+        String imgurl = ((CircleReply) adapter.comments.get(position)).imageRes;
         CircleSubjectReviewActivity reviewActivity = (CircleSubjectReviewActivity) adapter.activity;
         ImageViewerDialog dialog = new ImageViewerDialog(reviewActivity, imgurl);
         dialog.setCanceledOnTouchOutside(true);

@@ -1,5 +1,6 @@
 package com.beldatro.client.circle;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.beldatro.R;
@@ -35,12 +36,12 @@ final class JoinCircleTask extends android.toolkit.task.BackgroundTask {
             return;
         } else if (result.code == 0) {
             activity.showToastMessage("加入圈子成功");
-            CircleInfoActivity.access$2400(activity);
+            activity.saveCircleItem();
             CircleMyActivity.needsLoad = true;
-            // joined is set to "1" before circleInfo is handed to access$1200.
-            activity.circleInfo.joined = "1";
-            CircleInfoActivity
-                    .access$1200(activity, activity.circleInfo);
+            activity.sendBroadcast(new Intent("mycircleRefresh"));
+            // isMember is set to "1" before circleInfo is handed to bindMembers.
+            activity.circleInfo.isMember = "1";
+            activity.bindMembers(activity.circleInfo);
             // When clicked is set, the invite screen opens next with a slide animation. Otherwise
             // this screen closes.
             if (activity.clicked) {

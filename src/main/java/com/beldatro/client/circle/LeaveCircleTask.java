@@ -1,5 +1,6 @@
 package com.beldatro.client.circle;
 
+import android.content.Intent;
 import com.beldatro.AppSettings;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseResult;
@@ -34,14 +35,15 @@ final class LeaveCircleTask extends android.toolkit.task.BackgroundTask {
         } else if (result.code == 0) {
             activity.showToastMessage("您已经成功退出该圈子");
             CircleMyActivity.needsLoad = true;
-            // joined becomes "0". The local circle row is deleted only when the local count is not
+            activity.sendBroadcast(new Intent("mycircleRefresh"));
+            // isMember becomes "0". The local circle row is deleted only when the local count is not
             // zero.
-            activity.circleInfo.joined = "0";
-            if (LocalDataHelper.getCircleCount(CircleInfoActivity.access$1000()) != 0) {
+            activity.circleInfo.isMember = "0";
+            if (LocalDataHelper.getCircleCount(AppSettings.getUserId()) != 0) {
                 final String circleId = activity.circleId;
-                LocalDataHelper.deleteCircleItem(circleId, CircleInfoActivity.access$1400());
+                LocalDataHelper.deleteCircleOneByOne(circleId, AppSettings.getUserId());
             }
-            CircleInfoActivity.access$3100(activity);
+            activity.closeCircle();
         } else if (result.code != -2) {
             activity.showToastMessage(result.text);
             return;

@@ -23,16 +23,16 @@ final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The signed-in user's own reply opens UserInfoActivity with the key "userid". Any other
         // author opens FriendInfoActivity with the key "friendid".
-        if (AppSettings.getUserId().equals(((CircleReply) adapter.comments.get(position)).userId)) {
+        if (AppSettings.getUserId().equals(((CircleReply) adapter.comments.get(position)).senderId)) {
             Intent intent = new Intent(adapter.activity, UserInfoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("userid", ((CircleReply) adapter.comments.get(position)).userId);
+            bundle.putString("userid", ((CircleReply) adapter.comments.get(position)).senderId);
             intent.putExtras(bundle);
             adapter.activity.startActivityForResult(intent, 11);
         } else {
             Intent intent = new Intent(adapter.activity, FriendInfoActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("friendid", ((CircleReply) adapter.comments.get(position)).userId);
+            bundle.putString("friendid", ((CircleReply) adapter.comments.get(position)).senderId);
             intent.putExtras(bundle);
             adapter.activity.startActivityForResult(intent, 11);
         }

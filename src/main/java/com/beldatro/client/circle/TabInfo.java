@@ -7,8 +7,8 @@ import android.os.Bundle;
 		final String tag;
 		final Class clazz;
 		final Bundle args;
-		final CircleTwoTabActivity.TabsAdapter owner;
-		TabInfo(CircleTwoTabActivity.TabsAdapter adapter, String _tag, Class _class) {
+		final CircleTabsAdapter owner;
+		TabInfo(CircleTabsAdapter adapter, String _tag, Class _class) {
 			owner=adapter;
 			tag = _tag;
 			clazz = _class;

@@ -34,7 +34,7 @@ import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.ResultFlags;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
-import com.beldatro.crop.CropImage;
+import com.beldatro.crop.CropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class CircleCreateActivity extends BaseActivity {
 	// ----------create_circle_icon-------------
 	private void startCrop(String path) {
 		// 启动图片剪切页面
-		Intent intent = new Intent(this, CropImage.class);
+		Intent intent = new Intent(this, CropActivity.class);
 		// The result comes back under request code 3, which onActivityResult handles as
 		// RESULT_REQUEST_CODE; the 200:200 aspect gives a square icon.
 		Bundle bundle = new Bundle();
@@ -102,16 +102,16 @@ public class CircleCreateActivity extends BaseActivity {
 		}
 		UpdateCircleRequest request = new UpdateCircleRequest();
 		request.uid = AppSettings.getUid();
-		request.circleName = groupName.getText().toString().trim();
-		request.circleLabel = labelValue;
+		request.name = groupName.getText().toString().trim();
+		request.type = labelValue;
 		request.address = address_str;
 		request.circleId = circleId;
-		request.circleInfo = describeEt.getText().toString().trim();
+		request.synopsis = describeEt.getText().toString().trim();
 		// Coordinates come from locationPoint4/5, which hold the intent x/y values until an
 		// address pick overwrites them.
-		request.latitude = locationPoint4 + "";
-		request.longitude = locationPoint5 + "";
-		request.setImage(file);
+		request.x = locationPoint4 + "";
+		request.y = locationPoint5 + "";
+		request.setFile(file);
 		BackgroundTask task = new EditCircleTask(CircleCreateActivity.this, request);
 		task.execute();
 		CircleCreateActivity.this.showLoading(new EditCircleCancelListener(CircleCreateActivity.this, task));
@@ -160,7 +160,7 @@ public class CircleCreateActivity extends BaseActivity {
 			LinearLayout22.setVisibility(View.VISIBLE);
 		}
 		promptDialog.setView(view);
-		promptDialog.setPositiveButton("确认", new ValidationDialogListener(this));
+		promptDialog.setPositiveButton("确认", new EditCircleDialogListener(this));
 		Dialog trashDialog = promptDialog.create();
 		trashDialog.show();
 
@@ -168,7 +168,7 @@ public class CircleCreateActivity extends BaseActivity {
 
 	// 供任务回调使用
 	static void access$700(CircleCreateActivity activity) {
-		activity.sendMessage(12, (Bundle) null);
+		activity.finishWithResult(12, null);
 	}
 
 	String address_str;
@@ -191,19 +191,19 @@ public class CircleCreateActivity extends BaseActivity {
 		submited = true;
 		CreateCircleRequest request = new CreateCircleRequest();
 		File file = new File(getCacheDir() + "/CROPIMG.png");
-		request.userId = AppSettings.getUserId();
+		request.createId = AppSettings.getUserId();
 		request.uid = AppSettings.getUid();
-		request.circleName = groupName.getText().toString().trim();
-		request.circleLabel = labelValue;
-		request.circleInfo = describeEt.getText().toString().trim();
+		request.name = groupName.getText().toString().trim();
+		request.type = labelValue;
+		request.synopsis = describeEt.getText().toString().trim();
 		// Nothing is sent on this path and submited stays true until access$1400 resets it.
 		if ((latitude == 0 && longitude == 0) || address_str == null) {
 			showToastMessage("请定位地图位置");
 		} else {
 			request.address = address_str;// 地址
-			request.latitude = latitude + "";
-			request.longitude = longitude + "";
-			request.setImage(file);
+			request.x = latitude + "";
+			request.y = longitude + "";
+			request.setFile(file);
 			BackgroundTask task = new CreateCircleTask(this, request);
 			task.execute();
 			CircleCreateActivity.this.showLoading(new CreateCircleCancelListener(CircleCreateActivity.this, task));
@@ -298,7 +298,7 @@ public class CircleCreateActivity extends BaseActivity {
 			// HeadImage.png, not from the returned intent.
 			if (arg0 == 1) {
 				// 拍照返回，进行剪裁
-				startCrop(ImageLoader.getImageFile("HeadImage.png").getAbsolutePath());
+				startCrop(ImageLoader.getRootFile("HeadImage.png").getAbsolutePath());
 			}
 			if (arg2 != null) {
 				if (arg0 == IMAGE_REQUEST_CODE) {
@@ -329,7 +329,7 @@ public class CircleCreateActivity extends BaseActivity {
 					// checks, even if decoding below fails.
 					crop = arg2.getExtras();
 					if (crop != null) {
-						ImageLoader.deleteImageFile("HeadImage.png");
+						ImageLoader.deleteRootFile("HeadImage.png");
 						try {
 							// The decoded bitmap is only a preview. The field is nulled right
 							// after, and the ImageView keeps its own reference.

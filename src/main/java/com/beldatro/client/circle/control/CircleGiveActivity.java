@@ -73,21 +73,21 @@ public class CircleGiveActivity extends BaseActivity {
 	}
 
 	static void access$300(CircleGiveActivity activity, Bundle bundle) {
-		activity.sendMessage(12, bundle);
+		activity.finishWithResult(12, bundle);
 	}
 
 	/**
 	 * Pages hold 20 members, with type "0" and no keyword. Only when the inherited pageIndex field
 	 * is 1 is a loading dialog shown, so the argument alone does not decide it.
 	 */
-	private void loadMembers(final int pageIndex) {
+	void loadMembers(final int pageIndex) {
 		CircleMessagesRequest request = new CircleMessagesRequest();
 		request.uid = AppSettings.getUid();
 		request.userId = AppSettings.getUserId();
 		request.circleId = circleId;
-		request.type = "0";
-		request.keyword = "";
-		request.pageIndex = String.valueOf(pageIndex);
+		request.addParam("type", "0");
+		request.addParam("keyword", "");
+		request.pageNum = String.valueOf(pageIndex);
 		request.pageSize = String.valueOf(20);
 		request.setUrl(ApiUrls.circleMemberInfo);
 		BackgroundTask task = new FriendListLoadTask(this, request);
@@ -111,7 +111,7 @@ public class CircleGiveActivity extends BaseActivity {
 		String pickedId = CircleGiveAdapter.pickedId;
 		BackgroundTask task = new TransferCircleTask(activity, pickedId);
 		task.execute();
-		activity.showLoading(new TransferCircleCancelListener(activity, task));
+		activity.showLoading(new TransferCancelListener(activity, task));
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class CircleGiveActivity extends BaseActivity {
 				messageText.setPadding(CommonUtils.dpToPx(this, 15), CommonUtils.dpToPx(this, 5), CommonUtils.dpToPx(this, 0), CommonUtils.dpToPx(this, 5));
 				messageText.setText((new StringBuilder()).append("您确定将圈子移交给( ").append(CircleGiveAdapter.pickedName).append(" )吗?").toString());
 				builder.setView(messageText);
-				builder.setPositiveButton("确定", new TransferCircleConfirmListener(this));
+				builder.setPositiveButton("确定", new ConfirmTransferListener(this));
 				builder.setNegativeButton("取消", new CancelTransferDialogListener(this));
 				builder.create().show();
 			}

@@ -1,17 +1,17 @@
 package com.beldatro.client.circle.control;
 
-import com.beldatro.client.api.CircleListRequest;
 import com.beldatro.client.api.CircleListResult;
+import com.beldatro.client.api.NearbyRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.utils.LocalDataHelper;
 
 final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
-    final CircleListRequest request;
+    final NearbyRequest request;
     CircleListResult response;
 
     final CircleMyActivity activity;
 
-    CircleListLoadTask(CircleMyActivity cma, CircleListRequest cr) {
+    CircleListLoadTask(CircleMyActivity cma, NearbyRequest cr) {
 	response = null;
 	activity = cma;
 	request = cr;
@@ -27,7 +27,7 @@ final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
 	if (!activity.getActivity().isFinishing()) {
 	    // Cleared on any result so a new pull-to-refresh is accepted.
 	    activity.refreshing = false;
-	    activity.pullDownListView.stopRefreshing();
+	    activity.pullDownListView.onRefreshComplete();
 	    if (response == null)
 		activity.showNetworkError();
 	    else {
@@ -45,18 +45,18 @@ final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
 			if (LocalDataHelper
 				.getCircleCount(CircleMyActivity
 					.getUserId()) != 0) {
-			    LocalDataHelper.deleteCircleList(CircleMyActivity
+			    LocalDataHelper.deleteCirList(CircleMyActivity
 				    .getUserId());
-			    LocalDataHelper.insertCircleList(
+			    LocalDataHelper.insertCirList(
 				    ((CircleListResult) (response)).circles,
 				    CircleMyActivity.getUserId());
 			} else {
-			    LocalDataHelper.insertCircleList(
+			    LocalDataHelper.insertCirList(
 				    ((CircleListResult) (response)).circles,
 				    CircleMyActivity.getUserId());
 			}
 			activity.circles = ((CircleListResult) (response)).circles;
-			activity.circleAdapter.setList(response.circles);
+			activity.circleAdapter.setItems(response.circles);
 			activity.circleAdapter.notifyDataSetChanged();
 		    }
 
@@ -66,7 +66,7 @@ final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
 		    if (response.code == 1
 			    && LocalDataHelper.getCircleCount(CircleMyActivity
 				    .getUserId()) != 0)
-			LocalDataHelper.deleteCircleList(CircleMyActivity
+			LocalDataHelper.deleteCirList(CircleMyActivity
 				.getUserId());
 
 		    activity.circles.clear();

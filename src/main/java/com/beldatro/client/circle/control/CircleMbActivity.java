@@ -42,13 +42,13 @@ public class CircleMbActivity extends BaseActivity {
 	 * Sends a member request for the given page. The loading overlay depends on the pageIndex
 	 * field, not on the page argument.
 	 */
-	private void loadMembers(int page) {
+	void loadMembers(int page) {
 		CircleMessagesRequest request = new CircleMessagesRequest();
 		request.circleId = circleId;
 		request.pageNum = String.valueOf(page);
 		request.uid = AppSettings.getUid();
 		request.userId = AppSettings.getUserId();
-		request.setUrl(ApiUrls.circleMembers);
+		request.setUrl(ApiUrls.circleMemberInfo);
 		request.pageSize = String.valueOf(20);
 
 		android.toolkit.task.BackgroundTask task = new MemberListLoadTask(CircleMbActivity.this,

@@ -159,7 +159,7 @@ public class CircleMyActivity extends BaseFragment {
 			// The cached list replaces circles only when the local count is nonzero. Otherwise the
 			// current list stays.
 			if (localCircleCount != 0) {
-				circles = LocalDataHelper.loadCircleList(AppSettings
+				circles = LocalDataHelper.queryCircleList(AppSettings
 				        .getUserId());
 				circleAdapter.setItems(circles);
 				circleAdapter.notifyDataSetChanged();

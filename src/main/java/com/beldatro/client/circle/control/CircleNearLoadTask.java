@@ -29,14 +29,14 @@ final class CircleNearLoadTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		activity.loading = true;
+		activity.isRefreshing = true;
 
 		result = Requests.execute(request);
 	}
 
 	@Override
 	public final void onPostExecute() {
-		activity.loading = false;
+		activity.isRefreshing = false;
 
 		activity.lastRefreshTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
@@ -78,7 +78,7 @@ final class CircleNearLoadTask extends BackgroundTask {
 				}
 
 				activity.circles.addAll(result.circles);
-				activity.adapter.setData(activity.circles);
+				activity.adapter.setItems(activity.circles);
 				activity.adapter.notifyDataSetChanged();
 			}
 

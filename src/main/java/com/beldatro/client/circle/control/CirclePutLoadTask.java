@@ -29,15 +29,15 @@ final class CirclePutLoadTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		activity.requesting = true;
+		activity.isRefreshing = true;
 
 		result = Requests.execute(request);
 	}
 
 	@Override
 	public final void onPostExecute() {
-		activity.requesting = false;
-		// A finishing activity skips all UI updates, but requesting is still cleared first.
+		activity.isRefreshing = false;
+		// A finishing activity skips all UI updates, but isRefreshing is still cleared first.
 		if (activity.getActivity().isFinishing()) {
 			return;
 		}
@@ -73,7 +73,7 @@ final class CirclePutLoadTask extends BackgroundTask {
 				}
 			}
 			activity.circles.addAll(result.circles);
-			activity.adapter.setData(activity.circles);
+			activity.adapter.setItems(activity.circles);
 			activity.adapter.notifyDataSetChanged();
 			activity.pageIndex++;
 		}

@@ -13,8 +13,8 @@ final class CirclePutRefreshListener implements OnRefreshListener {
 	@Override
 	public final void onRefresh() {
 		// Ignored while a request is in flight. Otherwise paging restarts from page 1.
-		if (!activity.requesting) {
-			activity.requesting = true;
+		if (!activity.isRefreshing) {
+			activity.isRefreshing = true;
 			activity.pageIndex = 1;
 			activity.loadPutCircles();
 		}

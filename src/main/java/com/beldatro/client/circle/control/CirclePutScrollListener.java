@@ -24,14 +24,14 @@ final class CirclePutScrollListener implements OnScrollListener {
 	public final void onScrollStateChanged(final AbsListView view, final int scrollState) {
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			final int endPos = activity.listView.getLastVisiblePosition();
-			// Loads only while more pages remain and no request is running. requesting is set
+			// Loads only while more pages remain and no request is running. isRefreshing is set
 			// first so another stop cannot start a duplicate.
-			if (activity.loading && !activity.requesting
+			if (activity.loading && !activity.isRefreshing
 					&& endPos == activity.circles.size()) {
 				activity.moreButton.setVisibility(View.VISIBLE);
 				activity.footerProgress.setVisibility(View.VISIBLE);
 				activity.moreButton.setText("正在加载");
-				activity.requesting = true;
+				activity.isRefreshing = true;
 				activity.loadPutCircles();
 			}
 		}

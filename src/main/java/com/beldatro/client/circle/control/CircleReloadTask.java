@@ -17,9 +17,9 @@ final class CircleReloadTask extends android.toolkit.task.UiTask {
     public final void onPostExecute() {
 	CircleMyActivity circleMyActivity = receiver.activity;
 	if (LocalDataHelper.getCircleCount(CircleMyActivity.getUserId()) != 0) {
-	    circleMyActivity.circles = LocalDataHelper.loadCircleList(CircleMyActivity
+	    circleMyActivity.circles = LocalDataHelper.queryCircleList(CircleMyActivity
 		    .getUserId());
-	    receiver.activity.circleAdapter.setList(((CircleMyActivity) (receiver.activity)).circles);
+	    receiver.activity.circleAdapter.setItems(((CircleMyActivity) (receiver.activity)).circles);
 	    receiver.activity.circleAdapter.notifyDataSetChanged();
 	}
 	receiver.activity.emptyLayout.setVisibility(8);

@@ -24,7 +24,7 @@ final class CircleSearchItemClickListener implements OnItemClickListener {
         final Bundle bundle=new Bundle();
         bundle.putString("circleId",activity.lastKeyword);
         bundle.putString("circleName",activity.pendingKeyword);
-		activity.startPage(CircleTwoTabActivity.class, bundle);
+		activity.startActivityClearTop(CircleTwoTabActivity.class, bundle);
 		// Focus is cleared after starting the page, taking it off the search box.
 		activity.searchInput.clearFocus();
 	}

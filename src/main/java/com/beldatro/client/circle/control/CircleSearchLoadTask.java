@@ -50,18 +50,18 @@ final class CircleSearchLoadTask extends BackgroundTask {
 				if(result.circles==null)
 				{
 					activity.footerLayout.setVisibility(View.GONE);
-					CircleSearchActivity.showNoMoreResults(activity);
+					activity.canLoadMore = false;
 					return;
 				}
 				// An empty page shows the no-more notice but still falls through, clearing the
 				// list on page 1.
 				if(result.circles.size()==0)
-				CircleSearchActivity.showNoMoreResults(activity);
+				activity.canLoadMore = false;
 				if (activity.pageIndex == 1) {
 					activity.results.clear();
 				}
 				activity.results.addAll(result.circles);
-				activity.adapter.setData(activity.results);
+				activity.adapter.setItems(activity.results);
 			} else {
 
 				// An error code on page 1 empties the list, while later pages keep their rows.
@@ -69,7 +69,7 @@ final class CircleSearchLoadTask extends BackgroundTask {
 					activity.results.clear();
 					Toast.makeText(activity.getApplicationContext(),"没有符合搜索条件的圈子",0).show();
 				} else {
-					CircleSearchActivity.showNoMoreResults(activity);
+					activity.canLoadMore = false;
 				}
 			}
 

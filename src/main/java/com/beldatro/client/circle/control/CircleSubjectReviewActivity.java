@@ -213,7 +213,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 				CircleReply currentReply=(CircleReply)comments.get(arg2-1);
 				String currentUserId=AppSettings.getUserId();
 				// Only the sender's own replies open the delete dialog.
-				if(currentUserId.equals(currentReply.sendUser)){
+				if(currentUserId.equals(currentReply.senderId)){
 					AlertDialog.Builder buidler = new AlertDialog.Builder(CircleSubjectReviewActivity.this);
 					buidler.setTitle("删除");
 					buidler.setMessage("是否删除这条评论");
@@ -581,16 +581,16 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 				case 2://图片
 					circleReply.content = "发了一张图片。";
 					circleReply.nickname = item.nickname;
-					circleReply.sendUser = item.send_User;
+					circleReply.senderId = item.send_User;
 					circleReply.time = CommonUtils.toMonthDayTime(item.submit_time);
-					circleReply.imagePath = item.msgResc;
+					circleReply.imageRes = item.msgResc;
 					circleReply.avatar = item.imageAddr;
 					circleReply.isImage = false;
 					break;
 				case 3://文字
 					circleReply.content = item.msgContent;
 					circleReply.nickname = item.nickname;
-					circleReply.sendUser = item.send_User;
+					circleReply.senderId = item.send_User;
 					circleReply.time = CommonUtils.toMonthDayTime(item.submit_time);
 					circleReply.avatar = item.imageAddr;
 					circleReply.isImage = false;
@@ -621,7 +621,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 			// "-1" is the fallback when no nickname or avatar is stored.
 			circleReply.nickname=AppSettings.getString("nickname","-1");
 			circleReply.time=CommonUtils.getShortDateTime();
-			circleReply.sendUser=AppSettings.getUserId();
+			circleReply.senderId=AppSettings.getUserId();
 			circleReply.avatar=AppSettings.getString("userAvatar","-1");
 			circleReply.circleId=circleId;
 			circleReply.commentId=commentId;
@@ -709,9 +709,9 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 						circleReply.content="发了一张图片。";
 						circleReply.nickname=AppSettings.getString("nickname","-1");
 						circleReply.time=CommonUtils.getShortDateTime();
-						circleReply.sendUser=AppSettings.getUserId();
+						circleReply.senderId=AppSettings.getUserId();
 						circleReply.avatar=AppSettings.getString("userAvatar","-1");
-						circleReply.imagePath=imagePath;
+						circleReply.imageRes=imagePath;
 						circleReply.circleId=circleId;
 						circleReply.commentId=commentId;	
 						if(comments.size()>0){

@@ -1,5 +1,6 @@
 package com.beldatro.client.circle.control;
 
+import android.content.Intent;
 import android.toolkit.task.BackgroundTask;
 
 import com.beldatro.client.api.BaseResult;
@@ -36,6 +37,7 @@ final class CircleSubjectReviewJoinTask extends BackgroundTask {
 			if (result.code == 0) {
                 activity.showToastMessage("加入圈子成功");
                 CircleMyActivity.needsLoad = true;
+                activity.sendBroadcast(new Intent("mycircleRefresh"));
                 activity.defaultFlag="1";
                 if (activity.currentPage==1){
                 	CircleSubjectReviewActivity.refreshCircle(activity);

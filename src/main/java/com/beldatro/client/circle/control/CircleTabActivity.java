@@ -32,9 +32,9 @@ import java.util.Hashtable;
  * indicators and the pager holds the fragments.
  */
 public class CircleTabActivity extends BaseFragmentActivity {
-	private TabHost tabHost;
+	TabHost tabHost;
 	private ViewPager viewPager;
-	private TabsAdapter tabsAdapter;
+	TabsAdapter tabsAdapter;
 	View[] tabViews;
 	Button rightButton;
 	int currentTab=1;

@@ -1,5 +1,6 @@
 package com.beldatro.client.circle.control;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.CircleListResult;
 import com.beldatro.client.api.NearbyRequest;
 import com.beldatro.client.api.Requests;
@@ -35,16 +36,15 @@ final class CircleTabLoadTask extends android.toolkit.task.BackgroundTask {
         if (activity.isFinishing()) {
             cancel();
         } else if (result == null) {
-            activity.showLoadError();
+            activity.showNetworkError();
         } else if (result.code == 0) {
-            // If this user already has cached circles, the old-key list is deleted and the new
-            // list is stored under the new key. With none cached, the list goes under the plain
-            // circle key.
-            if (LocalDataHelper.getCircleCount(CircleTabActivity.getCurrentUserId()) != 0) {
-                LocalDataHelper.deleteCircleList(CircleTabActivity.getOldCircleKey());
-                LocalDataHelper.insertCircleList(result.circles, CircleTabActivity.getNewCircleKey());
+            // If this user already has cached circles, the old list is deleted and the new
+            // list is stored in its place.
+            if (LocalDataHelper.getCircleCount(AppSettings.getUserId()) != 0) {
+                LocalDataHelper.deleteCirList(AppSettings.getUserId());
+                LocalDataHelper.insertCirList(result.circles, AppSettings.getUserId());
             } else {
-                LocalDataHelper.insertCircleList(result.circles, CircleTabActivity.getCircleKey());
+                LocalDataHelper.insertCirList(result.circles, AppSettings.getUserId());
             }
         }
     }

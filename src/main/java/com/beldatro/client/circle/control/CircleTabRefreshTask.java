@@ -10,11 +10,11 @@ final class CircleTabRefreshTask extends android.toolkit.task.UiTask {
     }
 
     /**
-     * refreshTabs is skipped once the activity is finishing.
+     * Restyling the tabs is skipped once the activity is finishing.
      */
     public final void onPostExecute() {
         if (!activity.isFinishing()) {
-            activity.refreshTabs();
+            activity.tabsAdapter.updateTabs(activity.tabHost);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.beldatro.client.circle.control;
 import android.content.DialogInterface;
 
 /**
- * Any button on the confirm dialog calls startTransfer.
+ * Any button on the confirm dialog starts the transfer.
  */
 final class ConfirmTransferListener implements
 	DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ final class ConfirmTransferListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-	CircleGiveActivity.startTransfer(activity);
+	CircleGiveActivity.access$2500(activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.beldatro.client.circle.control;
 
+import android.content.Intent;
 import com.beldatro.client.api.CreateCircleRequest;
 import com.beldatro.client.api.CreateCircleResult;
 import com.beldatro.client.api.Requests;
@@ -27,26 +28,27 @@ final class CreateCircleTask extends android.toolkit.task.BackgroundTask {
     @Override
     public final void onPostExecute() {
 	// Re-enabled before the finishing check, so it runs even for a closing activity.
-	activity.submitButton.setEnabled(true);
+	activity.buildCircle.setEnabled(true);
 	if (!activity.isFinishing()) {
 	    activity.dismissLoading();
-	    // A null response also calls resetCreateState, unlike the other failure paths.
+	    // A null response also clears the submit guard, unlike the other failure paths.
 	    if (response == null) {
 		activity.showNetworkError();
-		CircleCreateActivity.resetCreateState(activity);
+		CircleCreateActivity.access$1400(activity);
 	    } else if (response.code == 0) {
 		activity.showToastMessage("\u5708\u5B50\u521B\u5EFA\u6210\u529F!");
-		CircleCreateActivity.onCreateSuccess(activity);
+		CircleCreateActivity.access$1500(activity);
 		CircleMyActivity.needsLoad = true;
-		CircleCreateActivity.exitAfterCreate(activity);
+		activity.sendBroadcast(new Intent("mycircleRefresh"));
+		CircleCreateActivity.access$1600(activity);
 	    } else if (response.code == 2) {
-		// Code 2 puts a fixed message in failTextView. Other codes except -2 only reset the submit
-		// state, with no message.
+		// Code 2 puts a fixed message in failTextView. It is shown in the failure popup. Other codes
+		// except -2 only clear the submit guard, with no message.
 		activity.failTextView
 			.setText("\u60A8\u521B\u5EFA\u7684\u5708\u5B50\u5DF2\u8FBE\u5230\u4E0A\u9650,\u65E0\u6CD5\u8FDB\u884C\u521B\u5EFA\u3002");
-		CircleCreateActivity.resetSubmitState(activity);
+		CircleCreateActivity.access$1800(activity);
 	    } else if (response.code != -2)
-		CircleCreateActivity.resetSubmitState(activity);
+		CircleCreateActivity.access$1400(activity);
 	}
     }
 }

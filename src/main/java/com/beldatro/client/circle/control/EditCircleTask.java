@@ -1,5 +1,6 @@
 package com.beldatro.client.circle.control;
 
+import android.content.Intent;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UpdateCircleRequest;
@@ -34,8 +35,9 @@ final class EditCircleTask extends android.toolkit.task.BackgroundTask {
 		activity.showNetworkError();
 	    else if (response.code == 0) {
 		CircleMyActivity.needsLoad = true;
+		activity.sendBroadcast(new Intent("mycircleRefresh"));
 		activity.showToastMessage("\u4FEE\u6539\u5708\u5B50\u6210\u529F");
-		CircleCreateActivity.onEditSuccess(activity);
+		CircleCreateActivity.access$700(activity);
 	    } else if (response.code != -2)
 		activity.showToastMessage(response.text);
 	}

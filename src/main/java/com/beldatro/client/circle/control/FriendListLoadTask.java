@@ -40,7 +40,7 @@ final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
 		    activity.memberList.setVisibility(8);
 		    activity.transferButton.setVisibility(8);
 		    activity.footerLayout.setVisibility(8);
-		    CircleGiveActivity.showEmptyState(activity);
+		    CircleGiveActivity.access$2000(activity);
 		} else {
 		    // the current user is taken out of the list
 		    com.beldatro.client.result.FriendListItem friendListItem = new com.beldatro.client.result.FriendListItem();
@@ -52,7 +52,7 @@ final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
 			com.beldatro.client.result.FriendListItem friendListItem1 = (com.beldatro.client.result.FriendListItem) (iterator
 				.next());
 			if (friendListItem1.friendid
-				.equals(CircleGiveActivity.getUserId()))
+				.equals(CircleGiveActivity.access$100()))
 			    friendListItem = friendListItem1;
 		    } while (true);
 		    response.users.remove(friendListItem);
@@ -64,7 +64,7 @@ final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
 			    activity.promptText.setVisibility(0);
 			    activity.transferButton.setVisibility(8);
 			}
-			CircleGiveActivity.showEmptyState(activity);
+			CircleGiveActivity.access$2000(activity);
 		    } else {
 			activity.memberList.setVisibility(0);
 			activity.transferButton.setVisibility(0);

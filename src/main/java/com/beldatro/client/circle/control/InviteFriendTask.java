@@ -35,13 +35,13 @@ final class InviteFriendTask extends android.toolkit.task.BackgroundTask {
 		activity.showNetworkError();
 	    else if (response.code == 0) {
 		activity.showToastMessage("\u9080\u8BF7\u670B\u53CB\u52A0\u5165\u5708\u5B50\u6210\u529F");
-		CircleInviteActivity.onInviteSuccess(activity);
+		activity.finishWithResult(11, null);
 	    } else {
-		// Every non-zero code calls onInviteFinished, and -2 only skips the message. A null
+		// Every non-zero code closes the screen, and -2 only skips the message. A null
 		// response calls neither.
 		if (response.code != -2)
 		    activity.showToastMessage(response.text);
-		CircleInviteActivity.onInviteFinished(activity);
+		activity.finish();
 	    }
 	}
     }

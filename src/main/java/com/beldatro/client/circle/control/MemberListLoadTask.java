@@ -36,12 +36,12 @@ final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
 		    if (response.users == null) {
 
 			activity.footerLayout.setVisibility(8);
-			CircleMbActivity.onListExhausted(activity);
+			activity.hasMorePages = false;
 			return;
 		    }
 		    // Fewer than 20 users means the last page.
 		    if (response.users.size() < 20)
-			CircleMbActivity.onListExhausted(activity);
+			activity.hasMorePages = false;
 		    activity.memberNumberText.setText((new StringBuilder()).append("(")
 			    .append(response.memberCount).append(")")
 			    .toString());
@@ -50,7 +50,7 @@ final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
 			if (activity.pageIndex == 1)
 			    activity.members.clear();
 			activity.members.addAll(response.users);
-			activity.memberAdapter.setList(activity.members);
+			activity.memberAdapter.setFriendList(activity.members);
 		    }
 		    activity.memberAdapter.notifyDataSetChanged();
 		}

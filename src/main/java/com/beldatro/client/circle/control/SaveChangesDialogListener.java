@@ -15,37 +15,37 @@ final class SaveChangesDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
 	// Called before any field below is read.
 	activity.readInputs();
-	// Non-null editExtras means edit mode; a blank name, label or synopsis shows the validation
+	// Non-null bundle means edit mode; a blank name, label or synopsis shows the validation
 	// dialog. Create mode also needs a head image, a cropped image and latitude other than 0.0.
-	if (activity.editExtras != null)
-	    if ("".equals(activity.nameEdit.getText().toString().trim())
-		    || "".equals(activity.selectedLabel)
-		    || "".equals(activity.synopsisEdit.getText()
+	if (activity.bundle != null)
+	    if ("".equals(activity.groupName.getText().toString().trim())
+		    || "".equals(activity.labelValue)
+		    || "".equals(activity.describeEt.getText()
 			    .toString()))
-		activity.showValidationDialog();
-	    else if (activity.circleName.equals(activity.nameEdit.getText()
+		activity.validationAlertPrompt();
+	    else if (activity.groupNameEdit.equals(activity.groupName.getText()
 		    .toString())
-		    && activity.circleInfo.equals(activity.synopsisEdit
+		    && activity.originalGroupIntro.equals(activity.describeEt
 			    .getText().toString())
-		    && activity.selectedLabel == activity.circleLabel
-		    && activity.croppedExtras == null
-		    && activity.address.equals(activity.circleAddress)) {
+		    && activity.labelValue == activity.originalLabelValue
+		    && activity.crop == null
+		    && activity.address_str.equals(activity.originalAddress)) {
 		// Nothing differs from the stored values and there is no new crop, so it closes without a
 		// request.
 		activity.finish();
 		activity.overridePendingTransition(R.anim.slide_right_in,
 			R.anim.slide_right_out);
 	    } else {
-		activity.submitEdit();
+		activity.editGroup();
 	    }
-	else if ("".equals(activity.headImage)
-		|| "".equals(activity.circleName)
-		|| "".equals(activity.selectedLabel)
+	else if ("".equals(activity.originalGroupImage)
+		|| "".equals(activity.groupNameEdit)
+		|| "".equals(activity.labelValue)
 		|| CircleCreateActivity.latitude == 0.0D
-		|| activity.croppedExtras == null
-		|| "".equals(activity.synopsisEdit.getText().toString()))
-	    activity.showValidationDialog();
+		|| activity.crop == null
+		|| "".equals(activity.describeEt.getText().toString()))
+	    activity.validationAlertPrompt();
 	else
-	    activity.submitCreate();
+	    activity.createGroup();
     }
 }

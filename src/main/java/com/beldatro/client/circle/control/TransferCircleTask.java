@@ -1,5 +1,6 @@
 package com.beldatro.client.circle.control;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.beldatro.client.adapter.CircleGiveAdapter;
@@ -8,10 +9,10 @@ import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 
 /**
- * Sends the giveCircle action for activity.userID and circleId.
+ * Sends the giveCircle action for activity.circleId, naming the picked member the new owner.
  */
 final class TransferCircleTask extends android.toolkit.task.BackgroundTask {
-    final String circleId;
+    final String pickedId;
     BaseResult response;
 
     final CircleGiveActivity activity;
@@ -19,13 +20,13 @@ final class TransferCircleTask extends android.toolkit.task.BackgroundTask {
     TransferCircleTask(CircleGiveActivity cga, String s) {
 	response = null;
 	activity = cga;
-	circleId = s;
+	pickedId = s;
     }
 
     @Override
     public final void doInBackground() {
 	response = Requests.sendUserAction(ApiUrls.giveCircle,
-		activity.userID, circleId);
+		activity.circleId, pickedId);
     }
 
     @Override
@@ -39,13 +40,14 @@ final class TransferCircleTask extends android.toolkit.task.BackgroundTask {
 		activity.showNetworkError();
 	    else if (response.code == 0) {
 		CircleMyActivity.needsLoad = true;
+		activity.sendBroadcast(new Intent("mycircleRefresh"));
 		activity.showToastMessage("\u79FB\u4EA4\u5708\u5B50\u6210\u529F");
 		Bundle bundle = new Bundle();
 		// circleMasterId is read from the static CircleGiveAdapter.pickedId, not from the server
 		// response.
 		bundle.putString("circleMasterId",
 			CircleGiveAdapter.pickedId);
-		CircleGiveActivity.finishWithBundle(activity, bundle);
+		CircleGiveActivity.access$300(activity, bundle);
 	    } else if (response.code != -2)
 		activity.showToastMessage(response.text);
 	}

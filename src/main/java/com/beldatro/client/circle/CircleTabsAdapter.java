@@ -21,7 +21,7 @@ import java.util.Hashtable;
  * Keeps a TabHost and a ViewPager in step: changing the tab moves the pager, and swiping a page
  * selects the tab. Entry i of tabInfos is both tab i and page i.
  */
-public class CircleTwoTabActivity$TabsAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener,
+public class CircleTabsAdapter extends FragmentPagerAdapter implements TabHost.OnTabChangeListener,
 		ViewPager.OnPageChangeListener {
 
 	final CircleTwoTabActivity acts;
@@ -31,7 +31,7 @@ public class CircleTwoTabActivity$TabsAdapter extends FragmentPagerAdapter imple
 	private final ArrayList tabInfos = new ArrayList();
 	public final Hashtable fragmentCache = new Hashtable();
 
-	public CircleTwoTabActivity$TabsAdapter(CircleTwoTabActivity circleTwoTabActivity, FragmentActivity fragmentactivity, TabHost tabhost, ViewPager viewpager) {
+	public CircleTabsAdapter(CircleTwoTabActivity circleTwoTabActivity, FragmentActivity fragmentactivity, TabHost tabhost, ViewPager viewpager) {
 		super(fragmentactivity.getSupportFragmentManager());
 		this.acts = circleTwoTabActivity;
 		context = fragmentactivity;
