@@ -56,7 +56,6 @@ import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.CirContentListItem;
 import com.beldatro.client.result.CirContentResult;
 import com.beldatro.client.result.CirListItem;
-import com.beldatro.client.result.EmotionResult;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.EmotionPagerAdapter;
 import com.beldatro.client.utils.EmotionParser;
@@ -311,63 +310,8 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		moreLayout.setVisibility(View.GONE);
 		emotionScroll = (ScrollLayout) findViewById(R.id.scr);
 		emotionScroll.setVisibility(View.GONE);
-		emotionScroll.setEmotionAdapter(new BaseAdapter(){
-	    	int currentScreen;
-			@Override
-			public int getCount() {
-				// There are 28 icons per page, and a partial last page is counted: 60 icons give 2
-				// full pages plus 1, so 3.
-				int itemsize = pageItems.size() / 28;
-	            return (pageItems.size() % 28 == 0 ? itemsize : itemsize + 1);
-			}
-			@Override
-			public Object getItem(int position) {
-				return null;
-			}
-			@Override
-			public long getItemId(int position) {
-				return 0;
-			}
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				ViewHolder holder=null;  
-				if(convertView == null){  
-				    convertView = LayoutInflater.from(CircleSubjectReviewActivity.this).inflate(R.layout.item_emotion_current, parent, false);  
-				}  
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-				convertView.setLayoutParams(params);
-				currentScreen = emotionScroll
-						.getCurrentScreen();
-				holder=(ViewHolder) convertView.getTag();  
-	            if(holder==null){  
-	                holder=new ViewHolder();  
-	                holder.imageView=(ImageView) convertView.findViewById(R.id.item_emotion_current);  
-	                convertView.setTag(holder);  
-	            }
-	            // The icon index is relative to the page: position 5 on screen 1 reads pageItems[5
-	            // + 1*28] = 33. The id is looked up as a drawable name in this package.
-	            holder.imageView.setImageResource(CircleSubjectReviewActivity.this.getResources().getIdentifier(((EmotionResult)
-	            		pageItems.get(position+(emotionScroll.getCurrentScreen())*28)).
-	                    getId(), "drawable", CircleSubjectReviewActivity.this.getPackageName()));
-	            holder.imageView.setScaleType(ScaleType.CENTER_INSIDE);
-				return convertView;  
-			}  
-			
-			class ViewHolder{  
-				ImageView imageView;  
-		    }  
-	    });
-		emotionScroll.setPageListener(new OnPageChangeListener(){
-			@Override
-			public void onPageScrollStateChanged(int arg0) {
-			}
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-			}
-			@Override
-			public void onPageSelected(int arg0) {
-			}
-		});
+		emotionScroll.setEmotionAdapter(new CircleSubjectReviewFaceSelectCallback(this));
+		emotionScroll.setPageListener(new CircleSubjectReviewRefreshCallback(this));
 		// The emotion panel is fixed at 187dp high.
 		emotionScroll.getLayoutParams().height = com.beldatro.client.utils.CommonUtils.dpToPx(instance, 187.0F);
         refreshGrid();
@@ -383,7 +327,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 						case R.id.mode_paizhao_btn:
 							Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							// 调用系统相机程序
-							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ImageLoader.getImageFile("HeadImage.png")));
+							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(ImageLoader.getRootFile("HeadImage.png")));
 							startActivityForResult(cameraIntent, 1);
 							break;	
 						case R.id.circle_subject_biaoqing:
@@ -465,16 +409,16 @@ public class CircleSubjectReviewActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> arg0, View v, int position,
                 long arg3) {
             // This is the same page-relative index as in getView: position + current screen * 28.
-            EmotionResult emotionIndex = (EmotionResult)
+            Integer emotionIndex = (Integer)
             		pageItems.get(position+(emotionScroll.getCurrentScreen())*28);
             int index = commentEdit.getSelectionStart();
                 Editable edit = commentEdit.getEditableText();
                 // getSelectionStart is -1 when there is no cursor. In that case, and at the end of
                 // the text, the name is appended; otherwise it is inserted at the cursor.
                 if (index < 0 || index >= edit.length()){
-                        edit.append(emotionIndex.getName());
+                        edit.append((String) emotionMap.get(emotionIndex));
                 } else {
-                        edit.insert(index, emotionIndex.getName());
+                        edit.insert(index, (String) emotionMap.get(emotionIndex));
                 }
                 // 按退格键时的操作
                 if (position == 27) {
@@ -510,10 +454,10 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 	}
 
 	private void joinCircle() {
-		BackgroundTask task = new JoinCircleTask(this);
+		BackgroundTask task = new CircleSubjectReviewJoinTask(this);
 		task.execute();
-		// The task is started before its handler is registered.
-		registerTaskHandler(new JoinCircleHandler(this, task));
+		// The task is started before the loading dialog is shown.
+		showLoading(new CircleSubjectReviewJoinRetryCallback(this, task));
 	}
 
 	/**
@@ -535,10 +479,10 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		item.isHot = false;
 		item.inCircle = "0";
 		item.createid = "";
-		LocalDataHelper.saveCircle(item, AppSettings.getUserId());
+		LocalDataHelper.insertCirItem(item, AppSettings.getUserId());
 	}
 	
-	private void loadComments(final int currentPage) {
+	void loadComments(final int currentPage) {
 		CircleMessagesRequest request=new CircleMessagesRequest();
 		request.setUrl(ApiUrls.circleComments);
 		request.userId=AppSettings.getUserId();
@@ -549,29 +493,17 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		// pageSize field holds.
 		request.pageNum=""+currentPage;
 		request.pageSize="20";
-		BackgroundTask task=new BackgroundTask<BaseRequest, CirContentResult>(request) {
-			@Override
-			protected void before(BaseRequest request) {
-			}
-			
-			@Override
-			protected void after(CirContentResult result) {
-				// A null result or list adds nothing, but refreshFlag is still cleared.
-				if(result!=null&&result.ccList!=null){
-					showReplies(result);
-				}
-				refreshFlag=false;
-			}
-		};
+		// A null result or list adds nothing, but refreshFlag is still cleared.
+		BackgroundTask task=new CircleSubjectReviewLoadTask(this, request);
 		
 		task.execute();
-		// Only the first page gets CircleHandlerAdapter registered; later pages run without it.
+		// Only the first page shows the loading dialog; later pages run without it.
 		if(currentPage==1){
-			registerTaskHandler(new CircleHandlerAdapter(task));
+			showLoading(new CircleSubjectReviewRetryCallback(this, task));
 		}
 	}
 
-	private void showReplies(CirContentResult result) {
+	void showReplies(CirContentResult result) {
 		for (CirContentListItem item : (List<CirContentListItem>) result.ccList) {
 			CircleReply circleReply = new CircleReply();
 			// msgType must be numeric, or Integer.valueOf throws. Type 2 shows placeholder text
@@ -609,7 +541,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		}
 	}
 
-	private void sendComment() {
+	void sendComment() {
 		emotionLayout.setVisibility(View.GONE);
 		emotionScroll.setVisibility(View.GONE);
 		emojiButton.setImageResource(R.drawable.et_searct_biaoqing);
@@ -645,7 +577,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 			commentEdit.setText("");
 			sendMessage(circleReply);
 		} else {
-			showToast("评论内容不能为空");
+			showToastMessage("评论内容不能为空");
 		}
 	}
 
@@ -670,7 +602,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		req.addParam("cc.rela_Msg_ID",reply.commentId);
 		req.addParam("cc.msg_sec",reply.circleId);
 		
-		SendReplyTask uploadTask = new SendReplyTask(this, req);
+		CircleSubjectReviewCommentTask uploadTask = new CircleSubjectReviewCommentTask(this, req);
 		uploadTask.execute();
 	}
     @Override
@@ -679,7 +611,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		// HeadImage.png, so it is handled even without data; codes 2 and 3 need data.
 		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 1) {//拍照
-				File imgFile = ImageLoader.getImageFile("HeadImage.png");
+				File imgFile = ImageLoader.getRootFile("HeadImage.png");
 				CommonUtils.cropImage(instance, Uri.fromFile(imgFile));//进入裁剪
 			}
 			if (data != null) {
@@ -691,7 +623,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 					if (extras != null){
 						// The camera's temporary file is removed once the cropped bitmap is in the
 						// extras.
-						ImageLoader.deleteImageFile("HeadImage.png");
+						ImageLoader.deleteRootFile("HeadImage.png");
 						Bitmap photo = extras.getParcelable("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();   
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);

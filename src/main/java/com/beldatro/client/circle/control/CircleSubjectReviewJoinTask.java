@@ -33,16 +33,16 @@ final class CircleSubjectReviewJoinTask extends BackgroundTask {
 			activity.showNetworkError();
 		} else {
 			// On success, the my-circles list is flagged for reload, defaultFlag becomes "1" and
-			// the reviews reload. The circle is refreshed only when currentPage is 1.
+			// the circle is saved locally. The pending comment is sent only when currentPage is 1.
 			if (result.code == 0) {
                 activity.showToastMessage("加入圈子成功");
                 CircleMyActivity.needsLoad = true;
                 activity.sendBroadcast(new Intent("mycircleRefresh"));
                 activity.defaultFlag="1";
                 if (activity.currentPage==1){
-                	CircleSubjectReviewActivity.refreshCircle(activity);
+                	activity.sendComment();
                 }
-                CircleSubjectReviewActivity.reloadReview(activity);
+                activity.saveCircleLocally();
 
 			} else if (result.code != -2) {
 				activity.showToastMessage(result.text);

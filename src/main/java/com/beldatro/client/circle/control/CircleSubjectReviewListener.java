@@ -24,15 +24,15 @@ final class CircleSubjectReviewListener implements View.OnClickListener, View.On
         int i = view.getId();
         switch (i) {
         // Whitespace-only text is refused with a toast. When defaultFlag is "0", send does not
-        // submit; it reloads at page 1.
+        // submit; it asks to join first.
         case R.id.circle_subjet_send:
             if (activity.commentEdit.getText().toString().trim().length() > 0) {
                 android.toolkit.Logger.debug(new Object[] { "isMember:" + activity.defaultFlag });
                 if (activity.defaultFlag.equals("0")) {
                     activity.currentPage = 1;
-                    CircleSubjectReviewActivity.reloadPage(activity);
+                    activity.showJoinDialog();
                 } else {
-                    CircleSubjectReviewActivity.submitComment(activity);
+                    activity.sendComment();
                 }
             } else {
                 activity.showToastMessage("评论内容不能为空");
@@ -60,11 +60,11 @@ final class CircleSubjectReviewListener implements View.OnClickListener, View.On
             }
             break;
         case R.id.circle_subject_shouqi:
-            // When defaultFlag is "0", the more button reloads at page 2 instead of toggling the
+            // When defaultFlag is "0", the more button asks to join instead of toggling the
             // panel.
             if (activity.defaultFlag.equals("0")) {
                 activity.currentPage = 2;
-                CircleSubjectReviewActivity.reloadPage(activity);
+                activity.showJoinDialog();
             } else if (activity.emotionLayout.getVisibility() == View.VISIBLE) {
                 activity.emotionLayout.setVisibility(View.GONE);
                 activity.collapseButton.setImageResource(R.drawable.et_searct_more);

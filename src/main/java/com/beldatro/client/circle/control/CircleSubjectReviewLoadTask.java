@@ -53,7 +53,7 @@ final class CircleSubjectReviewLoadTask extends BackgroundTask {
 					if (result.contentResult.ccList.size() > 19) {
 						activity.loadingFlag = true;
 					}
-					CircleSubjectReviewActivity.fillComments(activity,result.contentResult);
+					activity.showReplies(result.contentResult);
 					// pageIndex advances only on success with a non-null list.
 					activity.pageIndex++;
 				}

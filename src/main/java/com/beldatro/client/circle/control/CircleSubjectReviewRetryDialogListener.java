@@ -14,11 +14,11 @@ final class CircleSubjectReviewRetryDialogListener implements
 	}
 
 	/**
-	 * Any button click resends through retrySend; the button index is ignored.
+	 * Any button click resends through sendComment; the button index is ignored.
 	 */
 	@Override
 	public void onClick(final DialogInterface arg0, final int arg1) {
-		CircleSubjectReviewActivity.retrySend(activity);
+		activity.sendComment();
 
 	}
 }

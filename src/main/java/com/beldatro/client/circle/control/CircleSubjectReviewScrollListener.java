@@ -52,7 +52,7 @@ final class CircleSubjectReviewScrollListener implements OnScrollListener {
 				activity.footerView.setVisibility(View.VISIBLE);
 				// Set first so later scroll stops cannot start a second load.
 				activity.refreshFlag = true;
-				CircleSubjectReviewActivity.loadMoreComments(activity, activity.pageIndex);
+				activity.loadComments(activity.pageIndex);
 			}
 		}
 

@@ -24,13 +24,13 @@ final class CircleSubjectReviewTouchListener implements
 	public boolean onTouch(final View v, final MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.highlightView.setBackgroundResource(R.drawable.photo_item_selected);
+			activity.headSelectIcon.setBackgroundResource(R.drawable.photo_item_selected);
 			break;
 		case MotionEvent.ACTION_UP:
-			activity.highlightView.setBackgroundDrawable(null);
+			activity.headSelectIcon.setBackgroundDrawable(null);
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			activity.highlightView.setBackgroundDrawable(null);
+			activity.headSelectIcon.setBackgroundDrawable(null);
 			break;
 		}
 		return false;
