@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.Tools.CommonUtils;
+import com.beldatro.client.cache.FriendDao;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.utils.LocalDataHelper;
 
@@ -133,7 +134,7 @@ public final class CircleCommentAdapter extends BaseAdapter {
 		// A friend's locally stored name takes the place of the sender's userName. If that stored
 		// name is empty, userName is used.
 		if (LocalDataHelper.isExsitFriendItem(((CircleComment) items.get(position)).senderId,AppSettings.getUserId())) {
-			String FriendName = LocalDataHelper.getFriendField("remarks",((CircleComment) items.get(position)).senderId);			
+			String FriendName = FriendDao.loadRemarks(((CircleComment) items.get(position)).senderId, AppSettings.getUserId());			
 			if(TextUtils.isEmpty(FriendName)){
 				FriendName= ((CircleComment) items.get(position)).nickname.trim()+" : "+((CircleComment) items.get(position)).content.trim();
 			}else{
@@ -159,8 +160,8 @@ public final class CircleCommentAdapter extends BaseAdapter {
 					//绑定回复人
 					if (LocalDataHelper.isExsitFriendItem(((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).senderId,AppSettings
 							.getUserId())) {
-						String FriendName = LocalDataHelper.getFriendField("remarks",
-								((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).senderId);
+						String FriendName = FriendDao.loadRemarks(
+								((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).senderId, AppSettings.getUserId());
 						if(TextUtils.isEmpty(FriendName)){
 							FriendName= ((CircleReply) ((CircleComment) items.get(position)).replies.get(i)).nickname+" :";
 						}else{

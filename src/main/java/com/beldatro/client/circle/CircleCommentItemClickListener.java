@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.circle.control.CircleSubjectReviewActivity;
+import com.beldatro.client.cache.FriendDao;
 import com.beldatro.client.utils.LocalDataHelper;
 
 /**
@@ -45,7 +46,7 @@ final class CircleCommentItemClickListener implements AdapterView.OnItemClickLis
 			// keep them as they are.
 			String userName = ((CircleComment) activity.messages.get(position)).senderId;
 			if (LocalDataHelper.isExsitFriendItem(userName, AppSettings.getUserId())) {
-				String remark = LocalDataHelper.getFriendField("remarks", ((CircleComment) activity.messages.get(position)).senderId);
+				String remark = FriendDao.loadRemarks(((CircleComment) activity.messages.get(position)).senderId, AppSettings.getUserId());
 				// For friends, a non-empty remark replaces the nickname as the shown name.
 				bundle.putString("comment_name", TextUtils.isEmpty(remark) ? ((CircleComment) activity.messages.get(position)).nickname : remark);
 				bundle.putString("comment_com", ((CircleComment) activity.messages.get(position)).content);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.Tools.CommonUtils;
+import com.beldatro.client.cache.FriendDao;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.utils.LocalDataHelper;
@@ -111,7 +112,7 @@ public final class CommentSubjectAdapter extends BaseAdapter {
         String fname;
         if (LocalDataHelper.isExsitFriendItem(((CircleReply) comments.get(position)).senderId,
                 AppSettings.getUserId())) {
-            String ffname = LocalDataHelper.getFriendField("remarks",((CircleReply) comments.get(position)).senderId);
+            String ffname = FriendDao.loadRemarks(((CircleReply) comments.get(position)).senderId, AppSettings.getUserId());
             fname = !TextUtils.isEmpty(ffname) ? ffname + " : " : ((CircleReply) comments.get(position)).nickname + " : ";
 
             String content = fname + ((CircleReply) comments.get(position)).content.trim();
