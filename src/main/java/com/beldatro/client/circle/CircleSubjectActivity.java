@@ -32,7 +32,7 @@ import com.beldatro.client.result.CirContentListItem;
 import com.beldatro.client.result.CirContentResult;
 import com.beldatro.client.result.CirListItem;
 import com.beldatro.client.utils.CommonUtils;
-import com.beldatro.client.utils.EmotionGridAdapter;
+import com.beldatro.client.utils.EmotionPagerAdapter;
 import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.client.view.PullDownListView;
@@ -187,7 +187,7 @@ public class CircleSubjectActivity extends BaseFragment {
 			// 每页创建一个GridView
 			emotionGrid = new GridView(getActivity());
 			// 为GridView设置数据
-			emotionGrid.setAdapter(new EmotionGridAdapter(
+			emotionGrid.setAdapter(new EmotionPagerAdapter(
 					getActivity(), emotionNames, i));
 			// 设置GridView的列数为7
 			emotionGrid.setNumColumns(7);

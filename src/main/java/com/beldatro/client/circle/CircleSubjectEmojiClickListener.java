@@ -20,8 +20,8 @@ final class CircleSubjectEmojiClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		activity.pendingPage = activity.emotionPager.getCurrentScreen();
-		// 21 emotions per page
-		activity.selectedPosition = 21 * activity.pendingPage + position;
+		// 28 emotions per page, as EmotionPagerAdapter lays them out
+		activity.selectedPosition = 28 * activity.pendingPage + position;
 		// Without a registered emotionCallback, the tap does nothing.
 		if (ScrollLayout.emotionCallback != null) {
 			int emotion = ((Integer)activity.emotionNames.get(activity.selectedPosition)).intValue();
