@@ -55,7 +55,7 @@ final class CircleCommentItemClickListener implements AdapterView.OnItemClickLis
 				bundle.putString("comment_image", ((CircleComment) activity.messages.get(position)).imageRes);
 				bundle.putString("circleName", activity.circleName);
 				bundle.putString("sendUser", ((CircleComment) activity.messages.get(position)).senderId);
-				activity.startPageForResult(CircleSubjectReviewActivity.class, bundle, 0);
+				activity.startPage(CircleSubjectReviewActivity.class, bundle);
 			} else {
 				bundle.putString("comment_name", ((CircleComment) activity.messages.get(position)).nickname);
 				bundle.putString("comment_com", ((CircleComment) activity.messages.get(position)).content);
@@ -64,7 +64,7 @@ final class CircleCommentItemClickListener implements AdapterView.OnItemClickLis
 				bundle.putString("comment_image", ((CircleComment) activity.messages.get(position)).imageRes);
 				bundle.putString("circleName", activity.circleName);
 				bundle.putString("sendUser", ((CircleComment) activity.messages.get(position)).senderId);
-				activity.startPageForResult(CircleSubjectReviewActivity.class, bundle, 0);
+				activity.startPage(CircleSubjectReviewActivity.class, bundle);
 			}
 		}
 	}
