@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		++requestCount;
 	}
 
-	protected final void startPage(Class cls, Bundle bundle) {
+	public final void startPage(Class cls, Bundle bundle) {
 		Intent intent = new Intent();
 		if (bundle != null) {
 			intent.putExtras(bundle);
