@@ -76,7 +76,30 @@ public class ActActivity extends BaseFragment {
             needsRefresh = false;
             pullContainer.showRefreshing();
             pageIndex = 1;
+            startLoading();
+            loadActs();
+            showActs();
+            stopLoading();
 		}
+    }
+
+    // 刷新的四步：从第一页开始，读本地活动表，显示，收起刷新头
+    void startLoading() {
+        loading = true;
+        pageIndex = 1;
+    }
+
+    void loadActs() {
+        activities = ActionDao.loadActions("1", AppSettings.getUserId());
+    }
+
+    void showActs() {
+        adapter.notifyDataSetChanged();
+    }
+
+    void stopLoading() {
+        loading = false;
+        pullContainer.onRefreshComplete();
     }
 
     @Override

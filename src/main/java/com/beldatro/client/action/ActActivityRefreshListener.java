@@ -18,9 +18,9 @@ final class ActActivityRefreshListener implements OnRefreshListener {
 			return;
 		}
 		// 开始更新
-		ActActivity.access$300(activity);
-		ActActivity.access$400(activity);
-		ActActivity.access$500(activity);
-		ActActivity.access$600(activity);
+		activity.startLoading();
+		activity.loadActs();
+		activity.showActs();
+		activity.stopLoading();
 	}
 }

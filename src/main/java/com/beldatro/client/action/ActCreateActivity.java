@@ -18,15 +18,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.circle.control.CircleSelectActivity;
 import com.beldatro.client.circle.control.MapHistoryActivity;
+import com.beldatro.client.data.LocationDbHelper;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.utils.BaseActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * 活动创建界面
@@ -215,29 +218,7 @@ public class ActCreateActivity extends BaseActivity {
 			});
 
 			dialogBuilder.setView(dialogView);
-			dialogBuilder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-
-					String dateTime = null;
-                    // month below 9 means display months 1–9, which get a leading zero. day is not
-                    // padded, but hour and minute are. For example, month 2, day 5 and 9:05 give
-                    // year + "-03-5 09:05".
-                    if(month < 9){
-                        dateTime = String.valueOf(year) + "-0" + String.valueOf(month + 1)
-                                + "-" + String.valueOf(day) + " "
-                                + String.format("%02d", hour) + ":"
-                                + String.format("%02d", minute);
-                    }else {
-                        dateTime = String.valueOf(year) + "-"
-                                + String.valueOf(month + 1) + "-"
-                                + String.valueOf(day) + " "
-                                + String.format("%02d", hour) + ":"
-                                + String.format("%02d", minute);
-                    }
-					startTimeView.setText(dateTime);
-				}
-			});
+			dialogBuilder.setPositiveButton("确定", new StartTimeConfirmListener(this));
 			// Cancel only closes the dialog. Fields already changed by the picker listeners keep
 			// their new values.
 			dialogBuilder.setNegativeButton("取消",
@@ -300,26 +281,7 @@ public class ActCreateActivity extends BaseActivity {
 
 			});
 			dialogBuilder.setView(dialogView);
-			dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					String dateTime = null;
-					if (month < 9) {
-						dateTime = String.valueOf(year) + "-" + "0"
-								+ String.valueOf(month + 1) + "-"
-								+ String.valueOf(day) + " "
-								+ String.format("%02d", hour) + ":"
-								+ String.format("%02d", minute);
-					} else {
-						dateTime = String.valueOf(year) + "-"
-								+ String.valueOf(month + 1) + "-"
-								+ String.valueOf(day) + " "
-								+ String.format("%02d", hour) + ":"
-								+ String.format("%02d", minute);
-					}
-					endTimeView.setText(dateTime);
-				}
-			});
+			dialogBuilder.setPositiveButton("确定", new EndTimeConfirmListener(this));
 			dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -378,27 +340,7 @@ public class ActCreateActivity extends BaseActivity {
 			});
 
 			dialogBuilder.setView(dialogView);
-			dialogBuilder.setPositiveButton("确定",
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							String dateTime = null;
-							if (month < 9) {
-								dateTime = String.valueOf(year) + "-" + "0"
-										+ String.valueOf(month + 1) + "-"
-										+ String.valueOf(day) + " "
-										+ String.format("%02d", hour) + ":"
-										+ String.format("%02d", minute);
-							} else {
-								dateTime = String.valueOf(year) + "-"
-										+ String.valueOf(month + 1) + "-"
-										+ String.valueOf(day) + " "
-										+ String.format("%02d", hour) + ":"
-										+ String.format("%02d", minute);
-							}
-							applyEndView.setText(dateTime);
-						}
-					});
+			dialogBuilder.setPositiveButton("确定", new EndTimeCheckListener(this));
 			dialogBuilder.setNegativeButton("取消",
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -432,9 +374,10 @@ public class ActCreateActivity extends BaseActivity {
 				addressText = addressEdit.getText();
 				synopsis = synopsisEdit.getText().toString().trim();
 
-			// 有必填项为空时弹出提示；全部填写时不做处理
-			if ("".equals(circleText) || "".equals(actName) || "".equals(startTimeText)
-				|| "".equals(applyEndText) || "".equals(addressText) || "".equals(synopsis)) {
+			// 有必填项为空时弹出提示；全部填写时存入本地活动表
+			if ("".equals(circleText.toString()) || "".equals(actName) || "".equals(startTimeText.toString())
+				|| "".equals(endTimeText.toString()) || "".equals(applyEndText.toString())
+				|| "".equals(addressText.toString()) || "".equals(synopsis)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder( this );
 					builder.setTitle("提示");
 					View myView = View.inflate(getApplicationContext(),
@@ -499,12 +442,33 @@ public class ActCreateActivity extends BaseActivity {
 					builder.setPositiveButton("确认", listener);
 					AlertDialog promptDialog = builder.create();
 					promptDialog.show();
+				} else {
+					saveAct();
 				}
 			break;
 		default:
 			break;
 		}
 	}
+	/**
+	 * 活动没有服务器：新活动存入本地活动表（actType "1"，当前用户），"我的活动"从那里读。
+	 * 发起人即第一位成员。
+	 */
+	private void saveAct() {
+		String userId = AppSettings.getUserId();
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		LocationDbHelper.getInstance().execSql("insert into action(actID, creater_id, creater_name, act_name, act_brief, starttime, stoptime, endtime, cir_id, cir_name, act_addr, createtime, x, y, quantity, isJoin, isExpired, actType, user_id) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+				String.valueOf(System.currentTimeMillis()), userId, AppSettings.getString("nickname", ""), actName, synopsis,
+				startTimeText + ":00", endTimeText + ":00", applyEndText + ":00", circleId, circleName, addressText.toString(), now,
+				latitude2 == null ? "" : String.valueOf(latitude2), longitude2 == null ? "" : String.valueOf(longitude2),
+				"1", "1", "0", "1", userId);
+		ActActivity.needsRefresh = true;
+		showToastMessage("活动创建成功");
+		setResult(RESULT_OK);
+		finish();
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
+	}
+
 	private TextView warningText1;
 	private TextView warningText2;
 	private TextView warningText3;

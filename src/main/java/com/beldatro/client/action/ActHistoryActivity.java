@@ -11,8 +11,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
+import com.beldatro.client.cache.ActionDao;
 import com.beldatro.client.circle.control.BaseFragment;
+import com.beldatro.client.result.CirActsListItem;
 import com.beldatro.client.view.PullDownListView;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +76,38 @@ public class ActHistoryActivity extends BaseFragment {
 	        pageIndex = 1;
 	    	loading = true;
 	        pullContainer.showRefreshing();
+	        startLoading();
+	        loadActs();
+	        showActs();
+	        stopLoading();
         }
+	}
+
+	// 刷新的四步：从第一页开始，读本地活动表中已结束的活动，显示，收起刷新头
+	void startLoading() {
+		loading = true;
+		pageIndex = 1;
+	}
+
+	void loadActs() {
+		historyList = new ArrayList();
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		List all = ActionDao.loadActions("1", AppSettings.getUserId());
+		for (int i = 0; i < all.size(); i++) {
+			CirActsListItem item = (CirActsListItem) all.get(i);
+			if (item.stoptime != null && item.stoptime.compareTo(now) < 0) {
+				historyList.add(item);
+			}
+		}
+	}
+
+	void showActs() {
+		adapter.notifyDataSetChanged();
+	}
+
+	void stopLoading() {
+		loading = false;
+		pullContainer.onRefreshComplete();
 	}
 
 

@@ -22,7 +22,7 @@ final class ActItemClickListener implements AdapterView.OnItemClickListener {
 		// The activity id goes under "actID", the key ActMbActivity reads. position indexes
 		// activities directly.
 		bundle.putString("actID", ((CirActsListItem) activity.activities.get(position)).id);
-		ActActivity.access$000(activity, CircleActsDetailsActivity.class,bundle);
+		activity.startPage(CircleActsDetailsActivity.class,bundle);
 
 	}
 

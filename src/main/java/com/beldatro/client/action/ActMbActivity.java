@@ -7,8 +7,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.adapter.FriendListAdapter;
+import com.beldatro.client.circle.control.CircleActsDetailsActivity;
+import com.beldatro.client.result.CirActsListItem;
+import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -54,7 +58,29 @@ public class ActMbActivity extends BaseActivity {
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(new MbItemClickListener(this));
 		listView.setOnScrollListener(new MbScrollListener(this));
+		loadMembers();
+	}
 
+	/**
+	 * 活动成员：活动没有服务器，本地活动表只记着发起人，他是唯一已知的成员。
+	 */
+	void loadMembers() {
+		loading = true;
+		CirActsListItem act = CircleActsDetailsActivity.findAct(actId);
+		if (act != null && acts.size() == 0) {
+			FriendListItem member = new FriendListItem();
+			member.friendid = act.creater_id;
+			member.nickname = act.creater_name;
+			member.remarks = "";
+			if (act.creater_id != null && act.creater_id.equals(AppSettings.getUserId())) {
+				member.image_addr = AppSettings.getString("userAvatar", "");
+			}
+			acts.add(member);
+		}
+		hasMore = false;
+		footerView.setVisibility(View.GONE);
+		adapter.notifyDataSetChanged();
+		loading = false;
 	}
 
 	@Override

@@ -18,11 +18,15 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
+import com.beldatro.client.cache.ActionDao;
 import com.beldatro.client.circle.control.BaseFragment;
+import com.beldatro.client.result.CirActsListItem;
 import com.beldatro.client.view.PullDownListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -178,8 +182,57 @@ public class ActNearActivity extends BaseFragment {
 		// instead.
 		if (loc == null) {
 			startLocating();
+		} else {
+			loadNearActs();
 		}
 
+	}
+
+	// 刷新前的两步：从第一页开始，收起"更多"
+	void startLoading() {
+		loading = true;
+		pageIndex = 1;
+	}
+
+	void hideMoreButton() {
+		moreButton.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 读本地活动表中尚未结束的活动，算出与当前位置的距离（米），近的在前。
+	 */
+	void loadNearActs() {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		List all = ActionDao.loadActions("1", AppSettings.getUserId());
+		List near = new ArrayList();
+		float[] result = new float[1];
+		for (int i = 0; i < all.size(); i++) {
+			CirActsListItem item = (CirActsListItem) all.get(i);
+			if (item.stoptime != null && item.stoptime.compareTo(now) < 0) {
+				continue;
+			}
+			try {
+				Location.distanceBetween(latitude, longitude, Double.parseDouble(item.x), Double.parseDouble(item.y), result);
+				item.length = String.valueOf(result[0]);
+			} catch (RuntimeException e) {
+				item.length = null;
+			}
+			near.add(item);
+		}
+		Collections.sort(near, new Comparator() {
+			@Override
+			public int compare(Object a, Object b) {
+				return Double.compare(distance((CirActsListItem) a), distance((CirActsListItem) b));
+			}
+		});
+		acts = near;
+		adapter.notifyDataSetChanged();
+		loading = false;
+		pullDownList.onRefreshComplete();
+	}
+
+	private static double distance(CirActsListItem item) {
+		return item.length == null ? Double.MAX_VALUE : Double.parseDouble(item.length);
 	}
 
 	@Override

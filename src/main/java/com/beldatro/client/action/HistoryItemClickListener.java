@@ -25,6 +25,6 @@ final class HistoryItemClickListener
         // Position i indexes historyList directly, so list rows must line up with it one to one.
         bundle.putString("actID", ((CirActsListItem)activity.historyList.get(i)).id);
         // The details screen receives the item's id under the "actID" key.
-        ActHistoryActivity.access$000(activity, CircleActsDetailsActivity.class, bundle);
+        activity.startPage(CircleActsDetailsActivity.class, bundle);
     }
 }

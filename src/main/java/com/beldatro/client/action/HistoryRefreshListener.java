@@ -24,10 +24,10 @@ final class HistoryRefreshListener
         } else
         {
             // Runs these four steps in this order.
-            ActHistoryActivity.access$300(activity);
-            ActHistoryActivity.access$400(activity);
-            ActHistoryActivity.access$500(activity);
-            ActHistoryActivity.access$600(activity);
+            activity.startLoading();
+            activity.loadActs();
+            activity.showActs();
+            activity.stopLoading();
             return;
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.circle.control.FriendInfoActivity;
 import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.usercenter.UserInfoActivity;
@@ -25,9 +26,9 @@ final class MbItemClickListener
         Bundle bundle = new Bundle();
         // Both target screens receive the id under the "friendid" key.
         bundle.putString("friendid", ((FriendListItem)activity.acts.get(i)).friendid);
-        // A friendid equal to ActMbActivity.access$000() opens UserInfoActivity, and any other
+        // A friendid equal to the current user's id opens UserInfoActivity, and any other
         // opens FriendInfoActivity. friendid must be non-null, or equals throws.
-        if(((FriendListItem)activity.acts.get(i)).friendid.equals(ActMbActivity.access$000()))
+        if(((FriendListItem)activity.acts.get(i)).friendid.equals(AppSettings.getUserId()))
             activity.startActivityClearTop(UserInfoActivity.class, bundle);
         else
             activity.startActivityClearTop(FriendInfoActivity.class, bundle);

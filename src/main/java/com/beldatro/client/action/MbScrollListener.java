@@ -27,7 +27,7 @@ final class MbScrollListener
         {
             // 0 is View.VISIBLE.
             activity.footerView.setVisibility(0);
-            ActMbActivity.access$800(activity);
+            activity.loadMembers();
         }
     }
 }

@@ -25,6 +25,6 @@ final class NearItemClickListener
         // Position i indexes acts directly, so rows must match it one to one.
         bundle.putString("actID", ((CirActsListItem)activity.acts.get(i)).id);
         // The details screen receives the item's id under the "actID" key.
-        ActNearActivity.access$000(activity, CircleActsDetailsActivity.class, bundle);
+        activity.startPage(CircleActsDetailsActivity.class, bundle);
     }
 }

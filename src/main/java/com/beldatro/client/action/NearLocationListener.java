@@ -26,5 +26,6 @@ final ActNearActivity activity;
 		// The listener unregisters on its first callback, even when loc is null, so each request
 		// yields at most one update.
 		activity.mapManager2.getLocationManager().removeUpdates(this);
+		activity.loadNearActs();
 	}
 }

@@ -19,8 +19,8 @@ final class NearRefreshListener
         // A pull during a load is ignored. Otherwise both steps run before the location update.
         if(!activity.loading)
         {
-            ActNearActivity.access$200(activity);
-            ActNearActivity.access$300(activity);
+            activity.startLoading();
+            activity.hideMoreButton();
             activity.updateLocation();
         }
     }

@@ -17,10 +17,6 @@ import java.util.List;
 
 /**行动标签界面的适配器*/
 public final class CircleSelectorAdapter extends BaseAdapter {
-	/**
-	 * No constructor sets these fields. activity, context and list must be assigned from within
-	 * the package before the adapter is used.
-	 */
 	Activity activity;
 	private Context context;
 	List list;
@@ -29,6 +25,12 @@ public final class CircleSelectorAdapter extends BaseAdapter {
 	 */
 	int lastChecked;
 	int checkedPosition;
+
+	public CircleSelectorAdapter(Activity activity, List list) {
+		this.activity = activity;
+		this.context = activity;
+		this.list = list;
+	}
     
 	@Override
 	public final int getCount() {

@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.beldatro.R;
+import com.beldatro.client.cache.ActionDao;
 import com.beldatro.client.circle.control.BaseFragment;
+import com.beldatro.client.result.CirActsListItem;
 import com.beldatro.client.view.MyListView;
 
 import java.util.ArrayList;
@@ -54,7 +56,33 @@ public class CircleActsActivity extends BaseFragment {
 
 			pageIndex = 1;
 			listView.refresh();
+			reloadActs();
+			reloadFooter();
 		}
+	}
+
+	/**
+	 * 本圈子的活动：活动没有服务器，从本地活动表里按圈子 id 取出。
+	 */
+	final void reloadActs() {
+		loading = true;
+		pageIndex = 1;
+		List all = ActionDao.loadActions("1", getUserId());
+		dataList = new ArrayList();
+		for (int i = 0; i < all.size(); i++) {
+			if (circleId != null && circleId.equals(((CirActsListItem) all.get(i)).cir_id)) {
+				dataList.add(all.get(i));
+			}
+		}
+		adapter.notifyDataSetChanged();
+		loading = false;
+		listView.onUpdate();
+	}
+
+	// 全部活动已在一页中，收起"更多"
+	final void reloadFooter() {
+		moreButton.setVisibility(View.GONE);
+		footerProgress.setVisibility(View.GONE);
 	}
 	@Override
 	public void onClick(View v) {

@@ -29,10 +29,10 @@ final class ActsUpdateDeadlineListener implements
           0).show();
     } else {
       try {
-        Date date = activity.sdf.parse(activity.year + "-"
+        Date date = activity.dateFormat.parse(activity.year + "-"
             + (activity.month + 1) + "-" + activity.day + " "
             + activity.hour + ":" + activity.minute);
-        Date startTime = activity.sdf.parse(activity.startTimeTv
+        Date startTime = activity.dateFormat.parse(activity.startTimeTv
             .getText().toString());
         // Accepted only when the end is strictly after the start; an end equal to the start is
         // rejected.
@@ -43,7 +43,7 @@ final class ActsUpdateDeadlineListener implements
               0).show();
         } else {
           // Adds 1 to the 0-based month before building the date that is shown.
-          activity.endTimeTv.setText(((CircleActsUpdateActivity) (activity)).sdf.format(DateUtils.buildDate(
+          activity.endTimeTv.setText(((CircleActsUpdateActivity) (activity)).dateFormat.format(DateUtils.buildDate(
               ((CircleActsUpdateActivity) (activity)).year,
               ((CircleActsUpdateActivity) (activity)).month + 1,
               ((CircleActsUpdateActivity) (activity)).day,

@@ -30,20 +30,20 @@ final class ActsUpdateEndTimeListener implements
           0).show();
     } else {
       try {
-        Date date = activity.sdf.parse(activity.year + "-"
+        Date date = activity.dateFormat.parse(activity.year + "-"
             + (activity.month + 1) + "-" + activity.day + " "
             + activity.hour + ":" + activity.minute);
-        Date startTime = activity.sdf.parse(activity.startTimeTv
+        Date startTime = activity.dateFormat.parse(activity.startTimeTv
             .getText().toString());
         // Accepted only when the picked time is at or before the start. If the start text does not
-        // parse with sdf, nothing changes.
+        // parse with dateFormat, nothing changes.
         if (startTime.before(date)) {
           Toast.makeText(
               activity.getApplicationContext(),
               "活动截止时间不能大于活动开始时间,请重新设置",
               0).show();
         } else {
-          activity.applyEndTimeTv.setText(activity.sdf.format(DateUtils.buildDate(
+          activity.applyEndTimeTv.setText(activity.dateFormat.format(DateUtils.buildDate(
               activity.year, activity.month + 1, activity.day,
               activity.hour, activity.minute)));
         }

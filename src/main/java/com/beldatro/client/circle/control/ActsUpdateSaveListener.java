@@ -14,12 +14,14 @@ final class ActsUpdateSaveListener implements
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // readInputs runs first so the checks see the current values. If any field is empty, only the
-    // empty-fields dialog is shown.
+    // empty-fields dialog is shown; otherwise the activity is saved.
     activity.readInputs();
     if ("".equals(activity.nameValue) || "".equals(activity.startTimeValue)
         || "".equals(activity.endTimeValue) || "".equals(activity.applyEndTimeValue)
         || "".equals(activity.addressValue) || "".equals(activity.briefValue)) {
       activity.showEmptyFieldsDialog();
+    } else {
+      activity.saveAct();
     }
   }
 

@@ -25,14 +25,14 @@ final class ActsUpdateStartTimeListener implements
     try {
       // month is 0-based, so month 2, day 5, hour 14 and minute 30 produce the text "-3-5 14:30"
       // after the year.
-      Date date = activity.sdf.parse(activity.year + "-"
+      Date date = activity.dateFormat.parse(activity.year + "-"
           + (activity.month + 1) + "-" + activity.day + " "
           + activity.hour + ":" + activity.minute);
       Date curDate = new Date(System.currentTimeMillis());
       // Only a start time strictly after now is accepted. The application deadline is then filled
       // from DateUtils.twoHoursAgo using the same start.
       if (curDate.before(date)) {
-        activity.startTimeTv.setText(((CircleActsUpdateActivity) (activity)).sdf.format(DateUtils.buildDate(
+        activity.startTimeTv.setText(((CircleActsUpdateActivity) (activity)).dateFormat.format(DateUtils.buildDate(
             ((CircleActsUpdateActivity) (activity)).year,
             ((CircleActsUpdateActivity) (activity)).month + 1,
             ((CircleActsUpdateActivity) (activity)).day,

@@ -18,8 +18,12 @@ import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.action.ActActivity;
 import com.beldatro.client.action.ActMbActivity;
+import com.beldatro.client.cache.ActionDao;
 import com.beldatro.client.circle.CircleInfoActivity;
+import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.CirActDetailResult;
+import com.beldatro.client.result.CirActsListItem;
+import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.usercenter.UserInfoActivity;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
@@ -68,8 +72,66 @@ public class CircleActsDetailsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any child returning 12 flags ActActivity for refresh; the request code is not checked.
-		if (resultCode == 12)
+		if (resultCode == 12) {
 			ActActivity.needsRefresh = true;
+			loadDetails();
+		}
+	}
+
+	/**
+	 * 活动没有服务器：按 actID 在本地活动表里找，找不到时返回 null。
+	 */
+	public static CirActsListItem findAct(String actId) {
+		List acts = ActionDao.loadActions("1", AppSettings.getUserId());
+		for (int i = 0; i < acts.size(); i++) {
+			if (((CirActsListItem) acts.get(i)).id.equals(actId)) {
+				return (CirActsListItem) acts.get(i);
+			}
+		}
+		return null;
+	}
+
+	private void loadDetails() {
+		CirActsListItem act = findAct(actId);
+		if (act == null) {
+			showToastMessage("活动不存在或已取消");
+			finish();
+			return;
+		}
+		detailResult = new CirActDetailResult();
+		detailResult.activityDetail = act;
+		actNameView.setText(act.act_name);
+		createPersonView.setText(act.creater_name);
+		memberTextView.setText(act.cir_name);
+		startTimeView.setText(com.beldatro.Tools.CommonUtils.toDateMinute(act.starttime) + " 至 " + com.beldatro.Tools.CommonUtils.toDateMinute(act.stoptime));
+		applyEndTimeView.setText(com.beldatro.Tools.CommonUtils.toDateMinute(act.endtime));
+		addressView.setText(act.act_addr);
+		briefView.setText(act.act_brief);
+		memberNumberView.setText(act.quantity);
+		// 活动发起人可以取消活动（状态"2"），其余按是否参加为"1"或"0"
+		if (AppSettings.getUserId().equals(act.creater_id)) {
+			actStatus = "2";
+			addDownButton.setText("取消活动");
+		} else {
+			actStatus = "1".equals(act.isJoin) ? "1" : "0";
+			addDownButton.setText("1".equals(act.isJoin) ? "已参加" : "参加活动");
+		}
+		memberList.clear();
+		FriendListItem creator = new FriendListItem();
+		creator.friendid = act.creater_id;
+		creator.nickname = act.creater_name;
+		memberList.add(creator);
+		memberAdapter.notifyDataSetChanged();
+		try {
+			// 与 onClick 中 act_mapview 的偏移相反，存的是地图上选到的坐标
+			latitude3 = Double.parseDouble(act.x) - 0.006;
+			longitude3 = Double.parseDouble(act.y) - 0.0065;
+			ImageLoader.displayImage(mapView, "http://maps.google.com/maps/api/staticmap?center=" + latitude3 + "," + longitude3
+					+ "&zoom=13&size=300x100&markers=color:blue|" + latitude3 + "," + longitude3 + "&sensor=false&language=zh-CN");
+		} catch (RuntimeException e) {
+			latitude3 = 0;
+			longitude3 = 0;
+		}
 	}
 
 	@Override
@@ -191,6 +253,7 @@ public class CircleActsDetailsActivity extends BaseActivity {
 		dropDownButton.setOnClickListener(this);
 		addDownButton.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
+		loadDetails();
 	}
 
 	@Override

@@ -21,8 +21,10 @@ import android.widget.TimePicker.OnTimeChangedListener;
 
 import com.beldatro.R;
 import com.beldatro.Tools.CommonUtils;
+import com.beldatro.client.data.LocationDbHelper;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.CirActDetailResult;
+import com.beldatro.client.result.CirActsListItem;
 import com.beldatro.client.utils.BaseActivity;
 
 import java.text.DateFormat;
@@ -194,7 +196,45 @@ class DialogExit implements DialogInterface.OnClickListener {
 		applyEndTimeLl.setOnClickListener(this);
 		
 		addressLl.setOnClickListener(this);
-	
+		loadDetails();
+	}
+
+	// 活动没有服务器：从本地活动表读出要修改的活动
+	private void loadDetails() {
+		detailResult = new CirActDetailResult();
+		detailResult.activityDetail = CircleActsDetailsActivity.findAct(actId);
+		if (detailResult.activityDetail == null) {
+			showToastMessage("活动不存在或已取消");
+			finish();
+			return;
+		}
+		CirActsListItem act = detailResult.activityDetail;
+		selectorTv.setText(act.cir_name);
+		nameEt.setText(act.act_name);
+		briefEt.setText(act.act_brief);
+		startTimeTv.setText(CommonUtils.toDateMinute(act.starttime));
+		endTimeTv.setText(CommonUtils.toDateMinute(act.stoptime));
+		applyEndTimeTv.setText(CommonUtils.toDateMinute(act.endtime));
+		addressEt.setText(act.act_addr);
+		address = act.act_addr;
+		try {
+			lat = Double.valueOf(act.x);
+			lon = Double.valueOf(act.y);
+		} catch (RuntimeException e) {
+			lat = 0.0;
+			lon = 0.0;
+		}
+	}
+
+	// 保存到本地活动表，浏览页从那里读
+	final void saveAct() {
+		LocationDbHelper.getInstance().execSql("update action set act_name=?, act_brief=?, starttime=?, stoptime=?, endtime=?, act_addr=?, x=?, y=? where actID=?",
+				nameValue, briefValue, startTimeValue + ":00", endTimeValue + ":00", applyEndTimeValue + ":00", addressValue,
+				String.valueOf(lat), String.valueOf(lon), actId);
+		showToastMessage("活动已保存");
+		setResult(12, new Intent());
+		finish();
+		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}
 	
 
@@ -254,8 +294,10 @@ class DialogExit implements DialogInterface.OnClickListener {
 			readInputs();
 			
 			// Any of these empty fields opens the prompt, which then lists every empty field.
-			if("".equals(nameValue)||"".equals(startTimeValue)||"".equals(applyEndTimeValue)||"".equals(addressValue)||"".equals(briefValue)){
+			if("".equals(nameValue)||"".equals(startTimeValue)||"".equals(endTimeValue)||"".equals(applyEndTimeValue)||"".equals(addressValue)||"".equals(briefValue)){
 				showEmptyFieldsDialog();
+			} else {
+				saveAct();
 			}
 			break;
 		case R.id.act_start_time_ll://开始时间
@@ -563,8 +605,10 @@ class DialogExit implements DialogInterface.OnClickListener {
 	class ActsUpdateSaveListener implements Dialog.OnClickListener {
 		public void onClick(DialogInterface dialog, int whichButton) {
 			readInputs();
-			if("".equals(nameValue)||"".equals(startTimeValue)||"".equals(applyEndTimeValue)||"".equals(addressValue)||"".equals(briefValue)){
+			if("".equals(nameValue)||"".equals(startTimeValue)||"".equals(endTimeValue)||"".equals(applyEndTimeValue)||"".equals(addressValue)||"".equals(briefValue)){
 				showEmptyFieldsDialog();
+			} else {
+				saveAct();
 			}
 				
 		}

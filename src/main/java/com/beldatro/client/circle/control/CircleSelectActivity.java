@@ -7,8 +7,10 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.adapter.CircleSelectorAdapter;
+import com.beldatro.client.cache.CircleDao;
 import com.beldatro.client.utils.BaseActivity;
 
 /**
@@ -31,6 +33,8 @@ public class CircleSelectActivity extends BaseActivity {
 
 		backButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
+		// 当前用户的圈子（本地圈子表）
+		listView.setAdapter(new CircleSelectorAdapter(this, CircleDao.loadCircles(AppSettings.getUserId())));
 	}
 
 	@Override

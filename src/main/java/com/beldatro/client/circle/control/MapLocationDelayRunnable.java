@@ -1,7 +1,7 @@
 package com.beldatro.client.circle.control;
 
 /**
- * Posted 5000 ms after a location fix. It calls access$600 on the listener's activity.
+ * Posted 5000 ms after a location fix. It calls hideProgressBars on the listener's activity.
  */
 final class MapLocationDelayRunnable implements Runnable{
 	MapLocationDelayRunnable(MapLocationListener locationlistener){
@@ -10,7 +10,7 @@ final class MapLocationDelayRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		MyMapActivity.access$600(listener.activity);        
+		MyMapActivity.hideProgressBars(listener.activity);        
 	}
 	
 	final MapLocationListener listener;

@@ -1,7 +1,7 @@
 package com.beldatro.client.circle.control;
 
 /**
- * Just calls MyMapActivity.access$1200 on the activity it was given.
+ * Just calls MyMapActivity.handleTimeout on the activity it was given.
  */
 final class MapLocationFailRunnable implements Runnable{
 	MapLocationFailRunnable(MyMapActivity activity){
@@ -10,7 +10,7 @@ final class MapLocationFailRunnable implements Runnable{
 	
 	@Override
 	public final void run() {
-		MyMapActivity.access$1200(activity);
+		MyMapActivity.handleTimeout(activity);
 	}
 	
 	final MyMapActivity activity;

@@ -22,13 +22,13 @@ final class MapLocationListener implements LocationListener{
             //发起反Geo搜索
             activity.mkSearch.reverseGeocode(geoPoint);
             Runnable runnable = new MapLocationDelayRunnable(this);
-            // access$600 runs 5000 ms after the fix, on the main thread.
+            // hideProgressBars runs 5000 ms after the fix, on the main thread.
             HandlerHub.getHandler().postDelayed(runnable, 5000);        
             // Stops the updates for activity.locationListener once a fix has been handled.
             activity.mapManager.getLocationManager().removeUpdates(activity.locationListener);
 		} else{
-			// A null location only calls access$1200.
-			MyMapActivity.access$1200(activity);
+			// A null location only calls handleTimeout.
+			MyMapActivity.handleTimeout(activity);
 		}
 	}
 	

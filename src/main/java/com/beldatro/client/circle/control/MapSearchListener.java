@@ -27,9 +27,9 @@ final class MapSearchListener implements MKSearchListener{
 	}
 	@Override
 	public final void onGetAddrResult(MKAddrInfo result, int iError) {
-		// Any nonzero error only calls access$600; the map is left as it is.
+		// Any nonzero error only calls hideProgressBars; the map is left as it is.
 		if (iError != 0) {
-			MyMapActivity.access$600(activity);
+			MyMapActivity.hideProgressBars(activity);
         } else {
         	activity.popView.setVisibility(View.GONE);
 			// Clears every overlay, then puts back only the location overlay if there is one, so
@@ -51,7 +51,7 @@ final class MapSearchListener implements MKSearchListener{
 			activity.mapView.invalidate();
 			//移动地图到该Poi
 		    activity.mapView.getController().animateTo(result.geoPt);
-		    MyMapActivity.access$600(activity);
+		    MyMapActivity.hideProgressBars(activity);
 		    // Puts the resolved address into the search box after the map is updated.
 		    activity.searchKey.setText(result.strAddr);
         }
@@ -66,7 +66,7 @@ final class MapSearchListener implements MKSearchListener{
 	public final void onGetPoiResult(MKPoiResult result, int type, int iError) {
 		// 错误号可参考MKEvent中的定义
         if (iError != 0 || result == null) {
-        	MyMapActivity.access$600(activity);
+        	MyMapActivity.hideProgressBars(activity);
             return;
         }
 
@@ -94,7 +94,7 @@ final class MapSearchListener implements MKSearchListener{
             activity.mapView.invalidate();
             //移动地图到该Poi
 		    activity.mapView.getController().animateTo(result.getPoi(0).pt);
-		    MyMapActivity.access$600(activity);
+		    MyMapActivity.hideProgressBars(activity);
         } else if (result.getCityListNum() > 0) {
             //当检索到城市列表时，选择第一个城市，在该城市内发起Poi检索
         	activity.mkSearch.poiSearchInCity(result.getCityListInfo(0).city, activity.searchKey.getText().toString());

@@ -9,8 +9,8 @@ final class MyMapClickListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View view) {
-		// Every click goes to MyMapActivity.access$100.
-		MyMapActivity.access$100(activity);
+		// Every click goes to MyMapActivity.returnAddress.
+		MyMapActivity.returnAddress(activity);
 	}
 	
 	final MyMapActivity activity;
