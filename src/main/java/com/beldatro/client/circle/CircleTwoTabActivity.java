@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.beldatro.R;
 
 /**
- * Hosts one pager-backed tab, "tab1" showing CircleSubjectActivity, for the circle id and name
- * this screen was started with.
+ * Hosts two pager-backed tabs, "tab1" showing CircleSubjectActivity and "tab2" showing
+ * CircleActsActivity, for the circle id and name this screen was started with.
  */
 public class CircleTwoTabActivity extends BaseFragmentActivity {
 
@@ -85,10 +85,13 @@ public class CircleTwoTabActivity extends BaseFragmentActivity {
 		// The adapter registers itself as the pager adapter and as the tab and page listener. Tabs
 		// must be added through it so that tab index and page position stay equal.
 		tabsAdapter = new CircleTwoTabActivity$TabsAdapter(this, this, tabHost, viewPager);
-		tabViews = new View[1];
+		tabViews = new View[2];
 		tabViews[0] = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
 		((TextView) tabViews[0].findViewById(R.id.tv_tab)).setText("圈子主题");
 		tabsAdapter.addTab(tabHost.newTabSpec("tab1").setIndicator(tabViews[0]), CircleSubjectActivity.class);
+		tabViews[1] = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
+		((TextView) tabViews[1].findViewById(R.id.tv_tab)).setText("圈子活动");
+		tabsAdapter.addTab(tabHost.newTabSpec("tab2").setIndicator(tabViews[1]), CircleActsActivity.class);
 		tabHost.setCurrentTabByTag("tab1");
 		// Styles the selected tab and sets rightButton and currentTab for it.
 		tabsAdapter.updateTabStyles(tabHost);
