@@ -464,7 +464,6 @@ public class ActCreateActivity extends BaseActivity {
 				"1", "1", "0", "1", userId);
 		ActActivity.needsRefresh = true;
 		showToastMessage("活动创建成功");
-		setResult(RESULT_OK);
 		finish();
 		overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}
