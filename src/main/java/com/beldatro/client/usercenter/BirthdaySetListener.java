@@ -24,7 +24,7 @@ final class BirthdaySetListener implements DialogInterface.OnClickListener {
         // the age must be between 12 and 100 years
         if (activity.calendar.get(Calendar.YEAR) - activity.pickedYear < 12 || activity.calendar.get(
                 Calendar.YEAR) - activity.pickedYear > 100) {
-            UserInfoEditActivity.showBirthdayError(activity);
+            UserInfoEditActivity.showAgeToast(activity);
             return;
         }
         picker.clearFocus();

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
+
 /**
  * Any tap opens the gift screen for the current user; the tapped position is ignored.
  */
@@ -18,7 +20,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
 								  long id) {
 		Bundle bundle = new Bundle();
 		
-		bundle.putString("userId", UserInfoActivity.getUserId());
+		bundle.putString("userId", AppSettings.getUserId());
 		// activityFlag names this screen as the caller.
 		bundle.putString("activityFlag", "UserInfoActivity");
 		activity.startActivityClearTop(UserGiftActivity.class, bundle);

@@ -21,7 +21,7 @@ final class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
                     .getIntent().getExtras()
                     .getString("activityFlag"))) {
 
-                activity.showGiftDialog(position);
+                activity.showProfileDialog(position);
             }
         }
     }

@@ -20,7 +20,7 @@ final class GiftListLoadTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public void doInBackground() {
-        result = Requests.fetchGiftList(request);
+        result = Requests.executeUserDetail(request);
     }
 
     @Override

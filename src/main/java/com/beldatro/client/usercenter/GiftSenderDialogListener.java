@@ -21,11 +21,11 @@ final class GiftSenderDialogListener implements DialogInterface.OnClickListener 
     public void onClick(final DialogInterface dialog, final int which) {
         if (UserGiftActivity.getCurrentUserId().equals(
                 activity.gifts.get(position).src_id)) {
-            activity.launchActivity(UserInfoActivity.class);
+            activity.openActivity(UserInfoActivity.class);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("friendid", activity.gifts.get(position).src_id);
-            activity.launchActivityWithBundle(FriendInfoActivity.class,
+            activity.openActivityForResult(FriendInfoActivity.class,
                     bundle);
         }
 

@@ -24,7 +24,7 @@ final class PhotoActionDialogListener implements DialogInterface.OnClickListener
 		case 0:
 			// avatarIndex is set first because PhotoActionTask reads it when the request succeeds.
 			activity.avatarIndex = photoIndex;
-			UserInfoActivity.sendPhotoRequest(activity, ApiUrls.setAvatar, 0,
+			activity.requestPhotoAction(ApiUrls.setAvatar, 0,
 											  activity.photoList.get(activity.avatarIndex).id);
 			break;
 		
@@ -36,7 +36,7 @@ final class PhotoActionDialogListener implements DialogInterface.OnClickListener
 				// The id is kept in pendingText so the delete result can remove the matching
 				// cached row.
 				activity.pendingText = activity.photoList.get(photoIndex).id;
-				UserInfoActivity.sendPhotoRequest(activity, ApiUrls.deletePhoto,
+				activity.requestPhotoAction(ApiUrls.deletePhoto,
 												  1, activity.pendingText);
 				activity.lastResultFlag = "2";
 			}

@@ -27,7 +27,7 @@ final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		result = Requests.submitPhotoAction(request);
+		result = Requests.execute(request);
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 			// Load state is reset only while no avatar change has happened; the error shows either
 			// way.
 			if (!activity.avatarUpdated) {
-				UserInfoActivity.resetLoadState(activity);
+				activity.refreshCount = 0;
 			}
 			activity.showNetworkError();
 		} else {
@@ -57,14 +57,14 @@ final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 						}
 					}
 					activity.photoAdapter.notifyDataSetChanged();
-					String userId = UserInfoActivity.getUserId();
+					String userId = AppSettings.getUserId();
 					String picId = activity.photoList.get(activity.avatarIndex).id;
 					new PhotoDao();
 					// Order matters: first every flag for the user is cleared, then the chosen
 					// picId is set.
-					LocationDbHelper.getInstance().execute("update photo set isavatar=? where user_id=?",
+					LocationDbHelper.getInstance().execSql("update photo set isavatar=? where user_id=?",
 							new Object[]{"0", userId});
-					LocationDbHelper.getInstance().execute("update photo set isavatar=? where user_id=? and picId=?",
+					LocationDbHelper.getInstance().execSql("update photo set isavatar=? where user_id=? and picId=?",
 							new Object[]{"1", userId, picId});
 					// The new address is stored so AvatarLoadCallback shows the same avatar.
 					AppSettings.putString("userAvatar",
@@ -81,7 +81,7 @@ final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 					// pendingText holds the id that PhotoActionDialogListener set before the
 					// request.
 					String picId = activity.pendingText;
-					String userId = UserInfoActivity.getUserId();
+					String userId = AppSettings.getUserId();
 					new PhotoDao();
 					LocationDbHelper.getInstance().delete("photo", "picId=? and user_id=?",
 							new String[]{picId, userId});

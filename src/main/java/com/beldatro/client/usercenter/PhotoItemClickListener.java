@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.circle.control.BigImageActivity;
 
@@ -31,7 +32,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// pos is the index into photoList.
 			bundle.putInt("pos", position);
-			bundle.putString("id", UserInfoActivity.getUserId());
+			bundle.putString("id", AppSettings.getUserId());
 			bundle.putString("username", activity.userInfo.nickname);
 			activity.startActivityClearTop(BigImageActivity.class, bundle);
 			activity.overridePendingTransition(R.anim.action_up, R.anim.noaction);

@@ -24,7 +24,7 @@ final class PhotoItemLongClickListener implements AdapterView.OnItemLongClickLis
 			}
 		} else if (!"3".equals(activity.photoList.get(position).isavatar) &&
 				activity.photoList != null) {
-			UserInfoActivity.showPhotoMenu(activity, position);
+			activity.showPhotoOptionsDialog(position);
 		} else {
 			activity.showToastMessage("照片正在上传，请稍候操作!");
 		}

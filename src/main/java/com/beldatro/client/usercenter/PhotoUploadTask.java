@@ -1,5 +1,6 @@
 package com.beldatro.client.usercenter;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.FileUploadRequest;
 import com.beldatro.client.api.MessageSendResult;
 import com.beldatro.client.api.Requests;
@@ -23,7 +24,7 @@ final class PhotoUploadTask extends android.toolkit.task.BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		result = Requests.uploadPhoto(request);
+		result = Requests.execute4(request);
 	}
 	
 	@Override
@@ -39,13 +40,13 @@ final class PhotoUploadTask extends android.toolkit.task.BackgroundTask {
 			// Code 0 is success. The server id and address replace the local values, and isavatar
 			// "0" marks the new photo as not being the avatar.
 			if (result.code == 0) {
-				UserInfoActivity.clearCropCache(activity);
+				activity.photoAdded = false;
 				photoItem.id = result.messageId;
 				photoItem.pic_addr = result.message;
-				photoItem.userid = UserInfoActivity.getUserId();
+				photoItem.userid = AppSettings.getUserId();
 				photoItem.isavatar = "0";
-				LocalDataHelper.insertUserPhoto(photoItem, UserInfoActivity.getUserId());
-				UserInfoActivity.addUploadedPhoto(activity, result, photoItem);
+				LocalDataHelper.insertPhotoList(photoItem, AppSettings.getUserId());
+				activity.onPhotoUploaded(result, photoItem);
 			} else {
 				activity.showToastMessage("上传像片失败");
 				activity.removeLastPhoto();

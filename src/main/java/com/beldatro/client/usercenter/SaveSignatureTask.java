@@ -21,7 +21,7 @@ final class SaveSignatureTask extends android.toolkit.task.BackgroundTask {
     @Override
     public final void doInBackground() {
         // A null result is treated as a network error in h.
-        result = com.beldatro.client.api.Requests.saveUserInfo(request);
+        result = com.beldatro.client.api.Requests.execute(request);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class SaveSignatureTask extends android.toolkit.task.BackgroundTask {
             if (result.code == 0) {
                 activity.showToastMessage("保存签名成功");
                 final String signature = activity.signatureInput.getText().toString();
-                String userID = UserSignatureActivity.currentUserId();
+                String userID = UserSignatureActivity.getCurrentUserId();
                 new com.beldatro.client.cache.UserInfoDao();
                 // Only characterNote changes; the other profile columns are left alone.
                 LocationDbHelper.getInstance().execSql("update user set characterNote=? where user_id=?",
@@ -49,7 +49,7 @@ final class SaveSignatureTask extends android.toolkit.task.BackgroundTask {
                 if (!activity.flag.equals("2")) {
                     activity.flag = "1";
                 }
-                UserSignatureActivity.refreshProfile(activity);
+                UserSignatureActivity.finishWithResult(activity);
                 activity.finish();
                 activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
             }

@@ -23,7 +23,7 @@ final class SaveUserInfoTask extends android.toolkit.task.BackgroundTask {
     @Override
     public final void doInBackground() {
         // A null result is what h reports as a network error.
-        result = com.beldatro.client.api.Requests.saveUserInfo(request);
+        result = com.beldatro.client.api.Requests.execute(request);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class SaveUserInfoTask extends android.toolkit.task.BackgroundTask {
             if (result.code == 0) {
                 // prepareSave runs before the views are read, so anything it changes on them is
                 // what gets stored.
-                UserInfoEditActivity.prepareSave(activity);
+                UserInfoEditActivity.showSaveSuccessToast(activity);
                 final String nickName = activity.nameView.getText().toString();
                 final String birthday = activity.birthdayView.getText().toString();
                 // Constellation is derived from the birthday text, so it follows the "yyyy-MM-dd"
@@ -64,7 +64,7 @@ final class SaveUserInfoTask extends android.toolkit.task.BackgroundTask {
                 if (!activity.flag.equals("2")) {
                     activity.flag = "1";
                 }
-                UserInfoEditActivity.onSaveComplete(activity);
+                UserInfoEditActivity.finishWithResult(activity);
                 activity.finish();
                 activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
             }

@@ -30,10 +30,10 @@ public class UserGiftActivity extends BaseActivity {
 	/**
 	 * Holds GiftListItem entries; list positions index directly into it.
 	 */
-	List gifts = new ArrayList();
+	List<GiftListItem> gifts = new ArrayList<GiftListItem>();
 
-	static String getToken() {
-		return AppSettings.getToken();
+	static String getCurrentUserId() {
+		return AppSettings.getUserId();
 	}
 
 	/** 询问是否查看送礼用户的个人资料 */
@@ -48,8 +48,8 @@ public class UserGiftActivity extends BaseActivity {
 				CommonUtils.dpToPx(this, 0.0F), CommonUtils.dpToPx(this, 5.0F));
 		view.setText("您是否要查看" + ((GiftListItem) gifts.get(position)).nickname + "的个人资料");
 		builder.setView(view);
-		builder.setPositiveButton("是", new ViewProfileConfirmListener(this, position));
-		builder.setNegativeButton("否", new ViewProfileCancelListener(this));
+		builder.setPositiveButton("是", new GiftSenderDialogListener(this, position));
+		builder.setNegativeButton("否", new UserGiftEmptyListener(this));
 		builder.create().show();
 	}
 
@@ -59,7 +59,7 @@ public class UserGiftActivity extends BaseActivity {
 
 	void openActivityForResult(Class c, Bundle bundle) {
 		// Results come back with request code 11.
-		startActivityWithResult(c, bundle, 11);
+		startActivityForResultClearTop(c, bundle, 11);
 	}
 
 	public void onClick(View view) {
@@ -93,7 +93,7 @@ public class UserGiftActivity extends BaseActivity {
 			request.addParam("userid", getIntent().getExtras().getString("userId"));
 			android.toolkit.task.BackgroundTask task = new GiftListLoadTask(this, request);
 			task.execute();
-			setTaskCallback(new TaskRetryCallback(this, task));
+			showLoading(new TaskRetryCallback(this, task));
 		}
 	}
 

@@ -23,8 +23,8 @@ public class UserHometownActivity extends BaseActivity {
 	CityListAdapter3 cityAdapter;
 	private LinearLayout searchLayout;
 	private ListView searchResultListView;
-	List provinces;
-	List searchResults;
+	List<String> provinces;
+	List<String> searchResults;
 	RegionDao cityData;
 	SharedPreferences preferences;
 

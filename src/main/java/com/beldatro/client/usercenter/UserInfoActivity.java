@@ -25,18 +25,19 @@ import com.beldatro.client.adapter.InterestAdapter;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.FileUploadRequest;
-import com.beldatro.client.api.ListResult;
-import com.beldatro.client.api.PhotoUploadResult;
+import com.beldatro.client.api.MessageSendResult;
+import com.beldatro.client.api.UserDetailResult;
 import com.beldatro.client.circle.control.InterestLableActivity;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.ResultFlags;
+import com.beldatro.client.result.GiftListItem;
 import com.beldatro.client.result.UserInfoItem;
 import com.beldatro.client.result.UserInfoPhotoListItem;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
 import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.client.view.SemiCircleImageView;
-import com.beldatro.crop.CropImage;
+import com.beldatro.crop.CropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +92,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	UserInfoItem userInfo;
 	private PhotoGridAdapter giftAdapter;
 	PhotoListAdapter photoAdapter;
-	List photoList = new ArrayList();
-	List giftList = new ArrayList();
+	List<UserInfoPhotoListItem> photoList = new ArrayList<UserInfoPhotoListItem>();
+	List<GiftListItem> giftList = new ArrayList<GiftListItem>();
 
 	/**
 	 * Only "1" or "2" from request 11 trigger a profile reload.
@@ -131,15 +132,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.alertBuilder.setTitle("选择操作");
 		String[] arrayOfString = { "设置为头像", "删除该图片", "取消" };
 		this.alertBuilder.setItems(arrayOfString,
-				new PhotoOptionsDialogListener(this, position));
+				new PhotoActionDialogListener(this, position));
 		this.alertBuilder.create().show();
 	}
 
-	final void onPhotoUploaded(PhotoUploadResult result, UserInfoPhotoListItem item) {
-		String url = result.url;
+	final void onPhotoUploaded(MessageSendResult result, UserInfoPhotoListItem item) {
+		String url = result.message;
 		// The cache file is keyed on the returned url. An empty or null url passes null to
 		// getImageFile.
-		File file = ImageLoader.getImageFile(url != null && url.length() > 0 ? android.toolkit.CommonUtils.md5(url) : null);
+		File file = ImageLoader.getChatFile(url != null && url.length() > 0 ? android.toolkit.CommonUtils.md5(url) : null);
 		// Keep a local copy of the cropped image under the uploaded photo's cache file
 		if (!file.exists()) {
 			try {
@@ -191,19 +192,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	final void showGifts(ListResult result) {
+	final void showGifts(UserDetailResult result) {
 		// A null gift list returns before any visibility change, leaving the views as they were. A
 		// nonzero code or an empty list shows the empty-gift layout.
 		if (result.code == 0) {
-			if (result.giftList == null) {
+			if (result.gifts == null) {
 				return;
 			}
-			if (result.giftList.size() != 0) {
+			if (result.gifts.size() != 0) {
 				giftNoneLayout.setVisibility(View.GONE);
 				giftGrid.setVisibility(View.VISIBLE);
 				giftList.clear();
-				giftList.addAll(result.giftList);
-				giftTitleText.setText(result.giftText);
+				giftList.addAll(result.gifts);
+				giftTitleText.setText(result.giftCount);
 				// Gifts switch to the two-row height only from five items up. At 720 px and
 				// density 2, one row is (720 - 80) / 4 + 40 = 200 px and two rows are (720 - 80) /
 				// 2 + 50 = 370 px.
@@ -235,14 +236,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		taskRequest.addParam("photoid", photoId);
 		android.toolkit.task.BackgroundTask task = new PhotoActionTask(this, taskFlag, taskRequest);
 		task.execute();
-		showProgressDialog(new PhotoActionCancelListener(this, task));
+		showLoading(new TaskCallbackWrapper(this, task));
 	}
 
 	/**
 	 * The crop result arrives as request code 3, with an aspect of 600 by 600 and a circular crop.
 	 */
 	private void startCrop(String filePath) {
-		Intent intent = new Intent(UserInfoActivity.this, CropImage.class);
+		Intent intent = new Intent(UserInfoActivity.this, CropActivity.class);
 		Bundle extras = new Bundle();
 		extras.putString("circleCrop", "true");
 		extras.putString("path", filePath);
@@ -268,32 +269,32 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * photoList is cleared and refilled in the same order as result.photoList, so avatarIndex
+	 * photoList is cleared and refilled in the same order as result.photos, so avatarIndex
 	 * matches positions in both. Every item is also saved to the local store. An empty list does
 	 * not hide the photo views; a failure code shows the empty state and drops the last entry,
 	 * which is the placeholder when one was added.
 	 */
-	final void showPhotos(ListResult result) {
+	final void showPhotos(UserDetailResult result) {
 		if (result != null) {
 			if (result.code == 0) {
-				if (result.photoList != null) {
-					if (result.photoList.size() > 0) {
+				if (result.photos != null) {
+					if (result.photos.size() > 0) {
 						addPhotoNoneLayout.setVisibility(View.GONE);
 						addPhotoNoneText.setVisibility(View.GONE);
 						editAvatarTipText.setVisibility(View.VISIBLE);
 						photoLayout.setVisibility(View.VISIBLE);
 					}
 					photoList.clear();
-					for (int i = 0; i < result.photoList.size(); ++i) {
-						if (((UserInfoPhotoListItem) result.photoList.get(i)).isavatar.equals("1")) {
+					for (int i = 0; i < result.photos.size(); ++i) {
+						if (((UserInfoPhotoListItem) result.photos.get(i)).isavatar.equals("1")) {
 							this.avatarIndex = i;
 						}
 					}
-					for (int i = 0; i < result.photoList.size(); ++i) {
-						LocalDataHelper.savePhoto((UserInfoPhotoListItem) result.photoList.get(i),
+					for (int i = 0; i < result.photos.size(); ++i) {
+						LocalDataHelper.insertPhotoList((UserInfoPhotoListItem) result.photos.get(i),
 								AppSettings.getUserId());
 					}
-					photoList.addAll(result.photoList);
+					photoList.addAll(result.photos);
 					photoAdapter.notifyDataSetChanged();
 					int count = this.photoList.size();
 					if (count / 4 > 0)
@@ -320,7 +321,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			photoList.clear();
 		}
 		photoAdapter.notifyDataSetChanged();
-		photoList = LocalDataHelper.loadUserPhotos(AppSettings.getUserId());
+		photoList = LocalDataHelper.loadUserPhotoList(AppSettings.getUserId());
 		if (photoList != null && photoList.size() > 0) {
 			addPhotoNoneLayout.setVisibility(View.GONE);
 			addPhotoNoneText.setVisibility(View.GONE);
@@ -485,7 +486,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	final void reloadPhotos() {
 		photoList.clear();
-		photoList = LocalDataHelper.loadUserPhotos(AppSettings.getUserId());
+		photoList = LocalDataHelper.loadUserPhotoList(AppSettings.getUserId());
 		for (int i = 0; i < this.photoList.size(); ++i) {
 			UserInfoPhotoListItem item = (UserInfoPhotoListItem) this.photoList
 					.get(i);
@@ -547,7 +548,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			   // store, not the server.
 			   if ((this.lastResultFlag.equals("1"))
 					|| (this.lastResultFlag.equals("2"))) {
-				    this.userInfo = LocalDataHelper.loadUserInfo(AppSettings.getUserId());
+				    this.userInfo = LocalDataHelper.getUserInfoObject(AppSettings.getUserId());
 				    refreshUserInfo();
 			   }
 		   }
@@ -607,7 +608,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		   if (requestCode == 1){ 			
 				// Request 1 crops HeadImage.png from the app directory. That file is deleted once
 				// a crop comes back with extras.
-				File tempFile = ImageLoader.getAppFile("HeadImage.png");
+				File tempFile = ImageLoader.getRootFile("HeadImage.png");
 				startCrop(tempFile.getAbsolutePath());
 		   }
 		if (requestCode == 2) {
@@ -636,7 +637,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			if (data.getExtras() == null){
 				showToastMessage("操作失败");
 			}else{	
-				ImageLoader.deleteAppFile("HeadImage.png");
+				ImageLoader.deleteRootFile("HeadImage.png");
 				// Rebuilding from the local store first drops any placeholder left by an earlier
 				// crop, so at most one placeholder sits at the end of the list.
 				reloadPhotos();
@@ -793,7 +794,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			if (LocalDataHelper.getUserCount(AppSettings.getUserId()) == 0) {
 				startLoadTask(ApiUrls.userInfo, 0);
 			} else {
-				userInfo = LocalDataHelper.loadUserInfo(AppSettings.getUserId());
+				userInfo = LocalDataHelper.getUserInfoObject(AppSettings.getUserId());
 				refreshUserInfo();
 				refreshCount++;				
 			}

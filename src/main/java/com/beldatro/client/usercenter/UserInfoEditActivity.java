@@ -75,7 +75,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * it. A null stored field always counts as changed, since a String never equals null. Without
      * userInfo the page closes directly with a slide-right.
      */
-    private void confirmExit() {
+    void confirmExit() {
         boolean flag = false;
         if (userInfo != null) {
             if (!nameView.getText().toString().trim().equals(userInfo.nickname) || !birthdayView.getText().toString().trim().equals(userInfo.birthday) || !locationView.getText().toString().trim().equals(userInfo.city) || !hometownView.getText().toString().trim().equals(userInfo.hometown) || !tradeView.getText().toString().trim().equals(userInfo.job_tag) || !companyView.getText().toString().trim().equals(userInfo.company)) {
@@ -318,7 +318,7 @@ public class UserInfoEditActivity extends BaseActivity {
         // 如果本地用户数量不为0
         if (LocalDataHelper.getUserCount(AppSettings.getUserId()) != 0) {
             // 加载用户信息
-            userInfo = LocalDataHelper.loadUserInfo(AppSettings.getUserId());
+            userInfo = LocalDataHelper.getUserInfoObject(AppSettings.getUserId());
             // 填充昵称
             nameView.setText(userInfo.nickname);
             // 填充生日

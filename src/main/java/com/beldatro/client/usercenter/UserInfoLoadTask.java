@@ -2,6 +2,7 @@ package com.beldatro.client.usercenter;
 
 import android.view.View;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UserDetailResult;
@@ -30,7 +31,7 @@ final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		result = Requests.fetchUserDetail(request);
+		result = Requests.executeUserDetail(request);
 	}
 	
 	@Override
@@ -40,7 +41,7 @@ final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 		} else if (result == null) {
 			activity.progressBar.setVisibility(View.GONE);
 			if (!activity.avatarUpdated) {
-				UserInfoActivity.resetLoadState(activity);
+				activity.refreshCount = 0;
 				activity.showNetworkError();
 			}
 		} else {
@@ -53,15 +54,15 @@ final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 				if (result.code == 0) {
 					activity.userInfo = result.userInfo;
 					// replace the cached user row with the fresh data
-					String userId = UserInfoActivity.getUserId();
+					String userId = AppSettings.getUserId();
 					new UserInfoDao();
 					LocationDbHelper.getInstance().delete("user", "user_id=?", new String[]{userId});
 					UserInfoItem info = activity.userInfo;
-					String ownerId = UserInfoActivity.getUserId();
+					String ownerId = AppSettings.getUserId();
 					new UserInfoDao();
 					// Column order must match the value array: job_tag fills job and lik_tag fills
 					// interest.
-					LocationDbHelper.getInstance().execute("insert into user(friendid, nickName, sex, birthday, constellation, city, characterNote, job, company, interest, user_id, hometown) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					LocationDbHelper.getInstance().execSql("insert into user(friendid, nickName, sex, birthday, constellation, city, characterNote, job, company, interest, user_id, hometown) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 							new Object[]{info.friendid, info.nickname, info.sex, info.birthday,
 							info.constellation, info.city, info.character_note, info.job_tag,
 							info.company, info.lik_tag, ownerId, info.hometown});
@@ -74,16 +75,16 @@ final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 			
 			case 1:
 				activity.refreshCount++;
-				UserInfoActivity.applyUserInfo(activity, result);
+				activity.showGifts(result);
 				break;
 				
 			// Type 2 is photos; cached photo rows are cleared before the fresh list is applied.
 			case 2:
 				activity.refreshCount++;
-				String userId = UserInfoActivity.getUserId();
+				String userId = AppSettings.getUserId();
 				new PhotoDao();
 				LocationDbHelper.getInstance().delete("photo", "user_id=?", new String[]{userId});
-				UserInfoActivity.applyPhotos(activity, result);
+				activity.showPhotos(result);
 				break;
         	}
 			

@@ -28,9 +28,9 @@ public class UserLocationCityActivity extends BaseActivity {
     // 数据库操作类
     RegionDao cityDataManager;
     // 城市列表信息集合
-    List cities;
+    List<String> cities;
     // 搜素结果集合
-    List searchResults;
+    List<String> searchResults;
     // 定义一个LinearLayout
     private LinearLayout searchLayout;
     // 城市列表适配器

@@ -246,9 +246,9 @@ public class UserSignatureActivity extends BaseActivity {
             instance = this;
 
             // 加载本地用户信息
-            userInfo = LocalDataHelper.loadUserInfo(AppSettings.getUserId());
+            userInfo = LocalDataHelper.getUserInfoObject(AppSettings.getUserId());
             // 加载照片列表
-            photos = LocalDataHelper.loadUserPhotos(AppSettings.getUserId());
+            photos = LocalDataHelper.loadUserPhotoList(AppSettings.getUserId());
 
             //在编辑框里添加上表情
             CommonUtils.setTextWithEmoji(this, userInfo.character_note, this.signatureInput);

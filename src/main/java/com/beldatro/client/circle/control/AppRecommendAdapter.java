@@ -48,7 +48,7 @@ public final class AppRecommendAdapter extends BaseAdapter {
 		// A row is inflated only when no recycled view is given. Recycled rows reuse the holder
 		// stored in their tag.
 		if (convertView == null) {
-			holder = new AppViewHolder(activity);
+			holder = new AppViewHolder(activity, (byte) 0);
 			convertView = LayoutInflater.from(activity.context).inflate(
 					R.layout.app_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);

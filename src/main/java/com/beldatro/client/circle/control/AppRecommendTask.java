@@ -27,7 +27,7 @@ final class AppRecommendTask extends BackgroundTask {
         // shows no error.
         this.activity.dismissLoading();
         if(this.result == null) {
-            this.activity.showLoadError();
+            this.activity.showNetworkError();
         }
         else if(this.result.code == 0) {
         	this.activity.recommendItems = RecAppsResult.apps;

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.os.Bundle;
 import android.view.View;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.usercenter.UserInfoActivity;
 
@@ -25,17 +26,17 @@ final class AvatarClickListener
         adapter.activity.pendingTask.stop();
         // Tapping the user's own avatar opens UserInfoActivity with "userid". Any other avatar
         // opens FriendInfoActivity with "friendid" and the "fromChatRoom" marker.
-        if(ChatRoomActivity.getSelfUserId().equals(((ChatMessage)adapter.messages.get(position)).userId))
+        if(AppSettings.getUserId().equals(((ChatMessage)adapter.messages.get(position)).userId))
         {
             Bundle mybundle = new Bundle();
             mybundle.putString("userid", ((ChatMessage)adapter.messages.get(position)).userId);
-            ChatRoomActivity.openActivityClearTop(adapter.activity, UserInfoActivity.class, mybundle);
+            adapter.activity.startActivityClearTop(UserInfoActivity.class, mybundle);
         } else
         {
             Bundle mybundle1 = new Bundle();
             mybundle1.putString("fromChatRoom", "fromChatRoom");
             mybundle1.putString("friendid", ((ChatMessage)adapter.messages.get(position)).userId);
-            ChatRoomActivity.openActivityNewStack(adapter.activity, FriendInfoActivity.class, mybundle1);
+            adapter.activity.startActivityNewStack(FriendInfoActivity.class, mybundle1);
         }
     }
 }

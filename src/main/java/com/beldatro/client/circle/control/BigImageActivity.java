@@ -31,7 +31,7 @@ public class BigImageActivity extends BaseActivity {
 	private ImageButton backButton;
 	TextView countView;
 	private TextView sizeView;
-	List pictures = new ArrayList();
+	List<UserInfoPhotoListItem> pictures = new ArrayList<UserInfoPhotoListItem>();
 
 	// Scales the bitmap to 600 x 600 pixels
 	static Bitmap scaleBitmap(Bitmap bitmap) {
@@ -89,7 +89,7 @@ public class BigImageActivity extends BaseActivity {
 			ArrayList ls = (ArrayList) getIntent().getSerializableExtra("filenames");
 			pictures.addAll(ls);
 		} else {
-			pictures = LocalDataHelper.loadUserPhotos(AppSettings.getUserId());
+			pictures = LocalDataHelper.loadUserPhotoList(AppSettings.getUserId());
 		}
 		sizeView.setText("/" + String.valueOf(pictures.size()));
 		// "pos" is zero-based and the counter shows it one-based, so pos 0 reads "1".
@@ -106,7 +106,7 @@ public class BigImageActivity extends BaseActivity {
 		BigImagePagerAdapter pagerAdapter = new BigImagePagerAdapter(this, pageViews);
 
 		pager.setAdapter(pagerAdapter);
-		pagerAdapter.refresh();
+		pagerAdapter.notifyDataSetChanged();
 
 		// pos must be below pictures.size(), or the get calls below throw.
 		int begin = getIntent().getExtras().getInt("pos", 0);

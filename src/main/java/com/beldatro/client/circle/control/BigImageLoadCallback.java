@@ -17,10 +17,10 @@ final class BigImageLoadCallback extends BitmapCallback {
 
 	@Override
 	public final void onBitmap(Bitmap bitmap) {
-		// A null bitmap leaves the current image in place; otherwise it is shown rounded.
+		// A null bitmap leaves the current image in place; otherwise it is shown scaled to 600 x 600.
 		if (bitmap != null) {
 			this.imageView.setImageBitmap(BigImageActivity
-					.roundBitmap(bitmap));
+					.scaleBitmap(bitmap));
 		}
 	}
 }

@@ -2,12 +2,12 @@ package com.beldatro.client.circle.control;
 
 import android.view.View;
 
-import com.beldatro.client.view.ExPagerAdapter;
+import com.beldatro.client.view.PagerAdapter;
 import com.beldatro.client.view.ExViewPager;
 
 import java.util.List;
 
-final class BigImagePagerAdapter extends ExPagerAdapter
+final class BigImagePagerAdapter extends PagerAdapter
 {
   public BigImagePagerAdapter(BigImageActivity activity, List images)
   {

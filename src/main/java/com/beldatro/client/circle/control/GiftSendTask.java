@@ -22,9 +22,9 @@ final class GiftSendTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public final void doInBackground() {
-        // Both actions use the same requestGifts call; action only decides how onPostExecute() reads the
+        // Both actions use the same execute9 call; action only decides how onPostExecute() reads the
         // response.
-        result = Requests.requestGifts(request);
+        result = Requests.execute9(request);
     }
 
     @Override

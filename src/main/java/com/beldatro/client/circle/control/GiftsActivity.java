@@ -14,6 +14,7 @@ import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.result.GiftListItem;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.CommonUtils;
 
@@ -54,7 +55,7 @@ public class GiftsActivity extends BaseActivity {
 	/**
 	 * 礼物列表
 	 */
-	List gifts = new ArrayList();
+	List<GiftListItem> gifts = new ArrayList<GiftListItem>();
 
 	/**
 	 * 礼物的名称
@@ -66,13 +67,15 @@ public class GiftsActivity extends BaseActivity {
 	 */
 	String giftId;
 
+	String giftType;
+
 	/**
 	 * 赠送礼物
 	 * 
 	 * @param type
 	 * @param id
 	 */
-	private void sendGift(String type, int id) {
+	void sendGift(String type, int id) {
 		// Id 0 requests the gift list and id 1 gives a gift; any other id leaves the URL unset.
 		// Both calls send the same parameters, so on the list call giftId is still unset and type
 		// is empty.
@@ -112,8 +115,8 @@ public class GiftsActivity extends BaseActivity {
 				CommonUtils.dpToPx(this, 0.0F), CommonUtils.dpToPx(this, 5.0F));
 		messageView.setText("是否确定赠送该礼物");
 		builder.setView(messageView);
-		builder.setPositiveButton("确定", new GiftConfirmListener(this));
-		builder.setNegativeButton("取消", new GiftCancelListener(this));
+		builder.setPositiveButton("确定", new GiftsReloadClickListener(this));
+		builder.setNegativeButton("取消", new GiftsEmptyClickListener(this));
 		builder.create().show();
 	}
 
@@ -128,6 +131,11 @@ public class GiftsActivity extends BaseActivity {
 			finishWithResult(11, (Bundle) null);
 			break;
 
+		case R.id.g_right:
+			Bundle extras = new Bundle();
+			extras.putBoolean("isfriend", true);
+			startActivityClearTop(GiftsMoreActivity.class, extras);
+			break;
 		}
 
 	}

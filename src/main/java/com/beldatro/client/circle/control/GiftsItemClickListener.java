@@ -16,9 +16,9 @@ final class GiftsItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                                   long id) {
         // No header here, so position indexes gifts directly; id and type are both set before
-        // onGiftSelected.
+        // the confirm dialog.
         activity.giftId = activity.gifts.get(position).id;
         activity.giftType = activity.gifts.get(position).gift_type;
-        activity.onGiftSelected();
+        activity.showGiftConfirmDialog();
     }
 }

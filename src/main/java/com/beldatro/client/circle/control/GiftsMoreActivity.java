@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.beldatro.R;
+import com.beldatro.client.result.GiftListItem;
 import com.beldatro.client.utils.BaseActivity;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class GiftsMoreActivity extends BaseActivity {
 	/**
 	 * 礼物列表
 	 */
-	List gifts = new ArrayList();
+	List<GiftListItem> gifts = new ArrayList<GiftListItem>();
 
 	@Override
 	public void onClick(View v) {

@@ -10,7 +10,7 @@ final class GiftsReloadClickListener implements DialogInterface.OnClickListener 
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The retry reloads the gift list, passing an empty string to loadGifts.
-        activity.loadGifts("");
+        // Gives the gift picked in the grid.
+        activity.sendGift(activity.giftType, 1);
     }
 }

@@ -28,7 +28,7 @@ final class InterestLabelItemClickListener implements AdapterView.OnItemClickLis
 					"");
 			((ResultFlags) this.activity.labelItems.get(position)).success = false;
 		} else {
-			InterestLableActivity.appendSelected(this.activity,
+			this.activity.selectedText = this.activity.selectedText + (
 					((ResultFlags) this.activity.labelItems.get(position)).text + ",");
 			((ResultFlags) this.activity.labelItems.get(position)).success = true;
 		}

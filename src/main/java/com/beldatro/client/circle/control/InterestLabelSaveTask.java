@@ -2,6 +2,7 @@ package com.beldatro.client.circle.control;
 
 import android.content.Intent;
 
+import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
@@ -49,7 +50,7 @@ final class InterestLabelSaveTask extends android.toolkit.task.BackgroundTask {
 				// the current user.
 				if (this.activity.userInfoMode == 1) {
 					String interest = this.activity.selectedText;
-					String userId = InterestLableActivity.getUserId();
+					String userId = AppSettings.getUserId();
 					new UserInfoDao();
 					String sql = "update user set interest=? where user_id=?";
 					Object args[] = new Object[2];

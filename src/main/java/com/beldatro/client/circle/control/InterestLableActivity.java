@@ -62,7 +62,7 @@ public class InterestLableActivity extends BaseActivity {
 			labelItems.add(item);
 		}
 		userInfo = LocalDataHelper
-				.loadUserInfo(AppSettings.getUserId());
+				.getUserInfoObject(AppSettings.getUserId());
 		backButton = (ImageButton) findViewById(R.id.g_back);
 		confirmButton = (Button) findViewById(R.id.g_right);
 

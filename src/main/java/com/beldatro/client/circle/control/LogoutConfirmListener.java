@@ -19,9 +19,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		AppSettings.setLoggedIn(false);
 		android.toolkit.HandlerHub.sendEmptyMessage(10001);
 		if (AppSettings.isNetworkConnected()) {
-			SettingActivity.logoutRemotely(activity);
+			SettingActivity.sendLogoutRequest(activity);
 		} else {
-			SettingActivity.refreshSettings(activity);
+			SettingActivity.logout(activity);
 		}
 	}
 }

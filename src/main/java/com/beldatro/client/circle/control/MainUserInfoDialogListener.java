@@ -23,7 +23,7 @@ final class MainUserInfoDialogListener implements DialogInterface.OnClickListene
 		bundle.putString("activityFlag", "UserInfoActivity");
 		// Opens UserInfoActivity with activityFlag "UserInfoActivity", then clears
 		// CommonUtils.sdCardReady.
-		MainActivity.switchActivity(this.activity, UserInfoActivity.class,
+		this.activity.switchActivity(UserInfoActivity.class,
 				bundle);
 		CommonUtils.sdCardReady = false;
 	}

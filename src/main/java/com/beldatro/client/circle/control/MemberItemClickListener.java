@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.usercenter.UserInfoActivity;
 
@@ -25,7 +26,7 @@ final class MemberItemClickListener implements
 	// The current user's own id opens UserInfoActivity and any other id opens FriendInfoActivity;
 	// both get it under friendid.
 	if (((FriendListItem) activity.members.get(position)).friendid
-		.equals(CircleMbActivity.getUserId()))
+		.equals(AppSettings.getUserId()))
 	    activity.startActivityClearTop(UserInfoActivity.class,
 		    bundle);
 	else

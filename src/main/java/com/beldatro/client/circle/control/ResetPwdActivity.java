@@ -28,7 +28,7 @@ public class ResetPwdActivity extends BaseActivity {
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setNegativeButton(getResources().getText(R.string.sure),
-				new ResultClickListener(this));
+				new NoticeClickListener2(this));
 		builder.show();
 	}
 

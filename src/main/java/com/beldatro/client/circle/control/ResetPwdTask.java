@@ -42,7 +42,7 @@ final class ResetPwdTask extends android.toolkit.task.BackgroundTask {
 		// On success the confirm field's text is saved as the stored password, right after the
 		// notice shows.
 		if (result.code == 0) {
-			ResetPwdActivity.showNoticeFor(activity, activity
+			activity.showResult(activity
 					.getString(R.string.notice_title), "修改密码成功!");
 			AppSettings.putString("password", activity.confirmPwdEdit
 					.getText().toString());

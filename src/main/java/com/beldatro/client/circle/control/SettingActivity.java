@@ -20,7 +20,7 @@ import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.service.MessageService;
 import com.beldatro.client.utils.BaseActivity;
-import com.beldatro.client.utils.SessionCache;
+import com.beldatro.client.utils.CommonUtils;
 
 /**
  * Settings screen. This activity is the click listener for every row and switch, and onClick
@@ -42,13 +42,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     static void sendLogoutRequest(SettingActivity activity)
     {
         BaseRequest request = new BaseRequest();
-        request.setUrl(ApiUrls.LOGOUT);
+        request.setUrl(ApiUrls.logout);
         request.addParam("uid", AppSettings.getUid());
         // The task is started before the progress is shown so that the cancel listener already
         // holds the running task it may cancel.
-        BackgroundTask task = new LogoutTask(activity, request);
+        BackgroundTask task = new SettingLoadTask(activity, request);
         task.execute();
-        activity.showProgress(new LogoutCancelListener(activity, task));
+        activity.showLoading(new SettingLoadCallback(activity, task));
     }
 
     // Stops the message service, forgets the stored login and goes back to the start screen
@@ -59,11 +59,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The stored login is blanked with empty strings rather than removed.
         AppSettings.putString("password", "");
         AppSettings.putString("uid", "");
-        SessionCache.loggedOut = true;
-        SessionCache.entries.clear();
+        AppSettings.setLoggedIn(false);
+        CommonUtils.cache.clear();
         // Opening the start screen and then finishing drops this screen from the back stack, so
         // Back cannot return to settings after logout.
-        activity.openActivity(StartActivity.class, null);
+        activity.startActivityClearTop(StartActivity.class, null);
         activity.finish();
     }
     

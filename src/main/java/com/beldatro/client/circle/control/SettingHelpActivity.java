@@ -82,7 +82,7 @@ public class SettingHelpActivity extends Activity
         this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         this.backButton = (ImageButton)this.findViewById(R.id.circle_back);
         this.listView = (ExpandableListView)this.findViewById(R.id.circle_selector_elv);
-        this.adapter = new HelpExpandableAdapter(this);
+        this.adapter = new HelpExpandableAdapter(this, (byte) 0);
         this.listView.setAdapter(this.adapter);
         this.backButton.setOnClickListener(new HelpCloseListener(this));
     }

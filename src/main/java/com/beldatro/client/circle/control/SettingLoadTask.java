@@ -35,7 +35,7 @@ final class SettingLoadTask extends android.toolkit.task.BackgroundTask {
 			activity.showNetworkError();
 		} else {
 			if (result.code == 0) {
-				SettingActivity.refreshSettings(activity);
+				SettingActivity.logout(activity);
 			} else {
 				activity.showToastMessage(result.text);
 			}

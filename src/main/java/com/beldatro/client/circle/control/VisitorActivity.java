@@ -14,6 +14,7 @@ import com.beldatro.R;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.cache.VisitorDao;
+import com.beldatro.client.result.LatelySeeItem;
 import com.beldatro.client.utils.BaseActivity;
 import com.beldatro.client.utils.LocalDataHelper;
 import com.beldatro.client.view.PullDownListView;
@@ -31,7 +32,7 @@ public class VisitorActivity extends BaseActivity {
 	List items = new ArrayList();
 	private ListView listView;
 	VisitorAdapter adapter;
-	List visitors = new ArrayList();
+	List<LatelySeeItem> visitors = new ArrayList<LatelySeeItem>();
 	/**
 	 * Starts true because onCreate begins a load right away. onClick only requests another page
 	 * while this is false.
@@ -54,7 +55,7 @@ public class VisitorActivity extends BaseActivity {
 		request.addParam("isLimit", "0");
 		request.addParam("pageNum", String.valueOf(this.pageIndex));
 		request.addParam("pageSize", String.valueOf(20));
-		request.setUrl(ApiUrls.VISITORS);
+		request.setUrl(ApiUrls.latelyVisitors);
 		new VisitorListTask(this, request).execute();
 	}
 

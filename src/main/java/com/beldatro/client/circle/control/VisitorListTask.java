@@ -2,6 +2,7 @@ package com.beldatro.client.circle.control;
 
 import android.view.View;
 
+import com.beldatro.AppSettings;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.LatelyVisitorsResult;
 import com.beldatro.client.api.Requests;
@@ -26,7 +27,7 @@ final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 	// 发送请求
 	@Override
 	public final void doInBackground() {
-		result = Requests.queryVisitors(request);
+		result = Requests.execute7(request);
 	}
 
 	// 处理请求结果
@@ -70,18 +71,17 @@ final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 				activity.items.clear();
 				// With no saved rows the page is inserted directly; otherwise this user's rows are
 				// deleted first, so the saved copy matches page 1.
-				if (LocalDataHelper.getVisitorCount(VisitorActivity
-						.getUserIdForCount()) == 0) {
-					LocalDataHelper.insertVisitors(result.visitors,
-							VisitorActivity.getUserIdForSave());
+				if (LocalDataHelper.getVisitorCount(AppSettings.getUserId()) == 0) {
+					LocalDataHelper.insertVisitorsList(result.visitors,
+							AppSettings.getUserId());
 				} else {
-					String userId = VisitorActivity.getUserIdForDelete();
+					String userId = AppSettings.getUserId();
 					new VisitorDao();
 					LocationDbHelper.getInstance().delete(
 							"visitor", "user_id=?",
 							new String[] { userId });
-					LocalDataHelper.insertVisitors(result.visitors,
-							VisitorActivity.getUserIdForInsert());
+					LocalDataHelper.insertVisitorsList(result.visitors,
+							AppSettings.getUserId());
 				}
 			}
 			activity.visitors.addAll(result.visitors);

@@ -19,7 +19,7 @@ final class VisitorLoadMoreListener implements OnRefreshListener {
 		if (activity.isLoading) {
 			activity.pullListView.onRefreshComplete();
 		} else {
-			VisitorActivity.resetPaging(activity);
+			activity.pageIndex = 1;
 			activity.isLoading = true;
 			activity.loadVisitors();
 		}
