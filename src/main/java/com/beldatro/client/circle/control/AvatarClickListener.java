@@ -26,16 +26,16 @@ final class AvatarClickListener
         adapter.activity.pendingTask.stop();
         // Tapping the user's own avatar opens UserInfoActivity with "userid". Any other avatar
         // opens FriendInfoActivity with "friendid" and the "fromChatRoom" marker.
-        if(AppSettings.getUserId().equals(((ChatMessage)adapter.messages.get(position)).userId))
+        if(AppSettings.getUserId().equals(((ChatMessage)adapter.messages.get(position)).senderId))
         {
             Bundle mybundle = new Bundle();
-            mybundle.putString("userid", ((ChatMessage)adapter.messages.get(position)).userId);
+            mybundle.putString("userid", ((ChatMessage)adapter.messages.get(position)).senderId);
             adapter.activity.startActivityClearTop(UserInfoActivity.class, mybundle);
         } else
         {
             Bundle mybundle1 = new Bundle();
             mybundle1.putString("fromChatRoom", "fromChatRoom");
-            mybundle1.putString("friendid", ((ChatMessage)adapter.messages.get(position)).userId);
+            mybundle1.putString("friendid", ((ChatMessage)adapter.messages.get(position)).senderId);
             adapter.activity.startActivityNewStack(FriendInfoActivity.class, mybundle1);
         }
     }
