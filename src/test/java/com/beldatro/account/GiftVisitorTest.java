@@ -18,8 +18,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.api.ApiUrls;
@@ -34,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Gifts given and received, and the visitors list. */
@@ -51,7 +50,7 @@ public class GiftVisitorTest {
 		newSession("pw1234", "送礼人");
 
 		// FriendInfoActivity opens the catalogue with the friend's id as "fid"
-		Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GiftsActivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftsActivity.class)
 				.putExtra("fid", receiverId);
 		GiftsActivity gifts = Robolectric.buildActivity(GiftsActivity.class, intent).setup().get();
 		GridView grid = gifts.findViewById(R.id.gridview);
@@ -62,7 +61,7 @@ public class GiftVisitorTest {
 		waitFor(() -> "礼物已经成功送出".equals(ShadowToast.getTextOfLatestToast()));
 
 		login(receiverName, "pw1234");
-		Intent own = new Intent(ApplicationProvider.getApplicationContext(), UserGiftActivity.class)
+		Intent own = new Intent(RuntimeEnvironment.getApplication(), UserGiftActivity.class)
 				.putExtra("userId", receiverId).putExtra("activityFlag", "UserInfoActivity");
 		UserGiftActivity received = Robolectric.buildActivity(UserGiftActivity.class, own).setup().get();
 		ListView list = received.findViewById(R.id.lv_user_gift);

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.api.ApiUrls;
@@ -33,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,7 @@ public class ProfileTest {
 
 	/** MainActivity's "rl_account" row opens the profile with this flag. */
 	private static UserInfoActivity openProfile() {
-		Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserInfoActivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
 				.putExtra("activityFlag", "UserInfoActivity");
 		return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
 	}
