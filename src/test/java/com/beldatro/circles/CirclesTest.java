@@ -65,12 +65,17 @@ public class CirclesTest {
 		((EditText) create.findViewById(R.id.circle_synopsis)).setText("每周读一本书");
 		result(create, 13, 13, new Intent().putExtra("selectorName", "读书,电影"));
 		result(create, 6, 6, new Intent().putExtra("address", "西湖区").putExtra("lat", 30.25).putExtra("lon", 120.15));
-		try (FileOutputStream out = new FileOutputStream(new File(create.getCacheDir(), "CROPIMG.png"))) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		result(create, 3, Activity.RESULT_OK, new Intent().putExtra("cropped", true));
+		// the icon as the crop screen hands it back (it writes CROPIMG.png)
+		png(new File(create.getCacheDir(), "CROPIMG.png"));
+		result(create, 3, Activity.RESULT_OK, new Intent().putExtra("circleCrop", "true"));
 		create.findViewById(R.id.circle_create_btn).performClick();
 		return create;
+	}
+
+	private static void png(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 
 	@Test
@@ -129,6 +134,24 @@ public class CirclesTest {
 		join.performClick();
 		waitFor(info::isFinishing);
 		waitFor(() -> shows(mine, name));
+	}
+
+	@Test
+	public void ownerEditsTheCircleFromItsInfo() {
+		login(newUser("圈主"));
+		String name = "茶话会" + System.nanoTime();
+		String circleId = createCircle(name);
+		CircleInfoActivity info = Robolectric.buildActivity(CircleInfoActivity.class, circleIntent(CircleInfoActivity.class, circleId, name)).setup().get();
+		Button edit = (Button) info.findViewById(R.id.circle_edit_bt);
+		waitFor(() -> edit.getVisibility() == View.VISIBLE);
+		edit.performClick();
+		CircleCreateActivity editor = Robolectric.buildActivity(CircleCreateActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+		assertEquals(name, ((EditText) editor.findViewById(R.id.circle_name)).getText().toString());
+		((EditText) editor.findViewById(R.id.circle_synopsis)).setText("改在周六下午");
+		editor.findViewById(R.id.circle_create_btn).performClick();
+		waitFor(editor::isFinishing);
+		assertEquals(12, shadowOf(editor).getResultCode());
+		assertEquals("改在周六下午", Requests.fetchUserDetail(circleId).synopsis);
 	}
 
 	@Test

@@ -430,7 +430,7 @@ public class CircleCreateActivity extends BaseActivity {
 			startActivityForResult(intent1, address_flag);
 			overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
 			break;
-		case R.id.circle_create_selector_iv:
+		case R.id.create_circle_selector_iv:
 			promptDialog = new AlertDialog.Builder(this);
 			promptDialog.setTitle("添加圈子图标");
 			final String[] ary = { "相册", "拍照" };
