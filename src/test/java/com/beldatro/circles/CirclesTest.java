@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The circle jobs, driven through their screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +122,7 @@ public class CirclesTest {
 		String circleId = createCircle(name);
 		login(newUser("路人"));
 		CircleTabActivity tabs = Robolectric.buildActivity(CircleTabActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		waitFor(() -> true);
 		// the pager's page for the "my circles" tab
 		View mine = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
 		assertFalse(shows(mine, name));
