@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,5 +177,36 @@ public class StartFlowTest {
 		assertEquals(MAIN, main.getComponent().getClassName());
 		assertEquals(AppSettings.getUserId(), main.getStringExtra("userid"));
 		assertTrue(start.isFinishing());
+	}
+
+	@Test
+	public void aTakenAccountIsRefusedOnTheFirstRegisterScreen() throws Exception {
+		final String name = registered("secret1");
+		final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.register_username, name);
+		type(register, R.id.register_password, "secret2");
+		register.findViewById(R.id.register_next).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("该账号已经被注册,请重新输入!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(shadowOf(register).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineAndLoggedInTheStartScreenOpensTheMainScreenAfterTwoSeconds() throws Exception {
+		AppSettings.putString("username", "u" + System.nanoTime() + "@example.com");
+		AppSettings.putString("password", "secret1");
+		AppSettings.setLoggedIn(true);
+		try {
+			final Context app = RuntimeEnvironment.getApplication();
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+			assertNull(shadowOf(start).peekNextStartedActivity());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			assertEquals(MAIN, shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(start.isFinishing());
+		} finally {
+			AppSettings.setLoggedIn(false);
+		}
 	}
 }
