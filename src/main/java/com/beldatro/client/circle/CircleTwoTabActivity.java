@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.beldatro.R;
 
 /**
- * Hosts one pager-backed tab, "tab1" showing CircleSubjectActivity, for the circle id and name
- * this screen was started with.
+ * Hosts two pager-backed tabs, "tab1" showing CircleSubjectActivity and "tab2" showing
+ * CircleActsActivity, for the circle id and name this screen was started with.
  */
 public class CircleTwoTabActivity extends BaseFragmentActivity {
 
@@ -32,7 +32,7 @@ public class CircleTwoTabActivity extends BaseFragmentActivity {
 
 	private TabHost tabHost;
 	private ViewPager viewPager;
-	private CircleTwoTabActivity$TabsAdapter tabsAdapter;
+	private CircleTabsAdapter tabsAdapter;
 
 	// Opens the circle info screen for the current circle
 	static void access$200(CircleTwoTabActivity activity) {
@@ -84,11 +84,14 @@ public class CircleTwoTabActivity extends BaseFragmentActivity {
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		// The adapter registers itself as the pager adapter and as the tab and page listener. Tabs
 		// must be added through it so that tab index and page position stay equal.
-		tabsAdapter = new CircleTwoTabActivity$TabsAdapter(this, this, tabHost, viewPager);
-		tabViews = new View[1];
+		tabsAdapter = new CircleTabsAdapter(this, this, tabHost, viewPager);
+		tabViews = new View[2];
 		tabViews[0] = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
 		((TextView) tabViews[0].findViewById(R.id.tv_tab)).setText("圈子主题");
 		tabsAdapter.addTab(tabHost.newTabSpec("tab1").setIndicator(tabViews[0]), CircleSubjectActivity.class);
+		tabViews[1] = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
+		((TextView) tabViews[1].findViewById(R.id.tv_tab)).setText("圈子活动");
+		tabsAdapter.addTab(tabHost.newTabSpec("tab2").setIndicator(tabViews[1]), CircleActsActivity.class);
 		tabHost.setCurrentTabByTag("tab1");
 		// Styles the selected tab and sets rightButton and currentTab for it.
 		tabsAdapter.updateTabStyles(tabHost);
