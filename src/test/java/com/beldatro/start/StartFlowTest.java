@@ -30,6 +30,7 @@ import com.beldatro.client.circle.control.GuidePageActivity;
 import com.beldatro.client.usercenter.RegisterActivity;
 import com.beldatro.client.usercenter.RegisterDoneActivity;
 import com.beldatro.client.usercenter.RegisterNextActivity;
+import com.beldatro.client.usercenter.ResetpswActivity;
 import com.beldatro.crop.CropActivity;
 
 import java.io.File;
@@ -164,6 +165,9 @@ public class StartFlowTest {
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
+		// "forgot password" opens its screen
+		login.findViewById(R.id.forgetpsw).performClick();
+		assertEquals(ResetpswActivity.class.getName(), started(login).getComponent().getClassName());
 	}
 
 	@Test
