@@ -22,6 +22,7 @@ import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UserDetailResult;
+import com.beldatro.client.circle.control.InterestLableActivity;
 import com.beldatro.client.result.UserInfoPhotoListItem;
 import com.beldatro.client.usercenter.UserInfoActivity;
 import com.beldatro.client.usercenter.UserInfoEditActivity;
@@ -39,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** My profile: editing it, and a photo uploaded and made the avatar. */
+/** My profile: editing it, its interest tags, and a photo uploaded and made the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -131,5 +132,29 @@ public class ProfileTest {
 		assertEquals("1", ((UserInfoPhotoListItem) stored.photos.get(0)).isavatar);
 		assertEquals(uploaded.pic_addr, stored.userInfo.image_addr);
 		assertEquals(uploaded.pic_addr, AppSettings.getString("userAvatar", ""));
+	}
+	@Test
+	public void pickedInterestsAreSavedAndShownAsTags() {
+		newSession("pass123", "爱好者");
+		UserInfoActivity info = openProfile();
+		waitFor(() -> ((TextView) info.findViewById(R.id.tvName)).getText().toString().contains("爱好者"));
+
+		info.findViewById(R.id.iv_user_interest).performClick();
+		Intent labelsIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+		InterestLableActivity labels = Robolectric.buildActivity(InterestLableActivity.class, labelsIntent).setup().get();
+		GridView grid = labels.findViewById(R.id.lable_gridview);
+		String first = ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.interest_tag)).getText().toString();
+		String third = ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.interest_tag)).getText().toString();
+		AccountSupport.clickItem(grid, 0);
+		AccountSupport.clickItem(grid, 2);
+		labels.findViewById(R.id.g_right).performClick();
+		waitFor(labels::isFinishing);
+
+		ShadowActivity shadowLabels = shadowOf(labels);
+		shadowOf(info).receiveResult(labelsIntent, shadowLabels.getResultCode(), shadowLabels.getResultIntent());
+		GridView tags = info.findViewById(R.id.gv_user_signature_table);
+		assertEquals(2, tags.getAdapter().getCount());
+		assertEquals(third, ((TextView) tags.getAdapter().getView(1, null, tags).findViewById(R.id.interest_tag)).getText().toString());
+		assertEquals(first + "," + third + ",", ownProfileOnServer().userInfo.lik_tag);
 	}
 }
