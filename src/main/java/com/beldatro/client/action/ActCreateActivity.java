@@ -366,18 +366,18 @@ public class ActCreateActivity extends BaseActivity {
 			break;
 		case R.id.act_create_btn://创建活动按钮
 
-				circleText = circleSelectorTv.getText();
+				// As strings, so the "".equals checks below can match them.
+				circleText = circleSelectorTv.getText().toString();
 				actName = nameEdit.getText().toString().trim();
-				startTimeText = startTimeView.getText();
-				endTimeText = endTimeView.getText();
-				applyEndText = applyEndView.getText();
-				addressText = addressEdit.getText();
+				startTimeText = startTimeView.getText().toString();
+				endTimeText = endTimeView.getText().toString();
+				applyEndText = applyEndView.getText().toString();
+				addressText = addressEdit.getText().toString();
 				synopsis = synopsisEdit.getText().toString().trim();
 
 			// 有必填项为空时弹出提示；全部填写时存入本地活动表
-			if ("".equals(circleText.toString()) || "".equals(actName) || "".equals(startTimeText.toString())
-				|| "".equals(endTimeText.toString()) || "".equals(applyEndText.toString())
-				|| "".equals(addressText.toString()) || "".equals(synopsis)) {
+			if ("".equals(circleText) || "".equals(actName) || "".equals(startTimeText)
+				|| "".equals(endTimeText) || "".equals(applyEndText) || "".equals(addressText) || "".equals(synopsis)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder( this );
 					builder.setTitle("提示");
 					View myView = View.inflate(getApplicationContext(),
@@ -459,7 +459,7 @@ public class ActCreateActivity extends BaseActivity {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		LocationDbHelper.getInstance().execSql("insert into action(actID, creater_id, creater_name, act_name, act_brief, starttime, stoptime, endtime, cir_id, cir_name, act_addr, createtime, x, y, quantity, isJoin, isExpired, actType, user_id) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				String.valueOf(System.currentTimeMillis()), userId, AppSettings.getString("nickname", ""), actName, synopsis,
-				startTimeText + ":00", endTimeText + ":00", applyEndText + ":00", circleId, circleName, addressText.toString(), now,
+				startTimeText + ":00", endTimeText + ":00", applyEndText + ":00", circleId, circleName, addressText, now,
 				latitude2 == null ? "" : String.valueOf(latitude2), longitude2 == null ? "" : String.valueOf(longitude2),
 				"1", "1", "0", "1", userId);
 		ActActivity.needsRefresh = true;
