@@ -25,6 +25,7 @@ import com.beldatro.client.action.ActCreateActivity;
 import com.beldatro.client.action.ActTabActivity;
 import com.beldatro.client.cache.ActionDao;
 import com.beldatro.client.cache.CircleDao;
+import com.beldatro.client.circle.CircleTwoTabActivity;
 import com.beldatro.client.circle.control.CircleActsDetailsActivity;
 import com.beldatro.client.circle.control.CircleActsUpdateActivity;
 import com.beldatro.client.circle.control.CircleSelectActivity;
@@ -87,6 +88,20 @@ public class EventsTest {
 		CirActsListItem act = onlyAct();
 		assertEquals(day(start) + " 12:00:00", act.stoptime);
 		assertEquals(day(start) + " 09:00:00", act.endtime);
+	}
+
+	@Test
+	public void circlesEventsTabListsTheCirclesEvents() {
+		ActivityController<ActTabActivity> tab = Robolectric.buildActivity(ActTabActivity.class).setup();
+		fillAndCreate(openCreateForm(tab.get()), "周末爬山");
+
+		Intent intent = new Intent().putExtra("circleId", "c" + userId).putExtra("circleName", "周末爬山圈");
+		CircleTwoTabActivity circle = Robolectric.buildActivity(CircleTwoTabActivity.class, intent).setup().get();
+		idle();
+		Fragment page = circle.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		ListView list = (ListView) page.getView().findViewById(R.id.mylistview);
+		// Row 0 is the list's loading header.
+		assertEquals("周末爬山", text(list.getAdapter().getView(1, null, list), R.id.circle_acts_name_tv));
 	}
 
 	@Test
