@@ -1,6 +1,5 @@
 package com.beldatro;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.toolkit.ThreadManager;
 import android.toolkit.task.BackgroundTask;
 import com.beldatro.client.api.LoginResponse;
 import com.beldatro.client.api.Requests;
+import com.beldatro.client.circle.control.MainActivity;
 
 final class AutoLoginTask extends BackgroundTask {
 
@@ -54,9 +54,8 @@ final class AutoLoginTask extends BackgroundTask {
 						bundle.putString("userid", AppSettings.getUserId());						
 						bundle.putString("apkUrl", result.versionUpdateUrl);
 						bundle.putString("flag", result.flag);
-						// MainActivity is named by its class name, as it needs every screen of the app.
-						activity.startActivity(new Intent().setClassName(activity, "com.beldatro.client.circle.control.MainActivity")
-								.putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+						activity.startActivityClearTop(MainActivity.class,
+								bundle);
 						activity.finish();
 					}
 				}

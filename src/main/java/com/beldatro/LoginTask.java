@@ -1,11 +1,11 @@
 package com.beldatro;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import android.toolkit.task.BackgroundTask;
 import com.beldatro.client.api.LoginResponse;
 import com.beldatro.client.api.Requests;
+import com.beldatro.client.circle.control.MainActivity;
 
 final class LoginTask extends BackgroundTask {
 
@@ -46,9 +46,8 @@ final class LoginTask extends BackgroundTask {
 					bundle.putString("userid", result.id);
 					bundle.putString("apkUrl", result.versionUpdateUrl);
 					bundle.putString("flag", result.flag);
-					// MainActivity is named by its class name, as it needs every screen of the app.
-					activity.startActivity(new Intent().setClassName(activity, "com.beldatro.client.circle.control.MainActivity")
-							.putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+					activity.startActivityClearTop(MainActivity.class,
+							bundle);
 					activity.finish();
 				}
 				else {

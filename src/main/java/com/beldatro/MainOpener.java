@@ -1,7 +1,8 @@
 package com.beldatro;
 
-import android.content.Intent;
 import android.os.Bundle;
+
+import com.beldatro.client.circle.control.MainActivity;
 
 /**
  * 断网方式下的登录
@@ -20,9 +21,8 @@ final class MainOpener implements Runnable {
 		bundle.putString("userid", AppSettings.getUserId());
 		bundle.putString("apkUrl", AppSettings.getLocation());
 		bundle.putString("flag", AppSettings.getFlag());
-		// MainActivity is named by its class name, as it needs every screen of the app.
-		activity.startActivity(new Intent().setClassName(activity, "com.beldatro.client.circle.control.MainActivity")
-				.putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+		activity.startActivityClearTop(MainActivity.class,
+				bundle);
 		activity.finish();
 	}
 }

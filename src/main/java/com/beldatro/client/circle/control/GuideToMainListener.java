@@ -19,8 +19,7 @@ final class GuideToMainListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// MainActivity is named by its class name, as it needs every screen of the app.
-		Intent intent = new Intent().setClassName(this.activity, "com.beldatro.client.circle.control.MainActivity");
+		Intent intent = new Intent(this.activity, MainActivity.class);
 
 		Bundle bundle = new Bundle();
 		String userId = this.activity.getIntent().getStringExtra("userid");

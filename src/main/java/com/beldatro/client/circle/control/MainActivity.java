@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.XlhtApp;
+import com.beldatro.client.action.ActTabActivity;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.service.MessageService;
 import com.beldatro.client.usercenter.UserInfoActivity;
@@ -228,18 +229,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			switchTab(AppRecommendActivity.class, 8);
 			break;
 		case R.id.rl_myActive:
-			// The events screen is named by class name, since it may not be in the build.
-			scrollView.smoothScrollBy(menuOffset, 0);
-			if (currentTab != 5) {
-				bodyContainer.removeAllViews();
-				final Intent intent = new Intent().setClassName(MainActivity.this,
-						"com.beldatro.client.action.ActTabActivity")
-						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				final Window window = getLocalActivityManager().startActivity(
-						"Module1", intent);
-				bodyContainer.addView(window.getDecorView());
-			}
-			currentTab = 5;
+			switchTab(ActTabActivity.class, 5);
 			break;
 		case R.id.rl_setting:
 			switchTab(SettingActivity.class, 12);
