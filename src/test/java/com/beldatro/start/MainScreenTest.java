@@ -73,7 +73,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void nearbyFirstThenEachMenuRowShowsItsPage() {
+	public void nearbyFirstThenEachMenuRowShowsItsPageAndLogoutCloses() {
 		final MainActivity main = open("0");
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof NearbyActivity);
 		assertEquals(1, ((LinearLayout) main.findViewById(R.id.containerBody)).getChildCount());
@@ -86,6 +86,8 @@ public class MainScreenTest {
 		main.findViewById(R.id.rl_myActive).performClick();
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ActTabActivity);
 		assertEquals(1, ((LinearLayout) main.findViewById(R.id.containerBody)).getChildCount());
+		main.findViewById(R.id.rl_logout).performClick();
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
