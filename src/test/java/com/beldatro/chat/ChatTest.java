@@ -19,7 +19,9 @@ import android.toolkit.HttpUtils;
 import android.toolkit.VoiceRecorder;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.beldatro.client.circle.control.LateActivity;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.Message2;
 import com.beldatro.client.service.MessageService;
+import com.beldatro.client.utils.EmotionParser;
 import com.beldatro.client.utils.LocalDataHelper;
 
 import java.io.File;
@@ -95,10 +98,18 @@ public class ChatTest {
 		String[] a = newUser("阿甲"), b = newUser("阿乙");
 		loginAs(a);
 		ChatRoomActivity chat = openChat(b);
-		((EditText) chat.findViewById(R.id.chat_edit)).setText("晚上好[害羞]");
+		EditText edit = (EditText) chat.findViewById(R.id.chat_edit);
+		edit.setText("晚上好");
+		edit.setSelection(3);
+		shadowOf(chat).setCurrentFocus(edit);
+		// An emoji from the panel goes in at the cursor as its tag.
+		chat.findViewById(R.id.etSearch_biaoqing).performClick();
+		((GridView) ((ViewGroup) chat.findViewById(R.id.scr)).getChildAt(0)).performItemClick(null, 1, 1);
+		String text = "晚上好" + EmotionParser.getEmotionMap().get(EmotionParser.getEmotionIcons().get(1));
+		assertEquals(text, edit.getText().toString());
 		chat.findViewById(R.id.etSearch_speak).performClick();
 		settle();
-		assertEquals("晚上好[害羞]", shownText(chat, 0));
+		assertEquals(text, shownText(chat, 0));
 
 		loginAs(b);
 		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
@@ -118,7 +129,7 @@ public class ChatTest {
 		Intent open = shadowOf(late).getNextStartedActivity();
 		ChatRoomActivity bChat = Robolectric.buildActivity(ChatRoomActivity.class, open).setup().get();
 		assertEquals("阿甲", ((TextView) bChat.findViewById(R.id.chat_room_friend_name_tv)).getText().toString());
-		assertEquals("晚上好[害羞]", shownText(bChat, 0));
+		assertEquals(text, shownText(bChat, 0));
 		assertEquals(0, LocalDataHelper.sumLatelyFriendCount(bId));
 		service.destroy();
 	}
