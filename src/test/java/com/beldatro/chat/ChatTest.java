@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.beldatro.client.api.MessageListResponse;
 import com.beldatro.client.api.RegisterRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UserIdResponse;
+import com.beldatro.client.chat.ImageViewerDialog;
 import com.beldatro.client.circle.control.ChatRoomActivity;
 import com.beldatro.client.circle.control.LateActivity;
 import com.beldatro.client.image.ImageLoader;
@@ -60,6 +63,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -169,10 +173,24 @@ public class ChatTest {
 		extras.putString("nickname", "图甲");
 		ChatRoomActivity bChat = Robolectric.buildActivity(ChatRoomActivity.class,
 				new Intent(context(), ChatRoomActivity.class).putExtras(extras)).setup().get();
-		shownRow(bChat, 0);
+		View row = shownRow(bChat, 0);
 		final String url = m.msgResource;
 		waitFor(() -> ImageLoader.findCachedFile(url) != null);
 		assertArrayEquals(sent, read(ImageLoader.findCachedFile(url)));
+		// Tapping it opens the viewer, which loads the full image.
+		row.findViewById(R.id.chatting_state_iv).performClick();
+		final Dialog viewer = ShadowDialog.getLatestDialog();
+		assertTrue(viewer instanceof ImageViewerDialog);
+		waitFor(() -> ((ImageView) viewer.findViewById(R.id.ivImage)).getDrawable() != null);
+		assertEquals(View.GONE, viewer.findViewById(R.id.ProgressBar01).getVisibility());
+	}
+
+	@Test
+	public void bootStartsTheMessageService() {
+		context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test
