@@ -59,7 +59,7 @@ final class QueryTask extends BackgroundTask {
       n.bStatus = new BStatus();
       n.bStatus.code = this.result.code;
       n.bStatus.text = this.result.text;
-      // Saves messages before the notification text is built, so countLatelyFriends includes them.
+      // Saves messages before the notification text is built, so sumLatelyFriendCount includes them.
       MessageService.prepareResults(n);
       notify = MessageService.shouldNotify(n.msgResultList);
       if (AppSettings.getBoolean("msg_audio", true)) {

@@ -72,7 +72,7 @@ public final class ChatMessageAdapter extends BaseAdapter
     static void showDeleteDialog(ChatMessageAdapter adapter)
     {
         // Confirming runs DeleteHistoryListener, which removes files, database rows and the list,
-        // and cancelling runs DeleteCancelListener.
+        // and cancelling runs DismissDialogListener.
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         builder.setTitle("\u6E29\u99A8\u63D0\u793A");
         builder.setMessage("\u60A8\u662F\u5426\u786E\u5B9A\u5220\u9664\u4E0E\u8BE5\u670B\u53CB\u7684\u5168\u90E8\u804A\u5929\u8BB0\u5F55\uFF1F");
@@ -202,8 +202,9 @@ public final class ChatMessageAdapter extends BaseAdapter
         if(message.msgType.equals("1"))
         {
             String s3 = ((ChatMessage)messages.get(pos)).extra;
-            // audioTime must parse as an int, or this throws NumberFormatException. The width
-            // grows 2 dp per unit from a 40 dp base, so audioTime 10 gives 60 dp.
+            // extra (the length in seconds) must parse as an int, or this throws
+            // NumberFormatException. The width grows 2 dp per unit from a 40 dp base, so 10 gives
+            // 60 dp.
             int j1 = Integer.parseInt(s3);
             int k1 = com.beldatro.client.utils.CommonUtils.dpToPx(AppSettings.getAppContext(), 40 + j1 * 2);
             chatitemholder.stateText.setWidth(k1);

@@ -36,7 +36,8 @@ final class ChatMessageHandler extends Handler
       break;
     case 12:
       List totalMessages;
-      // offset becomes the rowId of the oldest shown message, so the next page starts before it.
+      // offset becomes the row _ID (unreadCount) of the oldest shown message, so the next page
+      // starts before it.
       // An empty list keeps the previous offset.
       if ((activity.messages != null) && (activity.messages.size() > 0)) {
         activity.offset = ((ChatMessage)activity.messages.get(0)).unreadCount;

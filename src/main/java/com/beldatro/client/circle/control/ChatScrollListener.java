@@ -28,12 +28,12 @@ final class ChatScrollListener
     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
       String us = AppSettings.getUserId();
       String fid = this.activity.friendId;
-      // messages must be non-empty, since the oldest rowId is read from index 0.
+      // messages must be non-empty, since the oldest row _ID (unreadCount) is read from index 0.
       int len = ((ChatMessage)this.activity.messages.get(0)).unreadCount;
 
       new ChatDao();
       int countMessage = ChatDao.countMessages(us, fid, len);
-      // Loads more only when the top row is visible and ChatDao counts messages for that rowId.
+      // Loads more only when the top row is visible and ChatDao counts messages below that _ID.
       // Handler case 12 hides the header again.
       if ((this.activity.chatListView.getFirstVisiblePosition() == 0) && (countMessage > 0)) {
         this.activity.headProgressBar.setVisibility(View.VISIBLE);

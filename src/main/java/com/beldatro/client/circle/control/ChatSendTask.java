@@ -38,7 +38,7 @@ final class ChatSendTask extends BackgroundTask
       return;
     }
 
-    // A null result counts as a network failure, recorded under the local msgId.
+    // A null result counts as a network failure, recorded under the local message id.
     if (this.result == null)
     {
       this.activity.showNetworkError();

@@ -57,7 +57,7 @@ final class ChatUploadTask extends BackgroundTask
       return;
     }
 
-    // A null result counts as a network failure. It is recorded under the local msgId because no
+    // A null result counts as a network failure. It is recorded under the local message id because no
     // server id exists.
     if (this.result == null)
     {
