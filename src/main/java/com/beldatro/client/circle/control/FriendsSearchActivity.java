@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -114,6 +115,10 @@ public class FriendsSearchActivity extends BaseActivity {
 			overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_right_out);
 			break;
+		//从手机通讯录查找
+		case R.id.search_contacts:
+			startActivity(new Intent(this, ContactActivity.class));
+			break;
 		}
 	}
 
@@ -173,6 +178,7 @@ public class FriendsSearchActivity extends BaseActivity {
 		backButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
 		searchEdit.setOnClickListener(this);
+		headerLayout.findViewById(R.id.search_contacts).setOnClickListener(this);
 		listView.setOnItemClickListener(new FriendsSearchItemClickListener(this));
 	}
 

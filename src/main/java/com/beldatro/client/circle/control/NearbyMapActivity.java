@@ -168,7 +168,7 @@ public class NearbyMapActivity extends MapActivity implements View.OnClickListen
 	            		 CommonUtils.dpToPx(NearbyMapActivity.this, 18),0);   //为maker定义位置和边界 
 	            
 	            PointOverlay overlay = new PointOverlay(NearbyMapActivity.this,marker); //添加ItemiziedOverlay实现类
-	            OverlayItem overlayItem = new OverlayItem(pt, "","" );   //创建item
+	            OverlayItem overlayItem = new OverlayItem(pt, res.getPoi(0).name, res.getPoi(0).address);   //创建item，标题是地点名称
 	            overlay.addItem(overlayItem);   //添加item
 	
 	            mapView.getOverlays().add(overlay);  //添加ItemiziedOverlay实例到mapView
