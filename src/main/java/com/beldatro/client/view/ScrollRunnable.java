@@ -77,7 +77,7 @@ final class ScrollRunnable implements Runnable
 
 			lastOffset = curOffset;
 
-			owner.post(this);
+			owner.postOnAnimation(this);
 		}
 	}
 }
