@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.MapView;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 4: a place found by a search on the shipped place list goes back to the caller. */
+/** Issue 4: a place found by a search on the shipped place list goes back to the caller and joins the recent places. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHistoryTest {
 
@@ -53,5 +54,11 @@ public class MapHistoryTest {
 		assertEquals("故宫博物院", result.getStringExtra("address"));
 		assertEquals(39.916345, result.getDoubleExtra("lat", 0), 1e-5);
 		assertEquals(116.397155, result.getDoubleExtra("lon", 0), 1e-5);
+
+		// The picked place is kept among the recent places, after the current-position row.
+		MapHistoryActivity again = Robolectric.buildActivity(MapHistoryActivity.class).setup().get();
+		ListView recent = (ListView) again.findViewById(R.id.nh_lv);
+		View row = recent.getAdapter().getView(1, null, recent);
+		assertEquals("故宫博物院", ((TextView) row.findViewById(R.id.nearby_map_item_tv)).getText().toString());
 	}
 }

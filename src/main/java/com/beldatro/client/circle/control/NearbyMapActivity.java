@@ -122,7 +122,8 @@ public class NearbyMapActivity extends MapActivity implements View.OnClickListen
 
 			@Override
 			public void onClick(View v) {
-				returnSelectedAddress();
+				// 存入地图历史记录，再把地址返回
+				new NearbyMapSubmitListener(NearbyMapActivity.this).onClick(v);
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 			}
 		});
