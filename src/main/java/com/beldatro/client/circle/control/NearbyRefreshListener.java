@@ -16,8 +16,10 @@ final class NearbyRefreshListener implements OnRefreshListener{
 			if(!activity.currentAddress.contains("当前位置")){
 				// With a chosen address, the app's stored coordinates are reused and the list
 				// loads again with the current gender filter.
-				activity.latitude5 = activity.app.getLatitude();
-				activity.longitude5 = activity.app.getLongitude();
+				// The activity keeps the latitude in the app's longitude slot and the other way
+				// round, so it is read back crosswise as in onCreate.
+				activity.latitude5 = activity.app.getLongitude();
+				activity.longitude5 = activity.app.getLatitude();
 				activity.reloadByGender(activity.genderFilter);
 			}
 			else{
