@@ -5,36 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import com.beldatro.AppSettings;
 import com.beldatro.client.api.NearPeopleResponse;
 import com.beldatro.client.cache.NearUserDao;
-import com.beldatro.client.data.LocationDbHelper;
 import com.beldatro.client.result.Message2;
 import com.beldatro.client.result.NearUserItem;
 import com.beldatro.client.utils.LocalDataHelper;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The local database as the app writes and reads it, and a reply parsed into the cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoreDataTest {
-
-	@Before
-	public void setUp() {
-		Application app = RuntimeEnvironment.getApplication();
-		AppSettings.init(app);
-		LocationDbHelper.initInstance(app);
-	}
 
 	private static Message2 incoming(String id, String text) {
 		Message2 m = new Message2();
