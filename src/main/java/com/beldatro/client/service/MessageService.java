@@ -17,6 +17,7 @@ import android.toolkit.task.DelayedTask;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
+import com.beldatro.client.circle.control.MainActivity;
 import com.beldatro.client.result.Message2;
 import com.beldatro.client.result.MessageResult;
 import com.beldatro.client.utils.LocalDataHelper;
@@ -84,7 +85,7 @@ public class MessageService extends Service {
   private void updateForeground(boolean foreground) {
       if (foreground) {
           Notification not = new Notification();  
-          not.contentIntent = PendingIntent.getActivity(this, 0, new Intent().setClassName(this, "com.beldatro.client.circle.control.MainActivity"), PendingIntent.FLAG_IMMUTABLE);
+          not.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
           startForeground(999,not);
       } else {
           stopForeground(true);

@@ -16,6 +16,7 @@ import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.api.MessageListResponse;
 import com.beldatro.client.api.Requests;
+import com.beldatro.client.circle.control.MainActivity;
 import com.beldatro.client.result.BStatus;
 import com.beldatro.client.result.MessageResult;
 import com.beldatro.client.utils.CommonUtils;
@@ -88,13 +89,13 @@ final class QueryTask extends BackgroundTask {
       if (notify) {
         // Id 1000 is the one cancelled by message 20005 and onDestroy.
         this.service.notificationManager.cancel(1000);
-        this.service.mainIntent = new Intent().setClassName(this.service.getApplicationContext(), "com.beldatro.client.circle.control.MainActivity");
+        this.service.mainIntent = new Intent(this.service.getApplicationContext(), MainActivity.class);
         Bundle mBundle = new Bundle();
         mBundle.putString("late", "late");
         this.service.mainIntent.putExtras(mBundle);
         this.service.mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.service.contentIntent = PendingIntent.getActivity(this.service.getApplicationContext(), 0,
-            this.service.mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            this.service.mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         this.service.notification = new Notification.Builder(this.service.getApplicationContext()).setSmallIcon(R.drawable.notification_icon)
             .setTicker("新消息").setAutoCancel(true).setContentTitle(
