@@ -31,7 +31,9 @@ import com.beldatro.client.circle.control.CircleMbActivity;
 import com.beldatro.client.circle.control.CircleSearchActivity;
 import com.beldatro.client.circle.control.CircleSubjectReviewActivity;
 import com.beldatro.client.circle.control.CircleTabActivity;
+import com.beldatro.client.circle.control.MainActivity;
 import com.beldatro.client.result.CirListItem;
+import com.beldatro.start.MainScreenTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The circle jobs, driven through their screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.NoSandboxActivities.class)
 public class CirclesTest {
 
 	@Before
@@ -81,10 +85,14 @@ public class CirclesTest {
 	public void createWithIconThenFindInMineAndBySearch() throws Exception {
 		login(newUser("圈主"));
 		String name = "读书会" + System.nanoTime();
-		CircleTabActivity tabs = Robolectric.buildActivity(CircleTabActivity.class).setup().get();
+		// from the main screen's menu, as the app reaches its circles
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(AppSettings.getAppContext(), MainActivity.class).putExtra("userid", AppSettings.getUserId()).putExtra("flag", "0")).setup().get();
+		main.findViewById(R.id.rl_myCircle).performClick();
+		CircleTabActivity tabs = (CircleTabActivity) main.getLocalActivityManager().getCurrentActivity();
 		((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		tabs.findViewById(R.id.circle_right_button).performClick();
-		CircleCreateActivity create = fillCreate(shadowOf(tabs).getNextStartedActivity(), name);
+		CircleCreateActivity create = fillCreate(shadowOf(main).getNextStartedActivity(), name);
 		waitFor(create::isFinishing);
 
 		CirListItem mine = (CirListItem) myCircles().get(0);
