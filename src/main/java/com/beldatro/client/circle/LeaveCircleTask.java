@@ -1,6 +1,7 @@
 package com.beldatro.client.circle;
 
 import android.content.Intent;
+
 import com.beldatro.AppSettings;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseResult;

@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.content.Intent;
+
 import com.beldatro.client.api.CreateCircleRequest;
 import com.beldatro.client.api.CreateCircleResult;
 import com.beldatro.client.api.Requests;

@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.content.Intent;
+
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UpdateCircleRequest;
