@@ -1,7 +1,6 @@
 package com.beldatro.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -60,16 +59,7 @@ final class AccountSupport {
 	}
 
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", condition.getAsBoolean());
+		com.beldatro.TestLoop.until(condition);
 	}
 
 	static AlertDialog latestDialog() {

@@ -25,7 +25,6 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadows.ShadowLooper;
 
 /** Users, circles and screen look-ups shared by the circle tests. */
 final class Circles {
@@ -110,16 +109,7 @@ final class Circles {
 
 	/** Lets the background tasks run and their results post back, until the condition holds. */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			ShadowLooper.idleMainLooper();
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", condition.getAsBoolean());
+		com.beldatro.TestLoop.until(condition);
 	}
 
 	/** Whether some list on the screen has a row showing the text. */

@@ -1,7 +1,6 @@
 package com.beldatro.people;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +25,6 @@ import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UserIdResponse;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -70,16 +68,7 @@ final class People {
 
 	/** Runs the main looper while background tasks finish, until the condition holds. */
 	static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", condition.getAsBoolean());
+		com.beldatro.TestLoop.until(condition);
 	}
 
 	/** The names the list's rows show (R.id.my_friend_name), headers and footers left out. */
