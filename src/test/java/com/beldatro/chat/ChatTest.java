@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -194,7 +195,7 @@ public class ChatTest {
 	}
 
 	@Test
-	public void recordedVoiceIsSent() throws Exception {
+	public void recordedVoiceIsSentAndPlayed() throws Exception {
 		String[] a = newUser("声甲"), b = newUser("声乙");
 		loginAs(a);
 		ChatRoomActivity chat = openChat(b);
@@ -219,13 +220,28 @@ public class ChatTest {
 		settle();
 		assertEquals(View.GONE, chat.findViewById(R.id.record_layout).getVisibility());
 
+		// B's service stores it; in B's chat it is marked unheard until played.
 		loginAs(b);
-		MessageListResponse inbox = Requests.fetchProfile();
-		assertEquals(1, inbox.messages.size());
-		Message2 m = (Message2) inbox.messages.get(0);
+		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
+		final String bId = b[1];
+		waitFor(() -> LocalDataHelper.loadLateFriend(bId).size() > 0);
+		service.destroy();
+		Message2 m = (Message2) LocalDataHelper.loadChatlist(bId, a[1], 1, 0).get(0);
 		assertEquals("1", m.msgType);
 		assertTrue(Integer.parseInt(m.audioTime) >= 1);
-		assertArrayEquals(voice, read(HttpUtils.getStream(m.msgResource)));
+		ChatRoomActivity bChat = openChat(a);
+		View row = shownRow(bChat, 0);
+		assertEquals(m.audioTime + "\u201d", text(row, R.id.chatting_voice_time));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.chatting_time_tv).getVisibility());
+		final String url = m.msgResource;
+		waitFor(() -> ImageLoader.findCachedFile(url) != null);
+		assertArrayEquals(voice, read(ImageLoader.findCachedFile(url)));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ImageLoader.findCachedFile(url).getAbsolutePath()),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		row.findViewById(R.id.chatting_voice_play_anim_tv).performClick();
+		assertEquals(View.GONE, row.findViewById(R.id.chatting_time_tv).getVisibility());
+		assertTrue(((AnimationDrawable) row.findViewById(R.id.chatting_voice_play_anim_im).getBackground()).isRunning());
+		assertEquals("false", String.valueOf(((Message2) LocalDataHelper.loadChatlist(bId, a[1], 1, 0).get(0)).isMine));
 	}
 
 	@Test
