@@ -115,6 +115,8 @@ public class ProfileTest {
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().setAction("inline-data").putExtras(new Bundle()));
 		waitFor(() -> ownProfileOnServer().photos.size() == 1);
+		GridView grid = info.findViewById(R.id.gridview);
+		waitFor(() -> ((UserInfoPhotoListItem) grid.getAdapter().getItem(0)).id != null);
 		UserInfoPhotoListItem uploaded = (UserInfoPhotoListItem) ownProfileOnServer().photos.get(0);
 		assertEquals("0", uploaded.isavatar);
 

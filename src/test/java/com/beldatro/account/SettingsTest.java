@@ -27,12 +27,16 @@ import com.beldatro.client.circle.control.AppRecommendActivity;
 import com.beldatro.client.circle.control.FeedbackActivity;
 import com.beldatro.client.circle.control.ResetPwdActivity;
 import com.beldatro.client.circle.control.SettingActivity;
+import com.beldatro.client.image.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
 
 /** Settings and the screens it opens: password, feedback, logout; and the recommended apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,18 @@ public class SettingsTest {
 		Intent download = shadowOf(apps).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertTrue(download.getDataString().endsWith("rec_app_1.apk"));
+	}
+
+	@Test
+	public void clearingTheCacheDeletesTheCachedImages() throws IOException {
+		newSession("pw1234", "清缓存");
+		File cached = ImageLoader.getChatFile("cached-image");
+		assertTrue(cached.createNewFile());
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_del).performClick();
+		clickPositive();
+		assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> !cached.exists());
 	}
 
 	@Test

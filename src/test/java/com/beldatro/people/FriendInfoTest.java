@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Job 5: another user's profile: follow, the friends list, the remark name, unfollow, blacklist and report. */
@@ -54,6 +55,9 @@ public class FriendInfoTest {
 		FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class).setup().get();
 		ListView list = (ListView) friends.findViewById(R.id.my_friend_lv);
 		People.until(() -> People.shownNames(list).contains(nickname));
+		long settled = System.currentTimeMillis() + 500;
+		People.until(() -> System.currentTimeMillis() > settled);
+		assertEquals(1, Collections.frequency(People.shownNames(list), nickname));
 
 		// The remark button shows once the profile knows it is followed.
 		profile = openProfile(friendId, nickname);

@@ -129,7 +129,7 @@ public final class ImageLoader {
             // Runtime.exec does not wait for rm to finish, so the files may still exist when this
             // method returns.
             Runtime.getRuntime().exec("rm -r /mnt/sdcard/duopeng");
-            Runtime.getRuntime().exec("rm -r /data/data/com.beldatro/duopeng");
+            Runtime.getRuntime().exec("rm -r " + getRootDir());
         } catch (IOException e) {
             Logger.error(e);
         }
@@ -292,7 +292,7 @@ public final class ImageLoader {
     public static void clearTempDir() {
         try {
             Runtime.getRuntime().exec("rm -r /mnt/sdcard/duopeng/temp");
-            Runtime.getRuntime().exec("rm -r /data/data/com.beldatro/duopeng/temp");
+            Runtime.getRuntime().exec("rm -r " + getRootDir() + "/temp");
         } catch (IOException e) {
             Logger.error(e);
         }

@@ -20,7 +20,7 @@ final class AvatarLoadCallback implements Handler.Callback {
 	public final boolean handleMessage(Message msg) {
 		// When the setting holds the cropped-image cache path, that file is decoded directly.
 		// Otherwise ImageLoader is used, with "-1" as the default when unset.
-		if ("/data/data/com.beldatro/cache/CROPIMG.png".equals(AppSettings.getString("userAvatar", "-1"))) {
+		if ((activity.getCacheDir() + "/CROPIMG.png").equals(AppSettings.getString("userAvatar", "-1"))) {
 			activity.avatarView.setImageBitmap(
 			  BitmapFactory.decodeFile(activity.getCacheDir() + "/CROPIMG.png"));
 		} else {

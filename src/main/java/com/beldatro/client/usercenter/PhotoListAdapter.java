@@ -83,7 +83,7 @@ final class PhotoListAdapter extends BaseAdapter {
 			String imgUrl = activity.photoList.get(position).pic_addr;
 			// A cropped image is decoded from the cache file. isavatar "3" also shows the spinner
 			// and the selected frame.
-			if (imgUrl != null && imgUrl.contains("/data/data/com.beldatro/cache/CROPIMG.png")) {
+			if (imgUrl != null && imgUrl.contains(activity.getCacheDir() + "/CROPIMG.png")) {
 				if ("3".equals(activity.photoList.get(position).isavatar)) {
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.selectorView.setImageResource(R.drawable.photo_item_selected);

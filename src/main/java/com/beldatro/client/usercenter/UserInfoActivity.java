@@ -153,13 +153,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				e.printStackTrace();
 			}
 		}
-		// The placeholder from request 3 is found by this literal cache path. The uploaded item
+		// The placeholder from request 3 is found by its cache path. The uploaded item
 		// replaces it and is appended at the end. After the removal, index i holds the next entry,
 		// and that entry is the one checked for isavatar "1".
 		for (int i = 0; i < this.photoList.size(); ++i) {
 			if (((UserInfoPhotoListItem) this.photoList.get(i)).pic_addr != null
 					&& ((UserInfoPhotoListItem) this.photoList.get(i)).pic_addr
-							.equals("/data/data/com.beldatro/cache/CROPIMG.png")) {
+							.equals(getCacheDir() + "/CROPIMG.png")) {
 				this.photoList.remove(i);
 				item.pic_addr = getCacheDir() + "/CROPIMG.png";
 				this.photoList.add(item);

@@ -207,15 +207,17 @@ public class FriendsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The autoLogin flag is cleared here, so one setting triggers one reload from page 1.
+		// The autoLogin flag is cleared here, so one setting triggers at most one reload from page
+		// 1; none starts while a load is already under way.
 		if (SessionState.autoLogin) {
-			
+			SessionState.autoLogin = false;
+			if (!refreshing) {
 				listView.startRefresh();
 				loaded = true;
 				refreshing = true;
 				pageIndex = 1;
-				SessionState.autoLogin = false;
 				loadFriends(pageIndex);
+			}
 		}
 	}
 

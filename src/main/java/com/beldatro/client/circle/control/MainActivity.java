@@ -409,7 +409,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		}
 		// When the stored avatar is the cropped local file, it is decoded from the cache dir
 		// instead of loaded by URL.
-		if ("/data/data/com.beldatro/cache/CROPIMG.png".equals(AppSettings.getString("userAvatar", "-1"))) {
+		if ((getCacheDir() + "/CROPIMG.png").equals(AppSettings.getString("userAvatar", "-1"))) {
 			Bitmap bitmap = BitmapFactory.decodeFile(getCacheDir() + "/CROPIMG.png");
 			avatarView.setImageBitmap(bitmap);
 		} else {

@@ -50,7 +50,7 @@ final class MainHandlerCallback implements Handler.Callback {
 				// 20003 decodes the avatar from the cache dir when userAvatar equals the
 				// cropped-image path. Any other value, possibly null, goes to ImageLoader with a
 				// round default icon.
-				if ("/data/data/com.beldatro/cache/CROPIMG.png"
+				if ((this.activity.getCacheDir() + "/CROPIMG.png")
 						.equals(AppSettings.getString("userAvatar", "-1"))) {
 					this.activity.avatarView
 							.setImageBitmap(BitmapFactory
