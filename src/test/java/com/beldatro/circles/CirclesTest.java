@@ -68,6 +68,8 @@ public class CirclesTest {
 		((EditText) create.findViewById(R.id.circle_synopsis)).setText("每周读一本书");
 		result(create, 13, 13, new Intent().putExtra("selectorName", "读书,电影"));
 		result(create, 6, 6, new Intent().putExtra("address", "西湖区").putExtra("lat", 30.25).putExtra("lon", 120.15));
+		create.findViewById(R.id.create_circle_selector_iv).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0); // 相册
 		// the icon as the crop screen hands it back (it writes CROPIMG.png)
 		png(new File(create.getCacheDir(), "CROPIMG.png"));
 		result(create, 3, Activity.RESULT_OK, new Intent().putExtra("circleCrop", "true"));

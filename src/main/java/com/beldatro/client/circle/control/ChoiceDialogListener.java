@@ -20,14 +20,14 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 	    // After either choice the soft keyboard is hidden; flag 2 is HIDE_NOT_ALWAYS.
 	    activity.pickImage();
 	    ((InputMethodManager) activity.getSystemService("input_method"))
-		    .hideSoftInputFromWindow(activity.getCurrentFocus()
+		    .hideSoftInputFromWindow(activity.getWindow().getDecorView()
 			    .getWindowToken(), 2);
 	    break;
 
 	case 1:
 	    activity.takePhoto();
 	    ((InputMethodManager) activity.getSystemService("input_method"))
-		    .hideSoftInputFromWindow(activity.getCurrentFocus()
+		    .hideSoftInputFromWindow(activity.getWindow().getDecorView()
 			    .getWindowToken(), 2);
 	    break;
 	}
