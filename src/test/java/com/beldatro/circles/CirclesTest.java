@@ -22,6 +22,7 @@ import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.TestServer;
 import com.beldatro.client.api.Requests;
+import com.beldatro.client.circle.CircleComment;
 import com.beldatro.client.circle.CircleInfoActivity;
 import com.beldatro.client.circle.CircleTwoTabActivity;
 import com.beldatro.client.circle.control.CircleCreateActivity;
@@ -176,14 +177,22 @@ public class CirclesTest {
 		((EditText) twoTab.findViewById(R.id.circle_edit)).setText("明早六点集合");
 		twoTab.findViewById(R.id.circle_send).performClick();
 		confirm();
-		waitFor(() -> inMyCircles(circleId) && shows(twoTab.findViewById(R.id.circle_history_lv), "明早六点集合"));
+		ListView posted = (ListView) twoTab.findViewById(R.id.circle_history_lv);
+		waitFor(() -> inMyCircles(circleId) && shows(posted, "明早六点集合") && ((CircleComment) posted.getAdapter().getItem(0)).id != null);
+		// a second topic right after it: tapping the first still opens the first
+		((EditText) twoTab.findViewById(R.id.circle_edit)).setText("带上水");
+		twoTab.findViewById(R.id.circle_send).performClick();
+		waitFor(() -> ((CircleComment) posted.getAdapter().getItem(0)).id != null);
+		posted.performItemClick(posted.getAdapter().getView(1, null, posted), 1, 0);
+		String firstTopicId = shadowOf(twoTab).getNextStartedActivity().getStringExtra("commentId");
 
 		login(owner);
 		Activity ownerTab = Robolectric.buildActivity(CircleTwoTabActivity.class, circleIntent(CircleTwoTabActivity.class, circleId, "跑步团")).setup().get();
 		ListView topics = (ListView) ownerTab.findViewById(R.id.circle_history_lv);
 		waitFor(() -> shows(topics, "明早六点集合"));
-		topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
+		topics.performItemClick(topics.getAdapter().getView(1, null, topics), 1, 0);
 		Intent reviewIntent = shadowOf(ownerTab).getNextStartedActivity();
+		assertEquals(firstTopicId, reviewIntent.getStringExtra("commentId"));
 		assertEquals(CircleSubjectReviewActivity.class.getName(), reviewIntent.getComponent().getClassName());
 		Activity review = Robolectric.buildActivity(CircleSubjectReviewActivity.class, reviewIntent).setup().get();
 		((EditText) review.findViewById(R.id.circle_subject_edit)).setText("收到，准时到");

@@ -83,7 +83,9 @@ final class CircleSubjectLoadTask extends BackgroundTask {
 				case 1:
 					if (result.code == 0) {
 						activity.circleTag = result.zoneId;
-						// A successful post keeps its item and clears pendingMessage.
+						// A successful post keeps its item (index 0 of messages), gives it the
+						// new id and clears pendingMessage.
+						((CircleComment) activity.messages.get(0)).id = result.zoneId;
 						activity.pendingMessage = "";
 					} else if (result.code == 1) {
 						// Expects the just-posted item at index 0 of messages. Its text goes back
