@@ -2,6 +2,7 @@ package com.beldatro.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The events jobs (jobs.md 19), driven the way the app joins them: the events tab, its create
@@ -91,11 +94,16 @@ public class EventsTest {
 	}
 
 	@Test
-	public void circlesEventsTabListsTheCirclesEvents() {
-		ActivityController<ActTabActivity> tab = Robolectric.buildActivity(ActTabActivity.class).setup();
-		fillAndCreate(openCreateForm(tab.get()), "周末爬山");
-
+	public void circlesEventsTabCreatesAndListsTheCirclesEvents() {
 		Intent intent = new Intent().putExtra("circleId", "c" + userId).putExtra("circleName", "周末爬山圈");
+		CircleTwoTabActivity tabs = Robolectric.buildActivity(CircleTwoTabActivity.class, intent).setup().get();
+		((TabHost) tabs.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+		tabs.findViewById(R.id.circle_right_button).performClick(); // 发起
+		Intent createIntent = shadowOf(tabs).getNextStartedActivityForResult().intent;
+		ActCreateActivity create = Robolectric.buildActivity(ActCreateActivity.class, createIntent).setup().get();
+		assertEquals("周末爬山圈", text(create, R.id.circle_selector_tv));
+		fillAndCreate(create, "周末爬山");
+
 		CircleTwoTabActivity circle = Robolectric.buildActivity(CircleTwoTabActivity.class, intent).setup().get();
 		idle();
 		Fragment page = circle.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
@@ -124,6 +132,11 @@ public class EventsTest {
 		CircleActsUpdateActivity update = openUpdate(details);
 		assertEquals(day(start) + " 10:00", text(update, R.id.act_start_time_tv));
 
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		pickTime(update, R.id.act_start_time_ll, yesterday, 10, 0);
+		assertEquals("活动时间必须大于当前时间,请重新设置", ShadowToast.getTextOfLatestToast());
+		assertEquals(day(start) + " 10:00", text(update, R.id.act_start_time_tv));
 		Calendar later = (Calendar) start.clone();
 		later.add(Calendar.DAY_OF_MONTH, 1);
 		pickTime(update, R.id.act_start_time_ll, later, 15, 30);
@@ -222,6 +235,9 @@ public class EventsTest {
 		Intent mapIntent = shadowOf(create).getNextStartedActivityForResult().intent;
 		Intent place = new Intent().putExtra("address", "北京市东城区景山前街4号").putExtra("lat", 39.9).putExtra("lon", 116.4);
 		shadowOf(create).receiveResult(mapIntent, 6, place);
+		// back on the form (onResume follows the result), the spinner is removed
+		ReflectionHelpers.callInstanceMethod(create, "onResume");
+		assertNull(shadowOf(create).getDialogById(0));
 		((EditText) create.findViewById(R.id.act_synopsis_et)).setText("早上八点集合");
 		create.findViewById(R.id.act_create_btn).performClick();
 	}

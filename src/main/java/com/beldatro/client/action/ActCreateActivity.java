@@ -532,6 +532,8 @@ public class ActCreateActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Removes the progress dialog shown for the map result, as the edit form does.
+		removeDialog(0);
 	}
 
 	@Override

@@ -351,7 +351,7 @@ class DialogExit implements DialogInterface.OnClickListener {
 	        
 	        dialogBuilder.setView(dialogView);  
 	        
-	        DialogInterface.OnClickListener dl1 = new ActsUpdateStartTimeListener();
+	        DialogInterface.OnClickListener dl1 = new com.beldatro.client.circle.control.ActsUpdateStartTimeListener(CircleActsUpdateActivity.this);
 	        dialogBuilder.setPositiveButton("确定", dl1); 
 	  
 	        DialogInterface.OnClickListener dl2 = new ActsUpdateNoOpListener();
@@ -408,7 +408,7 @@ class DialogExit implements DialogInterface.OnClickListener {
 	        
 	        dialogBuilder.setView(dialogView);  
 	        
-	        DialogInterface.OnClickListener dl1 = new ActsUpdateDeadlineListener();
+	        DialogInterface.OnClickListener dl1 = new com.beldatro.client.circle.control.ActsUpdateDeadlineListener(CircleActsUpdateActivity.this);
 	        dialogBuilder.setPositiveButton("确定", dl1); 
 	  
 	        DialogInterface.OnClickListener dl2 = new ActsUpdateNoOpListener4();
@@ -466,7 +466,7 @@ class DialogExit implements DialogInterface.OnClickListener {
 	        
 	        dialogBuilder.setView(dialogView);  
 	        
-	        DialogInterface.OnClickListener dl1 = new ActsUpdateEndTimeListener();
+	        DialogInterface.OnClickListener dl1 = new com.beldatro.client.circle.control.ActsUpdateEndTimeListener(CircleActsUpdateActivity.this);
 	        dialogBuilder.setPositiveButton("确定", dl1); 
 	  
 	        DialogInterface.OnClickListener dl2 = new ActsUpdateNoOpListener3();
@@ -513,7 +513,7 @@ class DialogExit implements DialogInterface.OnClickListener {
 	}
 	class ActsUpdateEndTimeListener implements Dialog.OnClickListener {
 		public void onClick(DialogInterface dialog, int whichButton) {
-			// This listener fills applyEndTimeTv and is wired to the sign-up deadline picker.
+			// This listener fills applyEndTimeTv, the sign-up deadline.
 			applyEndTimeTv.setText(""+year+"-"+this.pad(month+1)+"-"+this.pad(day)+" "+this.pad(hour)+":"+this.pad(minute));
 			
 		}
@@ -527,7 +527,7 @@ class DialogExit implements DialogInterface.OnClickListener {
 	}
 	class ActsUpdateDeadlineListener implements Dialog.OnClickListener {
 		public void onClick(DialogInterface dialog, int whichButton) {
-			// This listener fills endTimeTv and is wired to the end-time picker.
+			// This listener fills endTimeTv, the end time.
 			endTimeTv.setText(""+year+"-"+this.pad(month+1)+"-"+this.pad(day)+" "+this.pad(hour)+":"+this.pad(minute));
 			
 		}	
