@@ -491,7 +491,27 @@ final class Backend {
 		boolean push = !pushAddress.isEmpty();
 		// Without a push listener the client must stay in poll mode (noMessageInterval 0).
 		return ok("uid", uid, "id", u.id, "nickname", u.nickname, "image_addr", u.image, "pushAddress", pushAddress,
-				"pollingGetMessageInterval", 5, "noMessageInterval", push ? 600 : 0, "flag", "0");
+				"pollingGetMessageInterval", 5, "noMessageInterval", push ? 600 : 0, "flag", updateFlag(s(p, "version")),
+				"version_update_addr", base + "download/latest.apk");
+	}
+
+	/**
+	 * "2" (forced) below -Dstubserver.lowestVersion, "1" below -Dstubserver.latestVersion, else "0";
+	 * both are unset by default.
+	 */
+	private static String updateFlag(String version) {
+		String lowest = System.getProperty("stubserver.lowestVersion"), latest = System.getProperty("stubserver.latestVersion");
+		return lowest != null && older(version, lowest) ? "2" : latest != null && older(version, latest) ? "1" : "0";
+	}
+
+	/** Dotted versions compared part by part as numbers ("1.9" is older than "1.10"). */
+	private static boolean older(String version, String than) {
+		String[] a = version.split("\\."), b = than.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int d = Integer.compare(i < a.length ? num(a[i], 0) : 0, i < b.length ? num(b[i], 0) : 0);
+			if (d != 0) return d < 0;
+		}
+		return false;
 	}
 
 	private Map<String, Object> register(Map<String, String> p) {

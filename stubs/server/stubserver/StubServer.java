@@ -117,7 +117,7 @@ public final class StubServer {
 			s.startPush(80);
 			System.out.println("push listener on 127.0.0.1:80");
 		} catch (RuntimeException e) {
-			System.out.println("push listener not started (" + e.getMessage() + "); clients will poll");
+			System.out.println("push listener not started (" + e.getMessage() + ")");
 		}
 		System.out.println(s.baseUrl());
 		Thread.currentThread().join();

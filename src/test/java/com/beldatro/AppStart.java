@@ -52,7 +52,13 @@ public final class AppStart {
 
 		@Test
 		public void start() throws Exception {
-			TestServer.get();
+			// the push listener as the by-hand stand-in opens it: port 80 where it can be had
+			try {
+				TestServer.get().startPush(80);
+				System.out.println("Push listener: 127.0.0.1:80");
+			} catch (RuntimeException e) {
+				System.out.println("Push listener not started (" + e.getMessage() + ")");
+			}
 			// Robolectric has made the manifest's Application and run its onCreate
 			final Context app = RuntimeEnvironment.getApplication();
 			final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.TestServer;
 import com.beldatro.client.action.ActTabActivity;
+import com.beldatro.client.api.LoginResponse;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.circle.control.FriendsActivity;
 import com.beldatro.client.circle.control.MainActivity;
@@ -55,12 +57,14 @@ public class MainScreenTest {
 		}
 	}
 
+	private String name;
+
 	@Before
 	public void logIn() {
 		// a registration earlier in this JVM leaves the complete-your-profile reminder on
 		CommonUtils.sdCardReady = false;
 		TestServer.get();
-		final String name = StartFlowTest.registered("secret1");
+		name = StartFlowTest.registered("secret1");
 		assertEquals(0, Requests.loginUser(name, "secret1").code);
 	}
 
@@ -91,9 +95,14 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void loginFlag2AsksForTheUpdate() {
-		open("2");
-		assertEquals("暂不更新", ShadowAlertDialog.getLatestAlertDialog().getButton(-2).getText().toString());
+	public void anOutdatedVersionIsOfferedTheUpdateAtLogin() {
+		System.setProperty("stubserver.latestVersion", "1.1");
+		final LoginResponse login = Requests.loginUser(name, "secret1");
+		System.clearProperty("stubserver.latestVersion");
+		final MainActivity main = open(login.flag);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 更新
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(login.versionUpdateUrl, shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
