@@ -44,7 +44,11 @@ public final class CommonUtils {
 				options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true; // 仅得到外层框架的宽长
 				InputStream is = new FileInputStream(targetFile);
-				BitmapFactory.decodeStream(is, null, options);
+				try {
+					BitmapFactory.decodeStream(is, null, options);
+				} finally {
+					closeStream(is);
+				}
 
 				/**
 				 * 按照长宽方向 来得到max
@@ -70,7 +74,11 @@ public final class CommonUtils {
 			}
 			// A fresh stream is opened because the bounds pass has already read the first one.
 			InputStream is2 = new FileInputStream(targetFile);
-			res = BitmapFactory.decodeStream(is2, null, options);
+			try {
+				res = BitmapFactory.decodeStream(is2, null, options);
+			} finally {
+				closeStream(is2);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -147,13 +155,16 @@ public final class CommonUtils {
 
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int c = -1;
-			while ((c = is.read(buffer)) >= 0) {
-				fos.write(buffer, 0, c);
+			try {
+				byte[] buffer = new byte[1024];
+				int c = -1;
+				while ((c = is.read(buffer)) >= 0) {
+					fos.write(buffer, 0, c);
+				}
+				fos.flush();
+			} finally {
+				fos.close();
 			}
-			fos.flush();
-			fos.close();
 		} catch (Exception ex) {
 			Logger.error(ex);
 			res = false;
