@@ -35,6 +35,7 @@ public final class HttpUtils {
 			if (code >= 200 && code <= 299) {
 				return response.getEntity().getContent();
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			Logger.error(ex);
 		}
@@ -64,6 +65,7 @@ public final class HttpUtils {
 			if (code >= 200 && code <= 299) {
 				return response.getEntity().getContent();
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			Logger.error(ex);
 		}
@@ -111,6 +113,7 @@ public final class HttpUtils {
 			if (code >= 200 && code <= 299) {
 				return response;
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 			Logger.error(ex);
 		}
