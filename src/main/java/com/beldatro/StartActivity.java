@@ -1,5 +1,6 @@
 package com.beldatro;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -102,7 +103,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setClassName("com.android.browser",
 					"com.android.browser.BrowserActivity");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				intent.setComponent(null);
+				startActivity(intent);
+			}
 			break;
 		}
 
