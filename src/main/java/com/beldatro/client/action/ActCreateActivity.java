@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -360,7 +361,8 @@ public class ActCreateActivity extends BaseActivity {
 		case R.id.circle_selector_ll://所在圈子
             // The selector opens only when no circle was preset. It returns result code 16,
             // handled in onActivityResult.
-            if (circleId == "" && circleName == "")
+            if (TextUtils.isEmpty(getIntent().getStringExtra("circleId"))
+                    || TextUtils.isEmpty(getIntent().getStringExtra("circleName")))
                 startActivityForResultClearTop(CircleSelectActivity.class, null,
                         15);
 			break;
