@@ -75,9 +75,11 @@ final class ActHistoryAdapter extends BaseAdapter
         viewholder1.nameTextView.setText(((CirActsListItem)activity.historyList.get(i)).act_name);
         viewholder1.numberTextView.setText(((CirActsListItem)activity.historyList.get(i)).quantity);
         // length arrives as text and is parsed to a double. A non-numeric value throws
-        // NumberFormatException. The view is set only when length is present.
+        // NumberFormatException. The view is cleared when length is absent.
         if(((CirActsListItem)activity.historyList.get(i)).length != null)
             viewholder1.lengthTextView.setText((new StringBuilder()).append(CommonUtils.formatDistance(Double.valueOf(((CirActsListItem)activity.historyList.get(i)).length).doubleValue())).append("km").toString());
+        else
+            viewholder1.lengthTextView.setText("");
         viewholder1.circleNameTextView.setText(((CirActsListItem)activity.historyList.get(i)).cir_name);
         return view;
     }
