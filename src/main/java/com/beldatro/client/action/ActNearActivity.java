@@ -115,6 +115,10 @@ public class ActNearActivity extends BaseFragment {
 
 				// 加载更多
 				pageIndex++;
+				loadNearActs();
+				progressBar.setVisibility(View.GONE);
+				hasMore = false;
+				hideMoreButton();
 			}
 			break;
 
