@@ -77,6 +77,8 @@ final class ActsAdapter extends BaseAdapter {
 							.valueOf(((CirActsListItem) activity.activities
 									.get(position)).length).doubleValue())
 							+ "km");
+		} else {
+			holder.lengthView.setText("");
 		}
 		holder.cirNameView
 				.setText(((CirActsListItem) activity.activities.get(position)).cir_name);
