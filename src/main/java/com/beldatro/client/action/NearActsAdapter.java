@@ -77,6 +77,8 @@ final class NearActsAdapter extends BaseAdapter {
 							.valueOf(((CirActsListItem) activity.acts
 									.get(position)).length).doubleValue())
 							+ "km");
+		} else {
+			holder.lengthView.setText("");
 		}
 		holder.cirNameView
 				.setText(((CirActsListItem) activity.acts.get(position)).cir_name);
