@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -70,7 +72,7 @@ public final class ContactLoader {
 		    		if (isValidMobile(contactInfo.userNumber) && 
 		    				!containsNumber(contacts, contactInfo.userNumber)) {
 		    			
-				    	if (isInNumberList(contactInfo.userNumber)) {
+				    	if (!isInNumberList(contactInfo.userNumber)) {
 				    		numberList += "," + contactInfo.userNumber;
 				    	}
 		    			contacts.add(contactInfo);
@@ -156,8 +158,16 @@ public final class ContactLoader {
 			// The photo is decoded once per contact and shared by all of that contact's entries.
 			// It is null when the contact has no photo.
 			Uri contactPhotoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
-			Bitmap bitmapPhoto = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(
-					context.getContentResolver(), contactPhotoUri));
+			InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(
+					context.getContentResolver(), contactPhotoUri);
+			Bitmap bitmapPhoto = BitmapFactory.decodeStream(photoStream);
+			if (photoStream != null) {
+				try {
+					photoStream.close();
+				} catch (IOException e) {
+					android.toolkit.Logger.error(e);
+				}
+			}
 			
 			
 			if (null != hasNum && hasNum.length() > 0) {
@@ -182,7 +192,7 @@ public final class ContactLoader {
 					if (isValidMobile(contactInfo.userNumber) &&
 							!containsNumber(contacts, contactInfo.userNumber)) {
 						
-						if (isInNumberList(contactInfo.userNumber)) {
+						if (!isInNumberList(contactInfo.userNumber)) {
 							numberList += "," + contactInfo.userNumber;
 						}
 						contacts.add(contactInfo);
