@@ -51,6 +51,7 @@ public final class CircleMembersResult extends BaseResult {
 				contentResult = new CirContentResult();
 				contentResult.fromJson(jobject);
 			} catch (Exception ex) {
+				android.toolkit.Logger.error(ex);
 			}
 		}
 		if (jobject.has("cirMbCount")) {
