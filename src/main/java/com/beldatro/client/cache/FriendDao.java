@@ -140,11 +140,11 @@ public final class FriendDao {
 		Cursor localCursor = null;
 		int count = 0;
 		try {
-			// The subquery reads lateFriendList2 without a user_id filter and takes a single
-			// send_User. Only this user's friendList rows with that ID are counted.
+			// The subquery takes the single send_User that deleteLateFriend removes next, from this
+			// user's lateFriendList2 rows. Only this user's friendList rows with that ID are counted.
 			String old = "select count(*) from friendList " +
-					"where user_id=? and friendID=(select send_User from lateFriendList2 limit 1)";
-			localCursor = LocationDbHelper.getInstance().rawQuery2(old, new String[]{userId});
+					"where user_id=? and friendID=(select send_User from lateFriendList2 where user_id=? limit 1)";
+			localCursor = LocationDbHelper.getInstance().rawQuery2(old, new String[]{userId, userId});
 			if(localCursor.moveToFirst())
 				count = localCursor.getInt(0);
 		}catch(SQLException e) {
