@@ -121,6 +121,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
 			// With no fix from any provider, each call builds a new BMapManager and sends its
 			// location updates to CircleLocationListener.
+			if (mapManager != null) {
+
+				mapManager.stop();
+			}
 			mapManager = null;
 
 			if (mapManager == null) {
