@@ -62,6 +62,7 @@ import com.beldatro.client.result.CirActsListItem;
 		holder.dateText.setText(dates.substring(dates.indexOf("-")+1,dates.lastIndexOf(":")));
 		holder.nameText.setText(((CirActsListItem) activity.dataList.get(position)).act_name);
 		holder.countText.setText("("+((CirActsListItem) activity.dataList.get(position)).quantity+"人)");
+		holder.lengthText.setText("");
 		if(((CirActsListItem) activity.dataList.get(position)).length!=null){
 			// A length of "-1" is shown as "-- km". Any other value must parse as a double or
 			// Double.valueOf throws.
