@@ -148,8 +148,8 @@ public final class CircleCommentAdapter extends BaseAdapter {
 		//加载回复内容
 		if (((CircleComment) items.get(position)).replies!=null&&((CircleComment) items.get(position)).replies.size()>0) {
 			 // The row only has three reply slots. When four or more replies are present, the
-			 // oldest one is removed from the model itself.
-			 if(((CircleComment) items.get(position)).replies.size()>=4){
+			 // oldest ones are removed from the model itself until three remain.
+			 while(((CircleComment) items.get(position)).replies.size()>=4){
 				 ((CircleComment) items.get(position)).replies.remove(0);
 			 }
 			if(((CircleComment) items.get(position)).replies.size()<4&&((CircleComment) items.get(position)).replies!=null){
