@@ -304,6 +304,8 @@ public class CircleSubjectActivity extends BaseFragment {
 							com.beldatro.Tools.CommonUtils.saveBitmap(photo, photoPath);
 						} catch (IOException e) {
 							e.printStackTrace();
+							messages.remove(item);
+							historyAdapter.notifyDataSetChanged();
 						}
 
 						System.gc();
@@ -429,7 +431,7 @@ public class CircleSubjectActivity extends BaseFragment {
 
 	void showMessages(CirContentResult result) {
 		// 指向本页之前最后一条主题，每加入一条主题后加一
-		itemIndex = (pageIndex - 1) * 20 - 1;
+		itemIndex = messages.size() - 1;
 		for (CirContentListItem item : (List<CirContentListItem>) result.ccList) {
 			CircleComment comment = new CircleComment();
 			// A non-numeric msgType makes Integer.valueOf throw NumberFormatException. Type 2 is
@@ -503,10 +505,11 @@ public class CircleSubjectActivity extends BaseFragment {
 		}
 		// The list view gets the new adapter only for page 1. On later pages the rows are added to
 		// the same messages list.
-		historyAdapter = new CircleCommentAdapter(getActivity(), messages);
-		historyAdapter.notifyDataSetChanged();
 		if (pageIndex == 1) {
+			historyAdapter = new CircleCommentAdapter(getActivity(), messages);
 			historyList.setAdapter(historyAdapter);
+		} else {
+			historyAdapter.notifyDataSetChanged();
 		}
 	}
 
