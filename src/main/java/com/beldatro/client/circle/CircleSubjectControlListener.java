@@ -100,7 +100,7 @@ final class CircleSubjectControlListener implements View.OnClickListener, View.O
 					activity.emoticonButton.setImageResource(R.drawable.chatting_biaoqing_qie);
 					activity.emotionPager.setVisibility(View.VISIBLE);
 					InputMethodManager inputManager = (InputMethodManager) activity.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				    inputManager.hideSoftInputFromWindow(activity.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);	
+				    inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);	
 				} else {
 					activity.emoticonButton.setImageResource(R.drawable.et_searct_biaoqing);
 					activity.emotionPager.setVisibility(View.GONE);
