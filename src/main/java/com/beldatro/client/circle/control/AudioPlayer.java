@@ -72,6 +72,8 @@ final class AudioPlayer {
       player.start();
     } catch (Exception e) {
       Logger.error(e);
+      imageView = null;
+      return;
     }
     // 设置并启动动画
     iv.setBackgroundResource(playResId);
