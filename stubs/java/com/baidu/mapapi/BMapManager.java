@@ -1,5 +1,5 @@
 // Stand-in for the old map SDK's engine manager (a plain stand-in of com.baidu.mapapi): no key
-// check and no network; start() and stop() switch its location manager on and off.
+// check and no network; start() and stop() switch its location manager on and off, and destroy() switches it off.
 package com.baidu.mapapi;
 
 import android.content.Context;
@@ -21,6 +21,10 @@ public class BMapManager {
 
 	public void stop() {
 		locationManager.setStarted(false);
+	}
+
+	public void destroy() {
+		stop();
 	}
 
 	public MKLocationManager getLocationManager() {

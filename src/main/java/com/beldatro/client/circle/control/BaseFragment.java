@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			_location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		}
 		if (_location != null) {
-			if (_location.getLatitude() - latitude != 0) {
+			if (_location.getLatitude() - latitude != 0 || _location.getLongitude() - longitude != 0) {
 				latitude = _location.getLatitude();
 				longitude = _location.getLongitude();
 			}
@@ -173,6 +173,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void startLocating() {
+		if (mapManager != null) {
+			mapManager.stop();
+			mapManager.destroy();
+		}
 		mapManager = null;
 		if (mapManager == null) {
 			mapManager = new BMapManager(getActivity());
