@@ -37,7 +37,7 @@ final class BigImagePagerAdapter extends PagerAdapter
     try
     {
       ((ExViewPager)container).addView((View)this.images.get(position), 0);
-      if (position+1 <= images.size())
+      if (position+1 < images.size())
       ((ExViewPager)container).addView((View)this.images.get(position+1), 0);
     }
     catch (Exception e)
