@@ -250,7 +250,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 activity.pendingTask.stop();
                 activity.startRecording();
                 ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                        .hideSoftInputFromWindow(view.getWindowToken(), 2);
                 ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), true);
                 break;
             case 2: //此处表示滑动事件
