@@ -423,6 +423,7 @@ public class ChatRoomActivity extends BaseActivity
 						}
 						urlpath = urlpath2;
 					}
+					cropBitmap = null;
 					try
 					{
 						File file = new File(urlpath);
@@ -903,7 +904,7 @@ public class ChatRoomActivity extends BaseActivity
 		inputLayout.setVisibility(View.GONE);
 		speakToggleButton.setVisibility(View.VISIBLE);
 		emotionScroll.setVisibility(View.GONE);
-		chatListView.setSelector(new ColorDrawable(android.R.color.transparent));
+		chatListView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		friendId = getIntent().getExtras().getString("friendid");
 		EmotionParser.getInstance();
 		emotionList = EmotionParser.getEmotionIcons();
@@ -972,9 +973,9 @@ public class ChatRoomActivity extends BaseActivity
 		{
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).
 			hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			this.finish();
 			this.overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_right_out);
-			this.finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
