@@ -59,8 +59,10 @@ final class ChatSendTask extends BackgroundTask
     }
     else if ((this.result.code != 0) && (this.result.code != 4))
     {
-      // Any code other than 0 or 4 is a failure. currentInfo must be set on this path.
-      this.activity.currentInfo.isSendFail = true;
+      // Any code other than 0 or 4 is a failure. currentInfo is marked when it is set.
+      if (this.activity.currentInfo != null) {
+        this.activity.currentInfo.isSendFail = true;
+      }
       if (this.activity.historyList == null) {
         this.activity.historyList = new ArrayList();
       }
