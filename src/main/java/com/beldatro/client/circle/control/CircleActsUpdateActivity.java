@@ -575,6 +575,7 @@ class DialogExit implements DialogInterface.OnClickListener {
 			if( nameEt.getText().toString().equals(detailResult.activityDetail.act_name) && 
 				briefEt.getText().toString().equals(detailResult.activityDetail.act_brief)&&
 				startTimeTv.getText().toString().equals(CommonUtils.toDateMinute(detailResult.activityDetail.starttime))&&
+				endTimeTv.getText().toString().equals(CommonUtils.toDateMinute(detailResult.activityDetail.stoptime))&&
 				applyEndTimeTv.getText().toString().equals(CommonUtils.toDateMinute(detailResult.activityDetail.endtime))&&
 				addressEt.getText().toString().equals(detailResult.activityDetail.act_addr)){
 				finish();
