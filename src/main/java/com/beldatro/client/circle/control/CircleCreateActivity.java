@@ -221,7 +221,7 @@ public class CircleCreateActivity extends BaseActivity {
 			readInputs();
 			if (!"".equals(groupName.getText().toString().trim()) && !"".equals(labelValue) && !"".equals(describeEt.getText().toString())) {
 				if (groupNameEdit.equals(groupName.getText().toString()) && originalGroupIntro.equals(describeEt.getText().toString())
-						&& originalLabelValue == labelValue && crop == null && originalAddress.equals(address_str)) {
+						&& TextUtils.equals(originalLabelValue, labelValue) && crop == null && originalAddress.equals(address_str)) {
 					finish();
 					overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 				} else {
@@ -444,10 +444,10 @@ public class CircleCreateActivity extends BaseActivity {
 			// is saved.
 			if (this.bundle != null) {
 				if (!"".equals(groupName.getText().toString().trim()) && !"".equals(labelValue)
-						&& !"".equals(describeEt.getText().toString())) {
+						&& !"".equals(describeEt.getText().toString().trim())) {
 					if (groupNameEdit.equals(groupName.getText().toString())
 							&& originalGroupIntro.equals(describeEt.getText().toString())
-							&& originalLabelValue == labelValue && crop == null
+							&& TextUtils.equals(originalLabelValue, labelValue) && crop == null
 							&& originalAddress.equals(address_str)) {
 						finish();
 						overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
@@ -462,7 +462,7 @@ public class CircleCreateActivity extends BaseActivity {
 				// crop. The button is disabled before submitting, and submited blocks a second
 				// request.
 				if (!"".equals(originalGroupImage) && !"".equals(groupNameEdit) && !"".equals(labelValue) && latitude != 0
-						&& crop != null && !"".equals(describeEt.getText().toString())) {
+						&& crop != null && !"".equals(describeEt.getText().toString().trim())) {
 					buildCircle.setEnabled(false);
 					if (submited == false) {
 						createGroup();
