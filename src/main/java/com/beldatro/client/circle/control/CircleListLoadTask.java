@@ -24,7 +24,8 @@ final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public final void onPostExecute() {
-	if (!activity.getActivity().isFinishing()) {
+	if (activity.getActivity() != null
+		&& !activity.getActivity().isFinishing()) {
 	    // Cleared on any result so a new pull-to-refresh is accepted.
 	    activity.refreshing = false;
 	    activity.pullDownListView.onRefreshComplete();
