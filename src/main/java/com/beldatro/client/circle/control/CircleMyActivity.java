@@ -106,6 +106,7 @@ public class CircleMyActivity extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		needsLoad = true;
 
 		IntentFilter intentFilter = new IntentFilter(
 				"mycircleRefresh");
@@ -142,8 +143,8 @@ public class CircleMyActivity extends BaseFragment {
 	}
 
 	/**
-	 * Static, so the flag is shared by every instance. Once onResume clears it, later instances
-	 * skip both the cache and the network load until it is set true again.
+	 * Static, so the flag is shared by every instance. onCreate sets it for each new instance,
+	 * and onResume clears it once that instance has started loading.
 	 */
 	public static boolean needsLoad = true;
 
