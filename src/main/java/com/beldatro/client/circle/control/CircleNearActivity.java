@@ -156,6 +156,9 @@ public class CircleNearActivity extends BaseFragment implements LocationCallback
 
 	@Override
 	public void onDestroy() {
+		if (locationHelper != null) {
+			locationHelper.stopLocation();
+		}
 		super.onDestroy();
 	}
 
