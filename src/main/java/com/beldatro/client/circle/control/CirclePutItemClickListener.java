@@ -21,6 +21,9 @@ final class CirclePutItemClickListener implements OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final AdapterView<?> av, final View v, final int pos, final long id) {
+        if (pos >= activity.circles.size()) {
+            return;
+        }
         // Name and id are kept on the activity, then sent as "circleName" and "circleId".
         activity.filterKeyword = ((CirListItem) activity.circles.get(pos)).cir_name;
         activity.placeholderText = ((CirListItem) activity.circles.get(pos)).circleId;
