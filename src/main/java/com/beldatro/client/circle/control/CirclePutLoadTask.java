@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Loads a page of put circles in the background. pageIndex advances after every non-null result.
+ * Loads a page of put circles in the background. pageIndex advances after every successful result.
  */
 final class CirclePutLoadTask extends BackgroundTask {
 
@@ -55,7 +55,7 @@ final class CirclePutLoadTask extends BackgroundTask {
 			activity.lastRefreshTime = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss").format(new Date());
 			activity.moreButton.setText("查看更多");
-			if (result.code == 0) {
+			if (result.code == 0 && result.circles != null) {
 				// Fewer than 20 items is the last page, and loading false stops scroll loading.
 				if (result.circles.size() < 20) {
 					activity.moreButton.setVisibility(View.GONE);
@@ -71,11 +71,11 @@ final class CirclePutLoadTask extends BackgroundTask {
 				if (activity.pageIndex == 1) {
 					activity.circles.clear();
 				}
+				activity.circles.addAll(result.circles);
+				activity.adapter.setItems(activity.circles);
+				activity.adapter.notifyDataSetChanged();
+				activity.pageIndex++;
 			}
-			activity.circles.addAll(result.circles);
-			activity.adapter.setItems(activity.circles);
-			activity.adapter.notifyDataSetChanged();
-			activity.pageIndex++;
 		}
 	}
 
