@@ -38,14 +38,17 @@ public class CircleSearchActivity extends BaseActivity {
 
 	String pendingKeyword;
 	String lastKeyword;
+	String searchKeyword;
 
 	final void searchCircles() {
 		NearbyRequest request = new NearbyRequest();
 		request.uid = AppSettings.getUid();
 		request.userId = AppSettings.getUserId();
-		// The keyword is read when the request is built, so later pages use whatever text the box
-		// holds at that moment.
-		request.content = searchInput.getText().toString().trim();
+		// The keyword is read from the box for the first page and kept, so later pages use the
+		// same keyword as the first page.
+		if (pageIndex == 1)
+			searchKeyword = searchInput.getText().toString().trim();
+		request.content = searchKeyword;
 		request.pageNum = String.valueOf(pageIndex);
 		request.pageSize = String.valueOf(20);
 		request.setUrl(ApiUrls.searchCircles);
