@@ -19,6 +19,9 @@ final class CircleSearchItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(final AdapterView<?> av, final View v, final int pos, final long id) {
         // Positions are shifted by one row, hence pos - 1 when reading results.
+        if (pos < 1) {
+            return;
+        }
         activity.pendingKeyword=((CirListItem) activity.results.get(pos - 1)).cir_name;
         activity.lastKeyword=((CirListItem) activity.results.get(pos - 1)).circleId;
         final Bundle bundle=new Bundle();
