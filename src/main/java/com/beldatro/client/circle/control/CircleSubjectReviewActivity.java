@@ -162,7 +162,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 		if(android.toolkit.CommonUtils.isHttpUrl(commentAvatar)){
 			ImageLoader.displayImage(headImage, commentAvatar, R.drawable.round_default_icon);
 		}
-		if(commentImage!=null&&commentImage!=""){
+		if(commentImage!=null&&!commentImage.equals("")){
 			// A failed load is only printed, and the photo view is still made visible.
 			try {
 				headPhoto.setImageBitmap(CommonUtils.loadBigImage(commentImage));
@@ -532,13 +532,13 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 			}
 			comments.add(circleReply);
 		}
-		// A new adapter is built for every page, but it is attached to the list only while
-		// pageIndex is 1.
-		commentAdapter = new CommentSubjectAdapter(this, comments);
-		commentAdapter.notifyDataSetChanged();
+		// A new adapter is built and attached only for the first page; later pages refresh the
+		// attached adapter.
 		if (pageIndex == 1) {
+			commentAdapter = new CommentSubjectAdapter(this, comments);
 			historyList.setAdapter(commentAdapter);
 		}
+		commentAdapter.notifyDataSetChanged();
 	}
 
 	void sendComment() {
@@ -627,13 +627,14 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 						Bitmap photo = extras.getParcelable("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();   
 						photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-						// The file name is a timestamp. If saving fails, the error is only printed
-						// and the reply still carries this path.
+						// The file name is a timestamp. If saving fails, no reply is added or sent.
 						imagePath = CommonUtils.getDateTimeStamp()+".png";
 						try {
 							CommonUtils.saveBitmap(photo, imagePath);
 						} catch (IOException e) {
 							e.printStackTrace();
+							showToastMessage("图片保存失败");
+							return;
 						}
 						final CircleReply circleReply=new CircleReply();
 						commentEdit.setText("");
