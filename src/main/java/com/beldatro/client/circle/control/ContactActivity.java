@@ -208,6 +208,12 @@ public class ContactActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		windowManager.removeView(positionView);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean fg = false;
 		// Delete removes the last character and moves the cursor to the end, e.g. "abc" becomes
