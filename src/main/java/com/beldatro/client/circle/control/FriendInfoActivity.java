@@ -560,7 +560,7 @@ public class FriendInfoActivity extends BaseActivity implements View.OnClickList
                     layoutParams.height = CommonUtils.dpToPx(activity, 204.0F);
                     activity.tableLayout.setLayoutParams(layoutParams);
                 }
-                activity.photoAdapter.notifyDataSetChanged();
+                activity.tagAdapter.notifyDataSetChanged();
                 activity.tableLayout.setVisibility(View.VISIBLE);
                 activity.signatureLayout.setVisibility(View.VISIBLE);
                 activity.signatureGrid.setVisibility(View.VISIBLE);
