@@ -91,8 +91,8 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
                     break;
 
                 case 2:
-                	// index counts chained results. Starting from 0, type 2 makes it 1, and type 3
-                	// adds 2 through the fall-through, reaching 3, which hides progressBar.
+                	// index counts chained results. Starting from 0, type 2 makes it 1, type 3
+                	// makes it 2, and type 4 makes it 3, which hides progressBar.
                 	activity.index++;
                     activity.personInfoLayout.setVisibility(View.VISIBLE);
                     if (activity.userInfo != null) {
@@ -107,7 +107,7 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
                     activity.index++;
                     activity.sendRequest(ApiUrls.receivedGifts, 4);
                     FriendInfoActivity.showPhotos(activity, result);
-                    // falls through to case 4
+                    break;
                 case 4:
                 	activity.index++;
                     if ("1".equals(activity.friendFlag)) {
