@@ -18,6 +18,9 @@ final class FriendsSearchItemClickListener implements AdapterView.OnItemClickLis
     }
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // The index is shifted by one for the header at position 0.
         bundle.putString("friendid", activity.friends.get(position - 1).friendid);
