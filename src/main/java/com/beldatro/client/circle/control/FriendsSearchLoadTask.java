@@ -38,10 +38,10 @@ final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
             activity.showNetworkError();
         } else {
             if (result.code == 0) {
-                // An empty page clears items even past page 1, but the no-match toast shows only
-                // on the first page.
+                // An empty page clears items and shows the no-match toast only on the first page.
                 if (result.friends.size() == 0) {
-                    activity.friends.clear();
+                    if (activity.pageIndex == 1)
+                        activity.friends.clear();
                     activity.clearSoftInputFromWindow();
                     if (activity.pageIndex == 1)
                         activity.showToastMessage("没有符合搜索条件的用户");
