@@ -23,9 +23,9 @@ final class InterestLabelItemClickListener implements AdapterView.OnItemClickLis
 		// an unselected one has it appended. For example, tapping the selected "music" turns
 		// "music,art," into "art,".
 		if (((ResultFlags) this.activity.labelItems.get(position)).success) {
-			this.activity.selectedText = this.activity.selectedText.replace(
-					((ResultFlags) this.activity.labelItems.get(position)).text + ",",
-					"");
+			this.activity.selectedText = ("," + this.activity.selectedText).replace(
+					"," + ((ResultFlags) this.activity.labelItems.get(position)).text + ",",
+					",").substring(1);
 			((ResultFlags) this.activity.labelItems.get(position)).success = false;
 		} else {
 			this.activity.selectedText = this.activity.selectedText + (
