@@ -29,7 +29,7 @@ final class LateItemLongClickListener implements
 						R.array.late_prompt_array),
 				new LateOptionClickListener(this, position));
 		alertDialog.create().show();
-		// Returning false leaves the long press unconsumed, so the item click may also fire.
-		return false;
+		// Returning true consumes the long press, so the item click does not also fire.
+		return true;
 	}
 }
