@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 final class MainSwipeTouchListener implements View.OnTouchListener {
 	final MainActivity activity;
 	/**
-	 * downX is set on press and lastX on each move. Release compares the two.
+	 * downX and lastX are set on press, and lastX again on each move. Release compares the two.
 	 */
 	float downX;
 	float lastX;
@@ -24,11 +24,12 @@ final class MainSwipeTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			this.lastX = event.getX();
-			// Scrolls by the distance moved since the press. For example, down at 300 and now at
-			// 200 scrolls by +100.
+			float x = event.getX();
+			// Scrolls by the distance moved since the previous event. For example, last at 300 and
+			// now at 200 scrolls by +100.
 			this.activity.scrollView.smoothScrollBy(
-					(int) (this.downX - this.lastX), 0);
+					(int) (this.lastX - x), 0);
+			this.lastX = x;
 			return true;
 		case MotionEvent.ACTION_UP:
 			// A rightward drag scrolls back by menuOffset with cover width 55. Otherwise the cover
@@ -51,6 +52,7 @@ final class MainSwipeTouchListener implements View.OnTouchListener {
 								InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			this.downX = event.getX();
+			this.lastX = this.downX;
 			return true;
 		default:
 			// Other actions repeat the release check without changing the cover width. Every path
