@@ -212,9 +212,8 @@ public class MapHistoryActivity extends BaseActivity {
 	@Override
 	public final void onLocationReceived(Location location) {
 		if (location != null) {
-			// Coordinates are replaced only when the latitude changes. A fix with the same
-			// latitude also keeps the old longitude.
-			if (location.getLatitude() - latitude != 0 ) {
+			// Coordinates are replaced when the latitude or the longitude changes.
+			if (location.getLatitude() - latitude != 0 || location.getLongitude() - longitude != 0) {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();// 经纬度
 			}
