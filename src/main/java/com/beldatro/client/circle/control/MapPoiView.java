@@ -149,4 +149,18 @@ public class MapPoiView extends MapActivity {
 		mapManager.start();
 		super.onResume();
 	}
+
+	/**
+	 * 功能：地图销毁
+	 *
+	 * @see android.app.Activity#onDestroy()
+	 */
+	@Override
+	protected void onDestroy() {
+		if (mapManager != null) {
+			mapManager.destroy();
+			mapManager = null;
+		}
+		super.onDestroy();
+	}
 }
