@@ -56,9 +56,10 @@ final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
 		}
 		activity.memberAdapter.notifyDataSetChanged();
 		activity.footerLayout.setVisibility(8);
-		// Advances after any non-null response, including non-zero codes. Only a null users list
+		// Advances only after a zero code. A null users list
 		// returns before this.
-		activity.pageIndex = 1 + activity.pageIndex;
+		if (response.code == 0)
+		    activity.pageIndex = 1 + activity.pageIndex;
 	    }
 	}
     }
