@@ -209,6 +209,12 @@ public class MyMapActivity extends MapActivity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (mapManager != null) {
+			if (locationListener != null) {
+				mapManager.getLocationManager().removeUpdates(locationListener);
+			}
+			mapManager.stop();
+		}
 		super.onDestroy();
 	}
 
