@@ -401,6 +401,10 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 
 	@Override
 	protected void onDestroy() {
+		if (filterPopup != null && filterPopup.getContentView() == popupView) {
+			filterPopup.dismiss();
+			filterPopup = null;
+		}
 		super.onDestroy();
 		pullDownList.onRefreshComplete();
 	}
