@@ -56,7 +56,7 @@ final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
 				        // Page 1 replaces the list; later pages append to it.
 				        if(activity.pageIndex == 1)
 					        activity.items.clear();
-				        if((result.nearPeople == null) || result.nearPeople.size()!=0){
+				        if((result.nearPeople != null) && result.nearPeople.size()!=0){
 			                if (result.nearPeople.size() > 0 && activity.pageIndex == 1){
 				                // For page 1 with results, the cached nearby users of the current
 				                // user are deleted and then stored again from this response.
@@ -82,7 +82,8 @@ final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
 			            } else{
 				            activity.footerMoreButton.setVisibility(View.GONE);
 				            activity.footerProgress.setVisibility(View.GONE);
-				            // Returns before notifyDataSetChanged, so the list is not redrawn.
+				            // Redraws the list before returning, since page 1 may have been cleared.
+				            activity.adapter.notifyDataSetChanged();
 				            return;
 				        }
 				    } else {
