@@ -158,6 +158,7 @@ public class NearbyMapActivity extends MapActivity implements View.OnClickListen
 			public void onGetPoiResult(MKPoiResult res, int type, int error) {
 
 				if (error != 0 || res == null) {
+					progressBar.setVisibility(View.GONE);
 					return;
 				}
 
@@ -235,6 +236,11 @@ public class NearbyMapActivity extends MapActivity implements View.OnClickListen
 
 		if (locationOverlay != null && locationOverlay.isMyLocationEnabled()) {
 			locationOverlay.disableMyLocation();
+		}
+
+		if (mapManager != null) {
+			mapManager.destroy();
+			mapManager = null;
 		}
 	}
 
