@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -199,7 +200,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             {
                 Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://cdn.market.hiapk.com/data/upload/marketClient/himarket_3.6.2_03111100_1.apk"));
                 marketIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                this.startActivity(marketIntent);
+                try
+                {
+                    this.startActivity(marketIntent);
+                }
+                catch(ActivityNotFoundException e)
+                {
+                    marketIntent.setComponent(null);
+                    try
+                    {
+                        this.startActivity(marketIntent);
+                    }
+                    catch(ActivityNotFoundException e2)
+                    {
+                        Logger.debug(new Object[]{"no activity for market link"});
+                    }
+                }
                 return;
             }
 
