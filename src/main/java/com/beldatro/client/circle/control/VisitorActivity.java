@@ -122,6 +122,7 @@ public class VisitorActivity extends BaseActivity {
 	protected void onRestart() {
 		super.onRestart();
 		// Coming back to the screen reloads from the first page.
+		this.isLoading = true;
 		this.pageIndex = 1;
 		this.loadVisitors();
 	}
