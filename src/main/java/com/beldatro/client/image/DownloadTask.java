@@ -59,7 +59,7 @@ final class DownloadTask extends BackgroundTask {
         // HttpEntity.getContentLength returns -1 when the length is unknown, so listeners may see
         // total = -1.
         long total = response.getEntity().getContentLength();
-        OutputStream output;
+        OutputStream output = null;
         long downSize;
         try {
             input = response.getEntity().getContent();
@@ -85,8 +85,8 @@ final class DownloadTask extends BackgroundTask {
                 long millis2 = System.currentTimeMillis();
                 if (millis2 - millis1 > 100L) {
                     reportProgress(total, downSize);
+                    millis1 = millis2;
                 }
-                millis1 = millis2;
             }
             // The final report always carries the full downloaded size.
             reportProgress(total, downSize);
@@ -105,6 +105,12 @@ final class DownloadTask extends BackgroundTask {
             Logger.error(e);
         } finally {
             CommonUtils.closeStream(input);
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         if (file != null) {
