@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public final class ImageLoader {
         // Maps each URL to its queued callbacks. It is also the monitor, and every access
         // synchronizes on it.
         downloadLock = new ListMultiMap();
-        memoryCache = (Map) new HashMap(128);
+        memoryCache = Collections.synchronizedMap(new HashMap(128));
     }
 
     /**
@@ -79,7 +80,11 @@ public final class ImageLoader {
             opt.inPurgeable = true;
             opt.inInputShareable = true;
             java.io.InputStream inputStream = new FileInputStream(file);
-            bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+            } finally {
+                inputStream.close();
+            }
 
             // 无法解码的文件视为损坏，删除
             if (bitmap == null) {
