@@ -21,7 +21,7 @@ final class MessageThread extends Thread {
   /**
    * Cleared by stopThread or on interrupt; start sets it again.
    */
-  private boolean running = true;
+  private volatile boolean running = true;
   ByteArrayBuffer readBuffer = new ByteArrayBuffer(32);
   final MessageService service;
 
@@ -142,6 +142,9 @@ final class MessageThread extends Thread {
             if (text.contains("content=n")) {
               this.service.startQueryTask();
             }
+          } catch (InterruptedException e) {
+            this.running = false;
+            return;
           } catch (Exception e) {
             Logger.error(e);
           }
