@@ -41,8 +41,8 @@ final class QueryTask extends BackgroundTask {
     if (!this.service.running) {
       return;
     }
-    // Code 1 or an empty list ends here, before the -2 and 0 branches are checked.
-    if (this.result.code == 1 || this.result.messages.isEmpty()) {
+    // Code 1, or an empty list with any code other than -2, ends here before the -2 and 0 branches are checked.
+    if (this.result.code == 1 || (this.result.code != -2 && this.result.messages.isEmpty())) {
       return;
     } else if (this.result.code == -2) {
       Logger.debug(new Object[] { "stopservice0:" + this.result.code });
