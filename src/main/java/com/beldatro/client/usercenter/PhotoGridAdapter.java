@@ -22,15 +22,15 @@ final class PhotoGridAdapter extends BaseAdapter {
 	}
 	
 	public final int getCount() {
-		// Photos: lists under 9 show their size, 9 or more show 8. Gifts: under 5 show their size,
-		// so 3 gifts show 3, but 6 gifts show 8.
+		// Photos: lists under 9 show their size, 9 or more show 8. Gifts: under 9 show their size,
+		// so 3 gifts show 3 and 6 gifts show 6.
 		int count = 8;
 		if (mode == 1) {
 			if (activity.photoList.size() < 9) {
 				count = activity.photoList.size();
 			}
 		} else if (mode == 4) {
-			if (activity.giftList.size() < 5) {
+			if (activity.giftList.size() < 9) {
 				count = activity.giftList.size();
 			}
 		}
