@@ -31,6 +31,7 @@ final class RegisterDoneTask extends android.toolkit.task.BackgroundTask {
         // A null result shows a generic failure notice; a non-zero code shows the server's own
         // text.
         if (result == null) {
+            activity.dismissLoading();
             activity.showAlert3(activity.getString(R.string.notice_title), "注册失败!");
         }
         else {
