@@ -271,8 +271,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * photoList is cleared and refilled in the same order as result.photos, so avatarIndex
 	 * matches positions in both. Every item is also saved to the local store. An empty list does
-	 * not hide the photo views; a failure code shows the empty state and drops the last entry,
-	 * which is the placeholder when one was added.
+	 * not hide the photo views; a failure code drops the last entry only when it is the
+	 * placeholder, and shows the empty state when no photos remain.
 	 */
 	final void showPhotos(UserDetailResult result) {
 		if (result != null) {
@@ -305,9 +305,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 								(this.screenWidth - dpToPx(40.0F)) / 4 + dpToPx(10.0F)));
 				}
 			} else {
-				addPhotoNoneLayout.setVisibility(View.VISIBLE);
-				addPhotoNoneText.setVisibility(View.VISIBLE);
-				removeLastPhoto();
+				if (photoAdded)
+					removeLastPhoto();
+				if (photoList.size() == 0) {
+					addPhotoNoneLayout.setVisibility(View.VISIBLE);
+					addPhotoNoneText.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	}
