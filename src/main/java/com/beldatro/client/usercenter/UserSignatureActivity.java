@@ -56,7 +56,7 @@ public class UserSignatureActivity extends BaseActivity {
     // 表情数据集合
     public LinkedHashMap emotionMap;
     /**
-     * Set in onCreate to the newest instance and never cleared in this class.
+     * Set in onCreate to the newest instance and cleared in onDestroy.
      */
     public static UserSignatureActivity instance;
     ScrollLayout emotionScroll;
@@ -250,10 +250,12 @@ public class UserSignatureActivity extends BaseActivity {
             // 加载照片列表
             photos = LocalDataHelper.loadUserPhotoList(AppSettings.getUserId());
 
-            //在编辑框里添加上表情
-            CommonUtils.setTextWithEmoji(this, userInfo.character_note, this.signatureInput);
-            // 设置光标到当前字符的最末尾(最大值为签名长度)
-            this.signatureInput.setSelection(this.userInfo.character_note.length());
+            if (userInfo != null && userInfo.character_note != null) {
+                //在编辑框里添加上表情
+                CommonUtils.setTextWithEmoji(this, userInfo.character_note, this.signatureInput);
+                // 设置光标到当前字符的最末尾(最大值为签名长度)
+                this.signatureInput.setSelection(this.userInfo.character_note.length());
+            }
             // 获取表情
             emotionNames = EmotionParser.getInstance().getEmotionIcons();
             // 获取表情Map
@@ -342,5 +344,13 @@ public class UserSignatureActivity extends BaseActivity {
         // closed.
         this.emotionScroll.setVisibility(android.view.View.GONE);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
