@@ -2,6 +2,7 @@ package com.beldatro.client.utils;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -18,7 +19,12 @@ public final class ActivityStack {
      * @param activity
      */
     public static void register( Activity activity ){
-        activities.add(activity);
+        for (Iterator iterator = activities.iterator(); iterator.hasNext();) {
+            if (((WeakReference) iterator.next()).get() == null) {
+                iterator.remove();
+            }
+        }
+        activities.add(new WeakReference(activity));
     }
     
     /**
@@ -26,8 +32,10 @@ public final class ActivityStack {
      */
     public static void finishAll(){
         for (Iterator iterator = activities.iterator(); iterator.hasNext();) {
-            Activity activity  = (Activity)iterator.next();
-            activity.finish();
+            Activity activity  = (Activity)((WeakReference)iterator.next()).get();
+            if (activity != null) {
+                activity.finish();
+            }
         }
         // The list is emptied after finishing, so a later finishAll does not finish the same
         // activities again.
