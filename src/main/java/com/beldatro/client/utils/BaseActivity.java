@@ -187,6 +187,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				loadingDialog = new LoadingDialog(this);
 				loadingDialog.show();
 			} catch (Exception e) {
+				loadingDialog = null;
 				System.gc();
 				return;
 			}
