@@ -57,13 +57,17 @@ public final class CommonUtils {
 			targetFile.getParentFile().mkdirs();
 		if ((targetFile.exists()) && (forceOverWite)) {
 			targetFile.delete();
+		} else if (targetFile.exists()) {
+			return;
 		}
+		FileInputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 			outFile = targetFile;
 
-			FileInputStream inputStream = new FileInputStream(
+			inputStream = new FileInputStream(
 					sourceFile);
-			FileOutputStream outputStream = new FileOutputStream(
+			outputStream = new FileOutputStream(
 					outFile);
 			byte[] buffer = new byte[1024];
 			int i = 0;
@@ -73,10 +77,21 @@ public final class CommonUtils {
 					break;
 				outputStream.write(buffer, 0, i);
 			} while (true);
-			inputStream.close();
-			outputStream.close();
 		} catch (Exception e) {
 			android.toolkit.Logger.error(e);
+		} finally {
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (Exception e) {
+				android.toolkit.Logger.error(e);
+			}
+			try {
+				if (outputStream != null)
+					outputStream.close();
+			} catch (Exception e) {
+				android.toolkit.Logger.error(e);
+			}
 		}
 
 	}
