@@ -112,9 +112,8 @@ public final class LocalDataHelper {
 				}
 			}else
 			{
-				// The trim only acts above 20 rows. The existing row is then updated with the
-				// sender's latest nickname, remarks, age and avatar.
-				deleteLateFriend(login);
+				// The sender already has a row, so the list does not grow and no trim runs here. The
+				// row is updated with the sender's latest nickname, remarks, age and avatar.
 				ChatListDao chatListDao2 = new ChatListDao();
 				LocationDbHelper.getInstance().execSql("update lateFriendList2 set nickname=?, remarks=?, age=?, imageAddr=? where user_id=? and send_User=?", new Object[]{mess.nickname,mess.remarks,mess.age,mess.imageAddr,login,mess.sendUser});
 			}
@@ -443,9 +442,9 @@ public final class LocalDataHelper {
 					if(friendDao.countLatestFriends(uid) == 0)
 					{
 						ChatDao chatDao = new ChatDao();
-						LocationDbHelper.getInstance().execSql("delete from chat where send_User=(select send_User from lateFriendList2 limit 1) and user_id=?", new Object[]{uid});
+						LocationDbHelper.getInstance().execSql("delete from chat where send_User=(select send_User from lateFriendList2 where user_id=? limit 1) and user_id=?", new Object[]{uid,uid});
 					}
-					LocationDbHelper.getInstance().execSql("delete from lateFriendList2 where send_User=(select send_User from lateFriendList2 limit 1)",new Object[]{});
+					LocationDbHelper.getInstance().execSql("delete from lateFriendList2 where send_User=(select send_User from lateFriendList2 where user_id=? limit 1) and user_id=?",new Object[]{uid,uid});
 				}catch (SQLException e) {
 					android.toolkit.Logger.error(e);
 				}
