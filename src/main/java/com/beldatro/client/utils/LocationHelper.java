@@ -30,6 +30,13 @@ public final class LocationHelper implements LocationListener {
 		if (instance == null) {
 			instance = new LocationHelper();
 		}
+		if (instance.locationManager != null && instance.locationListener != null) {
+			instance.locationManager.removeUpdates(instance.locationListener);
+		}
+		if (instance.mapManager != null) {
+			instance.mapManager.stop();
+			instance.mapManager.destroy();
+		}
 		// Clearing the field makes every call create and init a new BMapManager.
 		instance.mapManager = null;
 		if (instance.mapManager == null) {
@@ -61,6 +68,7 @@ public final class LocationHelper implements LocationListener {
 	public final void stopLocation(){
 		locationManager.removeUpdates(locationListener);
 		locationManager.disableProvider(0);
+		mapManager.stop();
 	}
 
 }
