@@ -182,7 +182,7 @@ public class ExViewPager extends ViewGroup {
 	 */
 	void dataSetChanged() {
 		int count = adapter.getCount();
-		boolean needPopulate = items.isEmpty() && count > 0;
+		boolean needPopulate = items.size() < 3 && items.size() < count;
 		for (int i = items.size() - 1; i >= 0; i--) {
 			ItemInfo ii = items.get(i);
 			if (ii.position >= count) {
