@@ -414,8 +414,9 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 			}
 		case MotionEvent.ACTION_CANCEL:
 
-			// Cancel settles the pull and still lets the list reset.
-			finishPull();
+			// Cancel settles the pull unless a refresh is running, and still lets the list reset.
+			if (state != 1)
+				finishPull();
 			super.dispatchTouchEvent(ev);
 			return consumed;
 
