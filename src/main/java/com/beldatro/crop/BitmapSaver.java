@@ -82,13 +82,15 @@ public final class BitmapSaver
     {
         if(!Environment.getExternalStorageState().equals("mounted"))
             Logger.error("+++++++++++++++++++", "\u6CA1\u6709\u5B58\u50A8\u5361");
-        byte abyte0[] = compressBitmap(bitmap);
         File file = new File(context.getCacheDir(), s);
         if(file.exists())
             file.delete();
         FileOutputStream fileoutputstream = null;
         try
         {
+            byte abyte0[] = compressBitmap(bitmap);
+            if(abyte0 == null)
+                return null;
             fileoutputstream = new FileOutputStream(file);
             fileoutputstream.write(abyte0);
             fileoutputstream.flush();
