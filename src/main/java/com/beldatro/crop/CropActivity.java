@@ -88,8 +88,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 
 		// The result swaps width and height: an 800x600 source gives a 600x800 bitmap.
 		source = bitmap;
-		// If allocation fails, bitmap stays null and the method returns null with source not
-		// recycled.
+		// If allocation fails, bitmap is restored to source and the method returns null.
 		bitmap = null;
 		System.gc();
 		final Matrix matrix = new Matrix();
@@ -123,6 +122,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 		} catch (OutOfMemoryError ex) {
 			ex.printStackTrace();
 			Toast.makeText(this, "内存不足，请清理内存", Toast.LENGTH_LONG).show();
+			bitmap = source;
 			return null;
 		}
 
@@ -212,7 +212,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 					left = imageWidth;
 				}
 
-				if (leftOffset < lMargin) {
+				if (leftOffset < 0) {
 					leftOffset = 0;
 				} else if (leftOffset > displayWidth - rMargin - lMargin) {
 					leftOffset = displayWidth - rMargin - lMargin;
@@ -351,8 +351,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				paint.setFilterBitmap(true);
 
 				canvas.drawBitmap(bitmap, cropRect, dstRect, paint);
-				// From here on the loaded bitmap is recycled, whatever the outcome.
-				recycleBitmap(bitmap);
+				// The loaded bitmap is recycled only once the crop has been saved.
 
 				double rotate = 0.0;
 
@@ -420,6 +419,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				}
 
 				recycleBitmap(rotatedBitmap);
+				recycleBitmap(bitmap);
 
 			}
 			return true;
