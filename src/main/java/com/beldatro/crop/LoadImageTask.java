@@ -9,6 +9,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Background task that decodes the image at path params[0], saves a copy to the cache, and starts
@@ -58,14 +59,27 @@ final class LoadImageTask extends AsyncTask
 			cropImage.finish();
 			return;
 		}
+		FileInputStream in = null;
 		try
 		{
-			cropImage.bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			in = new FileInputStream(file);
+			cropImage.bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e)
 		{
 			Toast.makeText(cropImage, "文件不存在", 0).show();
 			cropImage.finish();
 			return;
+		} finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				} catch (IOException e)
+				{
+				}
+			}
 		}
 		if (cropImage.bitmap == null)
 		{
