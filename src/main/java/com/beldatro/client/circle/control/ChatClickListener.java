@@ -167,7 +167,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 activity.emojiImage.setImageResource(R.drawable.chatting_biaoqing_qie);
                 activity.emotionScroll.setVisibility(0);
                 InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-                inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+                inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 2);
             } else
             {
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);

@@ -794,14 +794,14 @@ public class ChatRoomActivity extends BaseActivity
 			// startActivity.
 			this.finish();
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).
-			hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			ChatRoomActivity.this.overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_right_out);
 			break;
 			
 		case R.id.c_layout:
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).
-			hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			hideSoftInputFromWindow(v.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			emotionScroll.setVisibility(View.GONE);
 			chatEdit.clearFocus();
 			break;
@@ -972,7 +972,7 @@ public class ChatRoomActivity extends BaseActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK	&& event.getAction() == KeyEvent.ACTION_DOWN) 
 		{
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).
-			hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			this.finish();
 			this.overridePendingTransition(R.anim.slide_right_in,
 					R.anim.slide_right_out);
