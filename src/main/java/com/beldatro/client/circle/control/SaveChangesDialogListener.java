@@ -21,7 +21,7 @@ final class SaveChangesDialogListener implements DialogInterface.OnClickListener
 	    if ("".equals(activity.groupName.getText().toString().trim())
 		    || "".equals(activity.labelValue)
 		    || "".equals(activity.describeEt.getText()
-			    .toString()))
+			    .toString().trim()))
 		activity.validationAlertPrompt();
 	    else if (activity.groupNameEdit.equals(activity.groupName.getText()
 		    .toString())
@@ -43,7 +43,7 @@ final class SaveChangesDialogListener implements DialogInterface.OnClickListener
 		|| "".equals(activity.labelValue)
 		|| CircleCreateActivity.latitude == 0.0D
 		|| activity.crop == null
-		|| "".equals(activity.describeEt.getText().toString()))
+		|| "".equals(activity.describeEt.getText().toString().trim()))
 	    activity.validationAlertPrompt();
 	else
 	    activity.createGroup();
