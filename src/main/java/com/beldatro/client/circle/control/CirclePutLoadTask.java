@@ -38,7 +38,7 @@ final class CirclePutLoadTask extends BackgroundTask {
 	public final void onPostExecute() {
 		activity.isRefreshing = false;
 		// A finishing activity skips all UI updates, but isRefreshing is still cleared first.
-		if (activity.getActivity().isFinishing()) {
+		if (activity.getActivity() == null || activity.getActivity().isFinishing()) {
 			return;
 		}
 		activity.pullDownListView.onRefreshComplete();
