@@ -176,8 +176,8 @@ public class ActNearActivity extends BaseFragment {
 			 loc = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER); 
 		}
 		if (loc != null) {
-			// Both coordinates are replaced only when the latitude differs from the current value.
-			if (loc.getLatitude() - latitude != 0) {
+			// Both coordinates are replaced when the latitude or the longitude differs.
+			if (loc.getLatitude() - latitude != 0 || loc.getLongitude() - longitude != 0) {
 				latitude = loc.getLatitude();
 				longitude = loc.getLongitude();
 			}

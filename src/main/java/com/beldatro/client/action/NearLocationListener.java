@@ -16,9 +16,9 @@ final ActNearActivity activity;
 	@Override
 	public final void onLocationChanged(Location loc) {
 		if (loc != null) {
-			// The latitude rule is the same as in updateLocation: both values change only when the
-			// latitude differs.
-			if (loc.getLatitude()- BaseFragment.latitude != 0) {
+			// The rule is the same as in updateLocation: both values change when the latitude or
+			// the longitude differs.
+			if (loc.getLatitude()- BaseFragment.latitude != 0 || loc.getLongitude() - BaseFragment.longitude != 0) {
 				BaseFragment.latitude = loc.getLatitude();
 				BaseFragment.longitude =  loc.getLongitude();
 			}

@@ -110,9 +110,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		}
 
 		// The coordinates are static and shared by every subclass. They are updated only when the
-		// latitude differs from the stored one; a fix with the same latitude changes nothing and
+		// latitude or the longitude differs from the stored one; the same fix changes nothing and
 		// starts no Baidu lookup.
-		if (location != null && (location.getLatitude() - latitude != 0)) {
+		if (location != null && (location.getLatitude() - latitude != 0 || location.getLongitude() - longitude != 0)) {
 
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();

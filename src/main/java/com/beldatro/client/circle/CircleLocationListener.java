@@ -15,9 +15,8 @@ import com.baidu.mapapi.LocationListener;
 	@Override
 	public final  void onLocationChanged(Location location) {
 		if (location != null) {
-			// The stored position is replaced only when the latitude changes. A fix that differs
-			// only in longitude is ignored.
-			if((location.getLatitude() - BaseFragmentActivity.latitude)!=0){
+			// The stored position is replaced when the latitude or the longitude changes.
+			if((location.getLatitude() - BaseFragmentActivity.latitude)!=0||(location.getLongitude() - BaseFragmentActivity.longitude)!=0){
 				BaseFragmentActivity.latitude = location.getLatitude();
 				BaseFragmentActivity.longitude = location.getLongitude();
 			}

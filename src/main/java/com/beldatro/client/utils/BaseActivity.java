@@ -310,9 +310,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onLocationReceived(Location location) {
 		if(location != null) {
-			// Both coordinates are replaced only when the latitude has changed. Tracking stops
-			// after any non-null fix.
-			if(location.getLatitude() - BaseActivity.latitude != 0) {
+			// Both coordinates are replaced when the latitude or the longitude has changed.
+			// Tracking stops after any non-null fix.
+			if(location.getLatitude() - BaseActivity.latitude != 0 || location.getLongitude() - BaseActivity.longitude != 0) {
 				BaseActivity.latitude = location.getLatitude();
 				BaseActivity.longitude = location.getLongitude();
 			}

@@ -127,10 +127,10 @@ public class CircleNearActivity extends BaseFragment implements LocationCallback
 	@Override
 	public final void onLocationReceived(Location location) {
 		if (location != null) {
-			// A fix is copied only when its latitude differs from the stored one. After the reset
-			// to 0, a fix at latitude exactly 0 is dropped and the load ends in the "cannot
-			// locate" toast.
-			if (location.getLatitude() - latitude != 0) {
+			// A fix is copied only when its latitude or longitude differs from the stored one.
+			// After the reset to 0, a fix at exactly 0, 0 is dropped and the load ends in the
+			// "cannot locate" toast.
+			if (location.getLatitude() - latitude != 0 || location.getLongitude() - longitude != 0) {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 			}

@@ -14,10 +14,10 @@ final class LocationUpdateListener implements LocationListener {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		// Updates only when the latitude differs from the stored one, so a longitude-only change
-		// is dropped.
+		// Updates only when the latitude or the longitude differs from the stored one.
 		if ((location != null)
-				&& (location.getLatitude() - BaseFragment.latitude != 0.0D)) {
+				&& (location.getLatitude() - BaseFragment.latitude != 0.0D
+				|| location.getLongitude() - BaseFragment.longitude != 0.0D)) {
 			// Static fields, shared by every BaseFragment.
 			BaseFragment.latitude = location.getLatitude();
 			BaseFragment.longitude = location.getLongitude();

@@ -141,7 +141,7 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 	@Override
 	public void onLocationReceived(Location location) {
 		if (location != null) {
-			if(location.getLatitude()-latitude!=0){
+			if(location.getLatitude()-latitude!=0||location.getLongitude()-longitude!=0){
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 			}
