@@ -60,8 +60,9 @@ final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
             }
             activity.adapter.notifyDataSetChanged();
             activity.footer.setVisibility(View.GONE);
-            // pageNo advances for every non-null result, including other codes and empty pages.
-            activity.pageIndex++;
+            // pageNo advances only after a zero code, including empty pages.
+            if (result.code == 0)
+                activity.pageIndex++;
         }
     }
 }
