@@ -72,6 +72,8 @@ public class FriendsSearchActivity extends BaseActivity {
 
 	//---是否还有下一页
 	boolean hasMore = true;
+	// The query of the first page, reused for the later pages.
+	String searchKeyword;
 
 	@Override
 	public void onClick(View v) {
@@ -100,7 +102,8 @@ public class FriendsSearchActivity extends BaseActivity {
 				listView.setVisibility(View.VISIBLE);
 				firstLoad = true;
 				searching = true;
-				loadSearchResults(searchEdit.getText().toString().trim(),pageIndex);
+				searchKeyword = searchEdit.getText().toString().trim();
+				loadSearchResults(searchKeyword,pageIndex);
 			}
 			
 			break;

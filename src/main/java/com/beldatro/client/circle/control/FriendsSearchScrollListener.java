@@ -25,14 +25,12 @@ final class FriendsSearchScrollListener implements AbsListView.OnScrollListener 
             if (activity.listView.getLastVisiblePosition() == activity.friends
                     .size() + 1) {
                 // Paging needs at least 20 items, one full page; isLoading is set first to block
-                // repeat requests, and the current trimmed text is reused as the query.
+                // repeat requests, and the first page's query is reused.
                 if (activity.hasMore && !activity.searching
                         && activity.friends.size() >= 20) {
                     activity.footer.setVisibility(View.VISIBLE);
                     activity.searching = true;
-                    String searchcondition = activity.searchEdit.getText()
-                            .toString().trim();
-                    activity.loadSearchResults(searchcondition, activity.pageIndex);
+                    activity.loadSearchResults(activity.searchKeyword, activity.pageIndex);
                     activity.searchEdit.clearFocus();
                 }
             }
