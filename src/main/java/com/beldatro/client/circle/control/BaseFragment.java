@@ -128,6 +128,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				loadingDialog = new LoadingDialog(getActivity());
 				loadingDialog.show();
 			} catch (Exception ex) {
+				loadingDialog = null;
 				System.gc();
 				return;
 			}
