@@ -242,7 +242,11 @@ public class ActNearActivity extends BaseFragment {
 	@Override
 	public final void startLocating() {
 		// Every call builds and starts a new BMapManager. NearLocationListener removes itself from
-		// it after its first callback.
+		// it after its first callback. The previous manager is stopped first.
+		if (mapManager2 != null) {
+			mapManager2.stop();
+			mapManager2.destroy();
+		}
 		mapManager2 = null;
 		if (mapManager2 == null) {
 			mapManager2 = new BMapManager(this.getActivity());
