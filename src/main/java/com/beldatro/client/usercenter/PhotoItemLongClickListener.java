@@ -29,8 +29,8 @@ final class PhotoItemLongClickListener implements AdapterView.OnItemLongClickLis
 			activity.showToastMessage("照片正在上传，请稍候操作!");
 		}
 		
-		// false leaves the event unconsumed.
-		return false;
+		// true consumes the long press, so the item click does not also fire.
+		return true;
 	}
 	
 }
