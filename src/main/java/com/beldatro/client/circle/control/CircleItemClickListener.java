@@ -19,6 +19,9 @@ final class CircleItemClickListener implements
     public final void onItemClick(AdapterView parent, View view,
 	    final int position, long id) {
 	// position indexes circles directly. The result comes back under activity.requestCode.
+	if (position >= activity.circles.size()) {
+	    return;
+	}
 	Bundle bundle = new Bundle();
 	bundle.putString("circleId",
 		((CirListItem) activity.circles.get(position)).getCircleId());

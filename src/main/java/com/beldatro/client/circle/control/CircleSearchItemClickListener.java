@@ -19,7 +19,7 @@ final class CircleSearchItemClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(final AdapterView<?> av, final View v, final int pos, final long id) {
         // Positions are shifted by one row, hence pos - 1 when reading results.
-        if (pos < 1) {
+        if (pos < 1 || pos > activity.results.size()) {
             return;
         }
         activity.pendingKeyword=((CirListItem) activity.results.get(pos - 1)).cir_name;

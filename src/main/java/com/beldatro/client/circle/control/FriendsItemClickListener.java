@@ -16,6 +16,9 @@ final class FriendsItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
+        if (position > activity.friends.size()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // position - 1 skips the header at position 0; tapping the first friend gives position 1
         // and index 0.

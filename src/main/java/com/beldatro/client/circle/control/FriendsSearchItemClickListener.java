@@ -18,7 +18,7 @@ final class FriendsSearchItemClickListener implements AdapterView.OnItemClickLis
     }
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < 1) {
+        if (position < 1 || position > activity.friends.size()) {
             return;
         }
         Bundle bundle = new Bundle();

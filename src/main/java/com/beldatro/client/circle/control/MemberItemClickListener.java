@@ -20,6 +20,9 @@ final class MemberItemClickListener implements
     public final void onItemClick(AdapterView parent, View view,
 	    final int position, long id) {
 	// position indexes members directly.
+	if (position >= activity.members.size()) {
+	    return;
+	}
 	Bundle bundle = new Bundle();
 	bundle.putString("friendid",
 		((FriendListItem) activity.members.get(position)).friendid);

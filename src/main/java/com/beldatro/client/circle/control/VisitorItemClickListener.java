@@ -15,6 +15,9 @@ final class VisitorItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(final AdapterView<?> adapterView, View view,
 			int position, long id) {
+		if (position >= activity.visitors.size()) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		// Opens the tapped visitor's profile, passing their visitorid under the key friendid.
 		bundle.putString("friendid",
