@@ -106,7 +106,7 @@ public class ActCreateActivity extends BaseActivity {
 		pointerView = (ImageView) findViewById(R.id.circle_create_act_pointer);
 		// The pointer arrow is hidden only when both circle values came in with the intent. That
 		// preset also stops the circle row from opening the selector.
-		if( circleId != "" && circleName != ""){
+		if( !TextUtils.isEmpty(circleId) && !TextUtils.isEmpty(circleName)){
 			pointerView.setVisibility(View.GONE);
 		}else{
 			pointerView.setVisibility(View.VISIBLE);
