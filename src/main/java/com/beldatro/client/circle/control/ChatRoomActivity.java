@@ -134,6 +134,8 @@ public class ChatRoomActivity extends BaseActivity
 		// The bitmap is written to TEMPIMG.png and passed by file Uri and as "path". The crop result
 		// comes back under request code 3 with a square 300 by 300 aspect.
 		File tempFile = BitmapSaver.saveBitmap(this,bmp,"TEMPIMG.png");
+		if (tempFile == null)
+			return;
 		Intent intent = new Intent(this, CropActivity.class);
 		Bundle b = new Bundle();
 		b.putString("circleCrop","true");
