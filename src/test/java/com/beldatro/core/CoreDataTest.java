@@ -57,6 +57,27 @@ public class CoreDataTest {
 	}
 
 	@Test
+	public void aFullRecentListKeepsAWritingContactAndOtherAccountsRows() {
+		LocalDataHelper.saveMessage(incoming("other", "你好"), "1002");
+		for (int i = 0; i <= 20; i++) {
+			Message2 m = incoming("n" + i, "你好");
+			m.sendUser = String.valueOf(3000 + i);
+			LocalDataHelper.saveMessage(m, "1001");
+		}
+		Message2 again = incoming("again", "还在吗");
+		again.sendUser = "3000";
+		LocalDataHelper.saveMessage(again, "1001");
+
+		assertEquals(1, LocalDataHelper.loadLateFriend("1002").size());
+		assertEquals(2, LocalDataHelper.loadChatlist("1001", "3000", 1, 0).size());
+		boolean listed = false;
+		for (Object row : LocalDataHelper.loadLateFriend("1001")) {
+			listed |= "3000".equals(((Message2) row).sendUser);
+		}
+		assertTrue(listed);
+	}
+
+	@Test
 	public void nearbyReplyIsParsedAndCached() {
 		NearPeopleResponse reply = new NearPeopleResponse();
 		assertTrue(reply.parse("{\"code\":0,\"text\":\"\",\"nowLen\":\"20\",\"index\":\"1\",\"nearPeople\":[{\"id\":\"3001\","
