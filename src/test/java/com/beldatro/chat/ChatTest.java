@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.toolkit.HttpUtils;
 import android.toolkit.VoiceRecorder;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,6 +301,8 @@ public class ChatTest {
 		ChatRoomActivity chat = openChat(b);
 		shadowOf(chat).setCurrentFocus(chat.findViewById(R.id.chat_edit));
 		chat.findViewById(R.id.etSearch_speak_tu).performClick();
+		// In voice mode the text field gives up the focus and no view holds it.
+		shadowOf(chat).setCurrentFocus(null);
 		View talk = chat.findViewById(R.id.chat_edit_anzhu);
 		talk.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
 		VoiceRecorder recorder = ReflectionHelpers.getField(chat, "voiceRecorder");
@@ -309,6 +312,8 @@ public class ChatTest {
 		assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
 		assertTrue(!recorder.getFile().exists());
 		assertEquals(1, ((ListView) chat.findViewById(R.id.chat_history_lv)).getCount());
+		assertTrue(chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(chat.isFinishing());
 		loginAs(b);
 		assertTrue(Requests.fetchProfile().messages.isEmpty());
 	}
