@@ -26,6 +26,7 @@ import com.beldatro.client.api.Requests;
 import com.beldatro.client.circle.control.GiftsActivity;
 import com.beldatro.client.circle.control.VisitorActivity;
 import com.beldatro.client.usercenter.UserGiftActivity;
+import com.beldatro.client.usercenter.UserInfoActivity;
 import com.beldatro.client.view.PullDownListView;
 
 import org.junit.Test;
@@ -69,6 +70,33 @@ public class GiftVisitorTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(giftName, text(row, R.id.tv_gift_name));
 		assertTrue(text(row, R.id.tv_user_name).contains("送礼人"));
+	}
+
+	@Test
+	public void sixReceivedGiftsShowAsSixCellsOnTheOwnProfile() {
+		String receiverName = unique("r");
+		String receiverId = register(receiverName, "pw1234", "收礼人");
+		newSession("pw1234", "送礼人");
+		for (int i = 0; i < 6; i++) {
+			// the request GiftsActivity sends for a confirmed gift
+			BaseRequest give = new BaseRequest();
+			give.setUrl(ApiUrls.giveGift);
+			give.addParam("userid", AppSettings.getUserId());
+			give.addParam("uid", AppSettings.getUid());
+			give.addParam("fri_id", receiverId);
+			give.addParam("gift_id", "1");
+			give.addParam("gift_type", "");
+			assertEquals(0, Requests.execute9(give).code);
+		}
+
+		login(receiverName, "pw1234");
+		Intent own = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+				.putExtra("activityFlag", "UserInfoActivity");
+		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, own).setup().get();
+		GridView grid = profile.findViewById(R.id.giftgridview);
+		waitFor(() -> grid.getVisibility() == View.VISIBLE);
+		assertEquals(6, grid.getAdapter().getCount());
+		grid.getAdapter().getView(5, null, grid);
 	}
 
 	@Test
