@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -144,6 +145,11 @@ public class CirclesTest {
 		join.performClick();
 		waitFor(info::isFinishing);
 		waitFor(() -> shows(mine, name));
+		// a circles screen recreated after a configuration change lists it too
+		ActivityController<CircleTabActivity> later = Robolectric.buildActivity(CircleTabActivity.class).setup();
+		later.recreate();
+		View laterMine = later.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+		waitFor(() -> shows(laterMine, name));
 	}
 
 	@Test
