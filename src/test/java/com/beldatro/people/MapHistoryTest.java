@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 4: a place found by a search on the shipped place list goes back to the caller and joins the recent places. */
+/** A place found by a search on the shipped place list goes back to the caller and joins the recent places. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHistoryTest {
 
