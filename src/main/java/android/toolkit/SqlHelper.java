@@ -43,12 +43,12 @@ public abstract class SqlHelper extends SQLiteOpenHelper {
 	 * Returned cursors stay open; the caller closes them, for example with
 	 * CommonUtils.closeCursor.
 	 */
-	public final Cursor query2(String table) {
+	public final Cursor query(String table) {
 		SQLiteDatabase db = getReadableDatabase();
 		return db.query(table, null, null, null, null, null, null);
 	}
 
-	public final Cursor rawQuery2(String sql, String... selectionArgs) {
+	public final Cursor rawQuery(String sql, String... selectionArgs) {
 		SQLiteDatabase db = getWritableDatabase();
 		return db.rawQuery(sql, selectionArgs);
 	}

@@ -42,7 +42,7 @@ public final class ChatDao {
 
 				// The arguments must follow the placeholder order: user_id, send_User, the _ID
 				// bound, the offset, then the page size.
-				cursor = LocationDbHelper.getInstance().rawQuery2(sql,
+				cursor = LocationDbHelper.getInstance().rawQuery(sql,
 						new String[] { friendId, userId, String.valueOf(lastSubmitTime), String.valueOf(limit),
 								String.valueOf(20) });
 			} else {
@@ -50,7 +50,7 @@ public final class ChatDao {
 						+ "select * from chat where user_id=? and send_User=? order by _ID desc limit ?,?"
 						+ ") order by _ID";
 
-				cursor = LocationDbHelper.getInstance().rawQuery2(sql,
+				cursor = LocationDbHelper.getInstance().rawQuery(sql,
 						new String[] { friendId, userId, String.valueOf(limit),
 								String.valueOf(20) });
 			}
@@ -121,7 +121,7 @@ public final class ChatDao {
 					+ "select * from chat where user_id=? and send_User=? and isLocal=? order by submit_time desc limit ?"
 					+ ") order by submit_time";
 
-			cursor = LocationDbHelper.getInstance().rawQuery2(sql,
+			cursor = LocationDbHelper.getInstance().rawQuery(sql,
 					new String[] { friendId, userId, String.valueOf(isLocal), String.valueOf(msgDisplayNum) });
 
 			while (cursor.moveToNext()) {
@@ -182,7 +182,7 @@ public final class ChatDao {
 
 			sql = "select count(*) from chat where user_id=? and send_User=? and _ID<? order by _ID desc limit 0,20";
 
-			cursor = LocationDbHelper.getInstance().rawQuery2(sql,
+			cursor = LocationDbHelper.getInstance().rawQuery(sql,
 					new String[] { friendId, userId, String.valueOf(lastSubmitTime) });
 
 			if (cursor.moveToFirst()) {
@@ -226,7 +226,7 @@ public final class ChatDao {
 		String avatarAddr = null;
 		Cursor cursor = null;
 		try {
-			cursor = LocationDbHelper.getInstance().rawQuery2(
+			cursor = LocationDbHelper.getInstance().rawQuery(
 					"select avatarAddr from chat where user_id=? and send_User=? and isLocal=? order by submit_time desc limit 1",
 					new String[] { userId, sendUser, isLocal });
 			if (cursor.moveToFirst()) {

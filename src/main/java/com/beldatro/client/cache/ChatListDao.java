@@ -25,7 +25,7 @@ public final class ChatListDao {
 		try {
 			String sql = "select msgCount from lateFriendList2" +
 					" where user_id=? and send_User=?";
-			localCursor = LocationDbHelper.getInstance().rawQuery2(sql, 
+			localCursor = LocationDbHelper.getInstance().rawQuery(sql, 
 					new String[]{userId, msgFrom});
 			if(localCursor.moveToFirst()) {
 				msgCount = localCursor.getInt(0);
@@ -54,7 +54,7 @@ public final class ChatListDao {
 					.append("where lf.user_id=? order by ch._ID desc");
 			// The first parameter filters chat and the second filters lateFriendList2. Both are
 			// the same user.
-			localCursor = LocationDbHelper.getInstance().rawQuery2(sb.toString(), 
+			localCursor = LocationDbHelper.getInstance().rawQuery(sb.toString(), 
 					new String[]{userId, userId});
 					
 			while(localCursor.moveToNext()) {
@@ -158,7 +158,7 @@ public final class ChatListDao {
 		Cursor localCursor = null;
 		try {
 			localCursor = LocationDbHelper.getInstance()
-				.rawQuery2("select send_User from lateFriendList2 where user_id=?", new String[]{userId});
+				.rawQuery("select send_User from lateFriendList2 where user_id=?", new String[]{userId});
 			while(localCursor.moveToNext()) {
 				String user = localCursor.getString(0);
 				users.add(user);

@@ -144,7 +144,7 @@ public final class FriendDao {
 			// user's lateFriendList2 rows. Only this user's friendList rows with that ID are counted.
 			String old = "select count(*) from friendList " +
 					"where user_id=? and friendID=(select send_User from lateFriendList2 where user_id=? limit 1)";
-			localCursor = LocationDbHelper.getInstance().rawQuery2(old, new String[]{userId, userId});
+			localCursor = LocationDbHelper.getInstance().rawQuery(old, new String[]{userId, userId});
 			if(localCursor.moveToFirst())
 				count = localCursor.getInt(0);
 		}catch(SQLException e) {
@@ -166,7 +166,7 @@ public final class FriendDao {
 			Cursor localCursor = null;
 			try {
 				localCursor = LocationDbHelper.getInstance()
-					.rawQuery2("select remarks from friendList where friendID=? and user_id=?", 
+					.rawQuery("select remarks from friendList where friendID=? and user_id=?", 
 						new String[]{friendId, userId});
 				if(localCursor.moveToFirst()){
 					remarks = localCursor.getString(0);
@@ -191,7 +191,7 @@ public final class FriendDao {
 		Cursor localCursor = null;
 		try {
 			localCursor = LocationDbHelper.getInstance()
-				.rawQuery2("select friendID " +
+				.rawQuery("select friendID " +
 						"from friendList where user_id=?", 
 						new String[]{userId});
 			while(localCursor.moveToNext()){

@@ -20,7 +20,7 @@ public final class MapDao {
 		List maps = new ArrayList();
 		Cursor localCursor = null;
 		try {
-			localCursor = LocationDbHelper.getInstance().rawQuery2("select * from map " +
+			localCursor = LocationDbHelper.getInstance().rawQuery("select * from map " +
 					"where user_id=? order by time desc", 
 					new String[]{userId});
 			while(localCursor.moveToNext()) { 

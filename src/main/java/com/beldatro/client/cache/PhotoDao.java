@@ -24,7 +24,7 @@ public final class PhotoDao {
 		String picAddr = null;
 		Cursor cursor = null;
 		try {
-			cursor = LocationDbHelper.getInstance().rawQuery2(
+			cursor = LocationDbHelper.getInstance().rawQuery(
 					"select picAddr from photo where user_id=? and isavatar=?", new String[] { friendId, isavatar });
 			if (cursor.moveToFirst()) {
 				picAddr = cursor.getString(cursor.getColumnIndex("picAddr"));

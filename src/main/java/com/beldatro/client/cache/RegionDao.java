@@ -37,7 +37,7 @@ public final class RegionDao {
 		Cursor localCursor = null;
 		List provinces = new ArrayList();
 		try {
-			localCursor = LocationDbHelper.getInstance().query2(
+			localCursor = LocationDbHelper.getInstance().query(
 					"promary");
 			while(localCursor.moveToNext()) {
 				String proName = localCursor.getString(localCursor
@@ -60,7 +60,7 @@ public final class RegionDao {
 			// SQLite column names ignore case, so ProID here is the same column as proID.
 			String sql = "select cityName from city where promary_id=" +
 					"(select proID from promary where ProID=?)";
-			localCursor = LocationDbHelper.getInstance().rawQuery2(
+			localCursor = LocationDbHelper.getInstance().rawQuery(
 					sql, new String[]{proID+""});
 			while(localCursor.moveToNext()) {
 				String cityName = localCursor.getString(localCursor
@@ -101,7 +101,7 @@ public final class RegionDao {
 			String sql = "select cityName from " +
 					"(select cityID,cityName from city where promary_id=?)" +
 					" where cityID=?";
-			localCursor = LocationDbHelper.getInstance().rawQuery2(
+			localCursor = LocationDbHelper.getInstance().rawQuery(
 					sql, new String[]{""+proID, ""+cityID});
 			if(localCursor.moveToNext()) {
 				cityName = localCursor.getString(localCursor
