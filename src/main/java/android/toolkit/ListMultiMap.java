@@ -67,7 +67,7 @@ public final class ListMultiMap {
 	 * @param key
 	 * @return 被删除的值列表
 	 */
-	public final ArrayList remove2(Object key) {
+	public final ArrayList removeKey(Object key) {
 		return (ArrayList) map.remove(key);
 	}
 

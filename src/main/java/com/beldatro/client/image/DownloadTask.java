@@ -134,7 +134,7 @@ final class DownloadTask extends BackgroundTask {
             if (!CommonUtils.isListEmpty(cbs)) {
                 callbacks.addAll(cbs);
             }
-            ImageLoader.downloadLock.remove2(url);
+            ImageLoader.downloadLock.removeKey(url);
         }
         // 通知所有下载完成的回调对象
         FileCallback cb;
