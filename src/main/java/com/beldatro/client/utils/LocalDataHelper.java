@@ -33,7 +33,7 @@ public final class LocalDataHelper {
 	/**
 	 * 加载好友列表
 	 */
-	public static List loadFriendList2(String uid) {
+	public static List loadFriendList(String uid) {
 		FriendDao friendDao = new FriendDao();
 		return friendDao.loadFriends(uid);
 	}

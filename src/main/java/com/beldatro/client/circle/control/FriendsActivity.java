@@ -165,7 +165,7 @@ public class FriendsActivity extends BaseActivity {
 			// The cache is used only when a user id exists and the cached count is non-zero.
 			if (AppSettings.getUserId()!=null&&LocalDataHelper.getFriendCount(AppSettings.getUserId()) != 0) {
 				//好友有缓存数据且有数据,直接读取
-				friends = (ArrayList) LocalDataHelper.loadFriendList2(AppSettings.getUserId());
+				friends = (ArrayList) LocalDataHelper.loadFriendList(AppSettings.getUserId());
 				adapter.setFriendList(friends);
 				adapter.notifyDataSetChanged();
 				loaded = true;

@@ -35,7 +35,7 @@ final class FriendsSearchTextWatcher implements TextWatcher {
         activity.friends.clear();
         if ("".equals(result)) {
             activity.queryResult = LocalDataHelper
-                    .loadFriendList2(AppSettings.getUserId());
+                    .loadFriendList(AppSettings.getUserId());
         } else {
             activity.queryResult = new FriendDao().searchFriends(result,
                     AppSettings.getUserId());
