@@ -86,7 +86,7 @@ public class GiftVisitorTest {
 			give.addParam("fri_id", receiverId);
 			give.addParam("gift_id", "1");
 			give.addParam("gift_type", "");
-			assertEquals(0, Requests.execute9(give).code);
+			assertEquals(0, Requests.executeGiftList(give).code);
 		}
 
 		login(receiverName, "pw1234");

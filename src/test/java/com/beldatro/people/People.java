@@ -93,7 +93,7 @@ final class People {
 		request.addParam("uid", AppSettings.getUid());
 		request.addParam("pageNum", "1");
 		request.addParam("pageSize", "20");
-		return Requests.execute6(request);
+		return Requests.executeFriendList(request);
 	}
 
 	/** A field of the server stand-in's state (its Backend), read by reflection. */

@@ -251,7 +251,7 @@ public final class Requests {
         return result;
     }
 
-    public static FriendListResult execute8(BaseRequest request) { 
+    public static FriendListResult executeFriendSearch(BaseRequest request) { 
         final FriendListResult result = new FriendListResult();
         
         if(!performRequest(request, result)) {
@@ -261,7 +261,7 @@ public final class Requests {
         return result;
     }
     
-    public static LatelyVisitorsResult execute7(BaseRequest request) {
+    public static LatelyVisitorsResult executeLatelyVisitors(BaseRequest request) {
         final LatelyVisitorsResult result = new LatelyVisitorsResult();
 
         if(!performRequest(request, result)) {
@@ -433,7 +433,7 @@ public final class Requests {
     }
     
     
-    public static GiftListResponse execute9(BaseRequest request) {
+    public static GiftListResponse executeGiftList(BaseRequest request) {
         final GiftListResponse result = new GiftListResponse();
 
         if(!performRequest(request, result)) {
@@ -462,7 +462,7 @@ public final class Requests {
         return result;
     }
     
-    public static MessageSendResult execute4(BaseRequest request) {
+    public static MessageSendResult executeMessageSend(BaseRequest request) {
 
         final MessageSendResult result = new MessageSendResult();
 
@@ -472,7 +472,7 @@ public final class Requests {
         return result;
     }
     
-    public static FriendListResult execute6(BaseRequest request) {
+    public static FriendListResult executeFriendList(BaseRequest request) {
 
         final FriendListResult result = new FriendListResult();
 
@@ -483,7 +483,7 @@ public final class Requests {
     }
 
     
-    public static ZoneContentResult execute10(BaseRequest request) {
+    public static ZoneContentResult executeZoneContent(BaseRequest request) {
 
         final ZoneContentResult result = new ZoneContentResult();
 

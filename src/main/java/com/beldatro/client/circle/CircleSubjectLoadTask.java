@@ -24,7 +24,7 @@ final class CircleSubjectLoadTask extends BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		result = Requests.execute10(params);
+		result = Requests.executeZoneContent(params);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class PhotoUploadTask extends android.toolkit.task.BackgroundTask {
 
 	@Override
 	public final void doInBackground() {
-		result = Requests.execute4(request);
+		result = Requests.executeMessageSend(request);
 	}
 	
 	@Override

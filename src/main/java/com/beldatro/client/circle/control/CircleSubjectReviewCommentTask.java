@@ -28,7 +28,7 @@ final class CircleSubjectReviewCommentTask extends BackgroundTask {
 	@Override
 	public void doInBackground() {
 
-		result = Requests.execute10(request);
+		result = Requests.executeZoneContent(request);
 	}
 
 	@Override

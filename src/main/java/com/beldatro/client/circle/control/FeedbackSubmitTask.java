@@ -20,7 +20,7 @@ final class FeedbackSubmitTask extends android.toolkit.task.BackgroundTask {
     }
 
     public final void doInBackground() {
-        result = Requests.execute5(request);
+        result = Requests.execute(request);
     }
 
     /**

@@ -20,7 +20,7 @@ final class FriendInfoCheckTask extends android.toolkit.task.BackgroundTask {
     }
 
     public final void doInBackground() {
-        result = Requests.execute5(request);
+        result = Requests.execute(request);
     }
 
     /**

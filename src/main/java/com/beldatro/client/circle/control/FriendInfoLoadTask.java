@@ -22,7 +22,7 @@ final class FriendInfoLoadTask extends android.toolkit.task.BackgroundTask {
     }
 
     public final void doInBackground() {
-        result = Requests.execute5(request);
+        result = Requests.execute(request);
     }
 
     /**

@@ -26,7 +26,7 @@ final class FriendsLoadTask extends android.toolkit.task.BackgroundTask {
     @Override
     public final void doInBackground() {
         // Stores the response for onPostExecute(), which treats null as a network error.
-        result = Requests.execute6(request);
+        result = Requests.executeFriendList(request);
     }
 
     @Override

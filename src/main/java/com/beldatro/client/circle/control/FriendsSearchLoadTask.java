@@ -21,7 +21,7 @@ final class FriendsSearchLoadTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public final void doInBackground() {
-        result = Requests.execute8(request);
+        result = Requests.executeFriendSearch(request);
     }
 
     @Override

@@ -22,9 +22,9 @@ final class GiftSendTask extends android.toolkit.task.BackgroundTask {
 
     @Override
     public final void doInBackground() {
-        // Both actions use the same execute9 call; action only decides how onPostExecute() reads the
+        // Both actions use the same executeGiftList call; action only decides how onPostExecute() reads the
         // response.
-        result = Requests.execute9(request);
+        result = Requests.executeGiftList(request);
     }
 
     @Override

@@ -27,7 +27,7 @@ final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 	// 发送请求
 	@Override
 	public final void doInBackground() {
-		result = Requests.execute7(request);
+		result = Requests.executeLatelyVisitors(request);
 	}
 
 	// 处理请求结果
