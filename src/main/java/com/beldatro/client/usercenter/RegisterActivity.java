@@ -24,13 +24,13 @@ import com.beldatro.client.utils.CommonUtils;
  */
 public class RegisterActivity extends BaseActivity {
 	/** 提示注册输入错误的提示框 */
-	final void showAlert2(String paramString1, String paramString2) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		localBuilder.setNegativeButton(getResources().getText(R.string.sure),
+	final void showNotice(String title, String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setNegativeButton(getResources().getText(R.string.sure),
 				new DismissDialogListener(this));
-		localBuilder.show();
+		builder.show();
 	}
 
 	private ImageButton backButton;
@@ -74,18 +74,18 @@ public class RegisterActivity extends BaseActivity {
 			// email, password characters, then length.
 			if (!CommonUtils.isValidTitle(username)) {
 				usernameInput.requestFocus();
-				showAlert2(getString(R.string.notice_title), getString(R.string.username_error));
+				showNotice(getString(R.string.notice_title), getString(R.string.username_error));
 			} else if (!CommonUtils.isValidPhoneOrEmail(username)) {
 				usernameInput.requestFocus();
 				showAlert(getString(R.string.notice_title), "您输入的帐号有误，请输入邮箱或手机号。");
 			} else if (CommonUtils.getInstance().containsMultiByte(password) || password.contains(" ")) {
 				passwordInput.requestFocus();
-				showAlert2(getString(R.string.notice_title), "密码不能为中文或空格");
+				showNotice(getString(R.string.notice_title), "密码不能为中文或空格");
 			} else if (password.length() < 6) {
 				// Length is counted after trimming, so at least 6 characters are needed; "abc12"
 				// is refused.
 				passwordInput.requestFocus();
-				showAlert2(getString(R.string.notice_title), "请设置不少于6位的登录密码");
+				showNotice(getString(R.string.notice_title), "请设置不少于6位的登录密码");
 			} else {
 				// Only input passing every check asks the server whether this username already
 				// exists.

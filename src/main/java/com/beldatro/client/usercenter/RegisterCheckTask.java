@@ -47,7 +47,7 @@ final class RegisterCheckTask extends android.toolkit.task.BackgroundTask {
 
             }
             else if (result.code == 1) {
-                activity.showAlert2(activity.getString(R.string.notice_title), "该账号已经被注册,请重新输入!");
+                activity.showNotice(activity.getString(R.string.notice_title), "该账号已经被注册,请重新输入!");
             }
         }
 

@@ -52,12 +52,12 @@ public class RegisterDoneActivity extends BaseActivity {
 		new RegisterTask(this, name, pwd).execute();
 	}
 
-	final void showAlert3(String paramString1, String paramString2) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		localBuilder.setNegativeButton(getResources().getText(R.string.sure), new RegisterDoneDismissListener(this));
-		localBuilder.show();
+	final void showNotice(String title, String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setNegativeButton(getResources().getText(R.string.sure), new RegisterDoneDismissListener(this));
+		builder.show();
 	}
 
 	private ImageView iconView;
@@ -144,9 +144,9 @@ public class RegisterDoneActivity extends BaseActivity {
 
 			// Checks in order: a head image, then the network; only then is registration sent.
 			if (!hasHeadImage) {
-				showAlert3("提示", "请设置头像");
+				showNotice("提示", "请设置头像");
 			} else if (!AppSettings.isNetworkConnected()) {
-				showAlert3("提示", "网络不可用,请检查网络设置");
+				showNotice("提示", "网络不可用,请检查网络设置");
 			} else {
 				// Birthday, nickname and sex come from the extras RegisterNextActivity puts;
 				// username and password were read in onCreate.

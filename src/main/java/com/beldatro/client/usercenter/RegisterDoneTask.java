@@ -32,7 +32,7 @@ final class RegisterDoneTask extends android.toolkit.task.BackgroundTask {
         // text.
         if (result == null) {
             activity.dismissLoading();
-            activity.showAlert3(activity.getString(R.string.notice_title), "注册失败!");
+            activity.showNotice(activity.getString(R.string.notice_title), "注册失败!");
         }
         else {
             if (result.code == 0) {
@@ -41,7 +41,7 @@ final class RegisterDoneTask extends android.toolkit.task.BackgroundTask {
             }
             else {
                 activity.dismissLoading();
-                activity.showAlert3(activity.getString(R.string.notice_title), result.text);
+                activity.showNotice(activity.getString(R.string.notice_title), result.text);
             }
         }
     }

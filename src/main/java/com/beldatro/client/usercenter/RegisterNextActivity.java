@@ -31,12 +31,12 @@ public class RegisterNextActivity extends BaseActivity {
 	}
 
 	/** 提示注册信息填写错误的提示框 */
-	private void showAlert4(String paramString1, String paramString2) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setTitle(paramString1);
-		localBuilder.setMessage(paramString2);
-		localBuilder.setNegativeButton(getResources().getText(R.string.sure), new RegisterNextDismissListener(this));
-		localBuilder.show();
+	private void showNotice(String title, String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setNegativeButton(getResources().getText(R.string.sure), new RegisterNextDismissListener(this));
+		builder.show();
 	}
 
 	private LinearLayout birthdayLayout;
@@ -89,10 +89,10 @@ public class RegisterNextActivity extends BaseActivity {
 			break;
 		case R.id.rn_next:
 			if (nicknameInput.getText().toString().trim().length() == 0) {
-				showAlert4(getString(R.string.notice_title), "请填写您的真实姓名!");
+				showNotice(getString(R.string.notice_title), "请填写您的真实姓名!");
 				nicknameInput.requestFocus();
 			} else if (!sexManButton.isSelected() && !sexWomanButton.isSelected()) {
-				showAlert4(getString(R.string.notice_title), "请设置您的性别 !");
+				showNotice(getString(R.string.notice_title), "请设置您的性别 !");
 			} else {
 				// An untouched birthday defaults to the same date the picker opens at, so the
 				// forwarded birthday is never empty.
