@@ -22,7 +22,7 @@ public final class FriendDao {
 	 */
 	@SuppressWarnings("rawtypes")
 	public static List loadFriends(String userId) {
-		ArrayList localArrayList = new ArrayList();
+		ArrayList friends = new ArrayList();
 		Cursor localCursor = null;
 		try {
 			localCursor = LocationDbHelper.getInstance().queryWhere("friendList", 
@@ -59,14 +59,14 @@ public final class FriendDao {
 				item.setMsgCount(msgCount);
 				item.setTimedvalue(timedvalue);
 				item.setLength(length);
-				localArrayList.add(item);
+				friends.add(item);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			CommonUtils.closeCursor(localCursor);
 		}
-		return localArrayList;
+		return friends;
 	}
 	
 	/**

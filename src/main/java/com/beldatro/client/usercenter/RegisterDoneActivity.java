@@ -35,17 +35,17 @@ public class RegisterDoneActivity extends BaseActivity {
 		new AvatarUploadTask(this, file).execute();
 	}
 
-	private void startCrop(String paramString) {
-		Intent localIntent = new Intent(this, CropActivity.class);
-		Bundle localBundle = new Bundle();
-		localBundle.putString("circleCrop", "true");
+	private void startCrop(String path) {
+		Intent intent = new Intent(this, CropActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("circleCrop", "true");
 		// Equal aspect values give a square, 1:1 crop.
-		localBundle.putInt("aspectX", 599);
-		localBundle.putInt("aspectY", 599);
-		localBundle.putString("path", paramString);
-		localIntent.putExtras(localBundle);
+		bundle.putInt("aspectX", 599);
+		bundle.putInt("aspectY", 599);
+		bundle.putString("path", path);
+		intent.putExtras(bundle);
 		// Request code 3 routes the crop result to the request-3 branch of onActivityResult.
-		startActivityForResult(localIntent, 3);
+		startActivityForResult(intent, 3);
 	}
 
 	void startLoginTask(String name, String pwd) {
@@ -69,16 +69,16 @@ public class RegisterDoneActivity extends BaseActivity {
 	String username;
 	String password;
 
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		Bitmap localBitmap = null;
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Bitmap bitmap = null;
 		// Result code 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop result is
 		// ignored.
-		if (paramInt2 != 0) {
-			if (paramInt1 == 1)
+		if (resultCode != RESULT_CANCELED) {
+			if (requestCode == 1)
 				startCrop(ImageLoader.getRootFile("HeadImage.png").getAbsolutePath());
-			if (paramInt1 == 2) {
+			if (requestCode == 2) {
 				String selectedImage = null;
-				Uri selectedImageUri = paramIntent.getData();
+				Uri selectedImageUri = data.getData();
 				// A null Uri sends a null path to the crop screen.
 				if (selectedImageUri == null) {
 					selectedImage = null;
@@ -101,26 +101,26 @@ public class RegisterDoneActivity extends BaseActivity {
 			}
 			// Requests other than 3, including 1 and 2, are also passed to the superclass by the
 			// else below.
-			if (paramInt1 == 3) {
-				if (paramIntent.getExtras() != null) {
+			if (requestCode == 3) {
+				if (data.getExtras() != null) {
 					// The uncropped camera file is removed once cropping returns extras.
 					ImageLoader.deleteRootFile("HeadImage.png");
 					try {
-						localBitmap = BitmapFactory.decodeFile(getCacheDir() + "/CROPIMG.png");
+						bitmap = BitmapFactory.decodeFile(getCacheDir() + "/CROPIMG.png");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					// hasHeadImage is set only when the cropped file decodes, and the done button
 					// requires it.
-					if (localBitmap != null) {
-						iconView.setImageBitmap(localBitmap);
+					if (bitmap != null) {
+						iconView.setImageBitmap(bitmap);
 						hasHeadImage = true;
 					} else
 						Toast.makeText(this, "操作失败", 0).show();
 				}
 				System.gc();
 			} else
-				super.onActivityResult(paramInt1, paramInt2, paramIntent);
+				super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -170,11 +170,11 @@ public class RegisterDoneActivity extends BaseActivity {
 		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
 		requestWindowFeature(1);
 		setContentView(R.layout.register_done);
-		Bundle localBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// Without extras, username and password stay null.
-		if (localBundle != null) {
-			username = localBundle.getString("username");
-			password = localBundle.getString("pwd");
+		if (extras != null) {
+			username = extras.getString("username");
+			password = extras.getString("pwd");
 		}
         iconView = (ImageView)findViewById(R.id.rd_icon);
         picturesLayout = (LinearLayout) findViewById(R.id.rd_pictrues_ll);
@@ -188,14 +188,14 @@ public class RegisterDoneActivity extends BaseActivity {
         findViewById(R.id.rd_back).setOnClickListener(new RegisterDoneBackClickListener(this));
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; back closes with the slide-right
 		// animation.
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 			return true;
 		} else
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 	}
 }

@@ -151,10 +151,10 @@ public class RegisterNextActivity extends BaseActivity {
 		ActivityStack.register(this);
 		// Default birthdays use the year of this single Calendar instance.
 		calendar = Calendar.getInstance();
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null) {
-			username = localBundle.getString("username");
-			password = localBundle.getString("pwd");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			username = extras.getString("username");
+			password = extras.getString("pwd");
 		}
 		birthdayLayout = (LinearLayout) findViewById(R.id.rn_birthday_ll);
 		birthdayText = (TextView) findViewById(R.id.rn_birthday);
@@ -172,15 +172,15 @@ public class RegisterNextActivity extends BaseActivity {
 		nicknameInput.setOnClickListener(this);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; back closes with the slide-right
 		// animation.
-		if ((paramInt == 4) && (paramKeyEvent.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 			return true;
 		} else
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onResume() {

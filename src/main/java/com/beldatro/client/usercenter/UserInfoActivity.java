@@ -123,8 +123,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 * Rounds to the nearest pixel. For example, 15 dp at density 1.5 gives 22.5 + 0.5, which
 	 * truncates to 23.
 	 */
-	private int dpToPx(float paramFloat) {
-		return (int) (paramFloat * getResources().getDisplayMetrics().density + 0.5F);
+	private int dpToPx(float dp) {
+		return (int) (dp * getResources().getDisplayMetrics().density + 0.5F);
 	}
 
 	final void showPhotoOptionsDialog(int position) {
@@ -819,8 +819,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			this.photoGrid
 					.setOnItemLongClickListener(new PhotoItemLongClickListener(
 							this));
-		} catch (Exception localException) {
-			android.toolkit.Logger.error(localException);
+		} catch (Exception e) {
+			android.toolkit.Logger.error(e);
 		}
 	}
 

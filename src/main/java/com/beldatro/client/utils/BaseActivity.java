@@ -349,8 +349,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			intent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(intent, 2);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			showToastMessage("浏览相册异常");
 		}
 	}

@@ -67,9 +67,9 @@ public class PullDownListView extends FrameLayout implements GestureDetector.OnG
 		initViews();
 	}
 
-	public PullDownListView(Context context, AttributeSet paramAttributeSet)
+	public PullDownListView(Context context, AttributeSet attrs)
 	{
-		super(context, paramAttributeSet);
+		super(context, attrs);
 
 		gestureDetector = new GestureDetector(this);
 		scroller = new ScrollRunnable(this);

@@ -19,10 +19,10 @@ final class ScrollRunnable implements Runnable
 	 */
 	private Scroller scroller;
 
-	public ScrollRunnable(PullDownListView paramPullDownListView)
+	public ScrollRunnable(PullDownListView listView)
 	{
-		owner = paramPullDownListView;
-		scroller = new Scroller(paramPullDownListView.getContext());
+		owner = listView;
+		scroller = new Scroller(listView.getContext());
 	}
 
 	/**

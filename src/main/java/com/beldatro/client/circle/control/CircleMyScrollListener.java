@@ -13,14 +13,14 @@ final class CircleMyScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView paramAbsListView, int paramInt1,
-	    int paramInt2, int paramInt3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem,
+	    int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView paramAbsListView,
-	    int paramInt) {
-	if ((paramInt == 0)
+    public final void onScrollStateChanged(AbsListView view,
+	    int scrollState) {
+	if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		&& (activity.listView.getLastVisiblePosition() == -1 + activity.circles
 			.size())) {
 	    boolean bool = activity.refreshing;

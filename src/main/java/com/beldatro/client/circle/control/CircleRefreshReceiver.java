@@ -19,9 +19,9 @@ final class CircleRefreshReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
 	// Only the mycircleRefresh action reloads; refreshing is set before the reload task starts.
-	if (paramIntent.getAction().equals("mycircleRefresh")) {
+	if (intent.getAction().equals("mycircleRefresh")) {
 	    activity.refreshing = true;
 	    (new CircleReloadTask(this)).execute();
 	}

@@ -13,16 +13,16 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView paramAbsListView, int paramInt1,
-	    int paramInt2, int paramInt3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem,
+	    int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView paramAbsListView,
-	    int paramInt) {
+    public final void onScrollStateChanged(AbsListView view,
+	    int scrollState) {
 	// Position equal to size means the row after the last member is visible. canLoadMore stays
 	// true until FriendListLoadTask clears it, blocking repeat requests.
-	if ((paramInt == 0)
+	if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		&& (activity.memberList.getLastVisiblePosition() == activity.memberData
 			.size()) && activity.firstPage
 		&& !activity.canLoadMore) {

@@ -10,15 +10,15 @@ final class MemberScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView paramAbsListView, int paramInt1,
-	    int paramInt2, int paramInt3) {
+    public final void onScroll(AbsListView view, int firstVisibleItem,
+	    int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView view, int paramInt) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
 	// Needs an idle list, the row after the last member visible, more pages, no pending request
 	// and at least 20 members. 19 matches MemberListLoadTask's page size of 20.
-	if ((paramInt == 0)
+	if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		&& (activity.memberListView.getLastVisiblePosition() == activity.members
 			.size()) && activity.hasMorePages
 		&& !activity.refreshPending
