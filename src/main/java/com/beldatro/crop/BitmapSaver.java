@@ -102,13 +102,13 @@ public final class BitmapSaver
         catch(IOException e)
         {
             e.printStackTrace();
-            Toast.makeText(context, "\u64CD\u4F5C\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5", 1).show();
+            Toast.makeText(context, "\u64CD\u4F5C\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_LONG).show();
             return null;
         }
         catch(OutOfMemoryError outofmemoryerror)
         {
             outofmemoryerror.printStackTrace();
-            Toast.makeText(context, "\u5185\u5B58\u4E0D\u8DB3\uff0C\u8BF7\u6E05\u7406\u5185\u5B58", 1).show();
+            Toast.makeText(context, "\u5185\u5B58\u4E0D\u8DB3\uff0C\u8BF7\u6E05\u7406\u5185\u5B58", Toast.LENGTH_LONG).show();
             return null;
         }
         finally

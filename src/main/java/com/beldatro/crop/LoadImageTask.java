@@ -55,7 +55,7 @@ final class LoadImageTask extends AsyncTask
 		// A null file means decoding or saving failed; show a toast and close the screen.
 		if (file == null)
 		{
-			Toast.makeText(cropImage, "文件不存在", 0).show();
+			Toast.makeText(cropImage, "文件不存在", Toast.LENGTH_SHORT).show();
 			cropImage.finish();
 			return;
 		}
@@ -66,7 +66,7 @@ final class LoadImageTask extends AsyncTask
 			cropImage.bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e)
 		{
-			Toast.makeText(cropImage, "文件不存在", 0).show();
+			Toast.makeText(cropImage, "文件不存在", Toast.LENGTH_SHORT).show();
 			cropImage.finish();
 			return;
 		} finally
@@ -83,7 +83,7 @@ final class LoadImageTask extends AsyncTask
 		}
 		if (cropImage.bitmap == null)
 		{
-			Toast.makeText(cropImage, "文件不存在", 0).show();
+			Toast.makeText(cropImage, "文件不存在", Toast.LENGTH_SHORT).show();
 			cropImage.finish();
 			return;
 		}

@@ -66,7 +66,7 @@ final class ActHistoryAdapter extends BaseAdapter
         }
         ViewHolder viewholder1 = (ViewHolder)view.getTag();
         // 0 is View.VISIBLE. It is set on every bind because the row may be recycled.
-        viewholder1.bgGoneView.setVisibility(0);
+        viewholder1.bgGoneView.setVisibility(View.VISIBLE);
         TextView textview = viewholder1.dateTextView;
         String s = ((CirActsListItem)activity.historyList.get(i)).starttime;
         // Cuts from the last colon, so "... 09:30:00" becomes "... 09:30". starttime needs a

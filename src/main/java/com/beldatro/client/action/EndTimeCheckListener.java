@@ -33,7 +33,7 @@ final class EndTimeCheckListener
         if(TextUtils.isEmpty(activity.startTimeView.getText()))
         {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5148\u8BBE\u7F6E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5148\u8BBE\u7F6E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4", Toast.LENGTH_SHORT).show();
         } else
         {
             try
@@ -46,7 +46,7 @@ final class EndTimeCheckListener
                 // refused.
                 if(date1.before(date))
                 {
-                    Toast.makeText(activity.getApplicationContext(), "\u6D3B\u52A8\u622A\u6B62\u65F6\u95F4\u4E0D\u80FD\u5927\u4E8E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4,\u8BF7\u91CD\u65B0\u8BBE\u7F6E", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "\u6D3B\u52A8\u622A\u6B62\u65F6\u95F4\u4E0D\u80FD\u5927\u4E8E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4,\u8BF7\u91CD\u65B0\u8BBE\u7F6E", Toast.LENGTH_SHORT).show();
                 } else
                 {
                     activity.applyEndView.setText(activity.dateFormat.format(DateUtils.buildDate(activity.year, activity.month + 1, activity.day, activity.hour, activity.minute)));

@@ -31,7 +31,7 @@ final class EndTimeConfirmListener
         // The end is compared to the start, so a start must be set first.
         if(TextUtils.isEmpty(activity.startTimeView.getText()))
         {
-            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5148\u8BBE\u7F6E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5148\u8BBE\u7F6E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4", Toast.LENGTH_SHORT).show();
         } else
         {
             try
@@ -44,7 +44,7 @@ final class EndTimeConfirmListener
                 // equality.
                 if(!date1.before(date))
                 {
-                    Toast.makeText(activity.getApplicationContext(), "\u6D3B\u52A8\u7ED3\u675F\u65F6\u95F4\u5FC5\u987B\u5927\u4E8E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4,\u8BF7\u91CD\u65B0\u8BBE\u7F6E", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "\u6D3B\u52A8\u7ED3\u675F\u65F6\u95F4\u5FC5\u987B\u5927\u4E8E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4,\u8BF7\u91CD\u65B0\u8BBE\u7F6E", Toast.LENGTH_SHORT).show();
                 } else
                 {
                     activity.endTimeView.setText(activity.dateFormat.format(DateUtils.buildDate(activity.year, activity.month + 1, activity.day, activity.hour, activity.minute)));

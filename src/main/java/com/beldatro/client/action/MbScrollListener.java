@@ -1,6 +1,7 @@
 package com.beldatro.client.action;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 final class MbScrollListener
     implements android.widget.AbsListView.OnScrollListener
@@ -26,7 +27,7 @@ final class MbScrollListener
         if(i == 0 && activity.listView.getLastVisiblePosition() == 2 + activity.acts.size() && activity.hasMore && !activity.loading && activity.acts.size() > 9)
         {
             // 0 is View.VISIBLE.
-            activity.footerView.setVisibility(0);
+            activity.footerView.setVisibility(View.VISIBLE);
             activity.loadMembers();
         }
     }

@@ -6,6 +6,7 @@ import android.toolkit.Logger;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.content.Context;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
@@ -28,7 +29,7 @@ final class CircleCommentItemClickListener implements AdapterView.OnItemClickLis
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Logger.debug(new Object[] { "onItemClick" });
 		if (activity.inputEditText.hasFocus()) {
-			((InputMethodManager) activity.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(activity.getActivity().getCurrentFocus().getWindowToken(), 2);
+			((InputMethodManager) activity.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			activity.emotionPager.setVisibility(View.GONE);
 			activity.inputEditText.clearFocus();
 		} else {

@@ -35,7 +35,7 @@ public class CircleTwoTabActivity extends BaseFragmentActivity {
 	private CircleTabsAdapter tabsAdapter;
 
 	// Opens the circle info screen for the current circle
-	static void access$200(CircleTwoTabActivity activity) {
+	static void openCircleInfo(CircleTwoTabActivity activity) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("circleId", activity.circleId);

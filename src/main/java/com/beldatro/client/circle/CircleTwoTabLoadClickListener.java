@@ -18,7 +18,7 @@ final class CircleTwoTabLoadClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 		  if(activity.currentTab==0){
-			  CircleTwoTabActivity.access$200(activity);
+			  CircleTwoTabActivity.openCircleInfo(activity);
 		  } else if (activity.currentTab == 1) {
 			  Intent intent = new Intent(activity, ActCreateActivity.class);
 			  intent.putExtra("circleId", activity.circleId);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
@@ -116,7 +117,7 @@ public class RegisterDoneActivity extends BaseActivity {
 						iconView.setImageBitmap(bitmap);
 						hasHeadImage = true;
 					} else
-						Toast.makeText(this, "操作失败", 0).show();
+						Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
 				}
 				System.gc();
 			} else
@@ -168,7 +169,7 @@ public class RegisterDoneActivity extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.register_done);
 		Bundle extras = getIntent().getExtras();
 		// Without extras, username and password stay null.

@@ -3,6 +3,7 @@ package com.beldatro.client.usercenter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 /**
  * A touch on the input hides the emotion panel and shows the keyboard.
@@ -23,7 +24,7 @@ final class SignatureTouchListener implements View.OnTouchListener {
             case 0:
                 activity.emotionScroll.setVisibility(View.GONE);
                 // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(activity.signatureInput, 0);
                 break;
         }

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	
 	public final void showToast(int textId) {
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, textId, 0).show();
+		Toast.makeText(this, textId, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * @param text
 	 */
 	public final void showToastMessage(String text) {
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

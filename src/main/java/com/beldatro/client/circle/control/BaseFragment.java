@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	public final void showToast(String msg) {
 		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getActivity(), msg, 0).show();
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	protected final void showAlert(String title, String msg) {

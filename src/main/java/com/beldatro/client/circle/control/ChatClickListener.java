@@ -37,11 +37,11 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             // swapped to match its new state.
             if(activity.inputLayout.getVisibility() == 0)
             {
-                activity.inputLayout.setVisibility(8);
+                activity.inputLayout.setVisibility(View.GONE);
                 activity.expandImage.setImageResource(R.drawable.et_searct_more);
             } else
             {
-                activity.inputLayout.setVisibility(0);
+                activity.inputLayout.setVisibility(View.VISIBLE);
                 activity.expandImage.setImageResource(R.drawable.et_searct_more_0);
             }
             break;
@@ -54,7 +54,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
 
             // Voice playback is stopped before leaving for the camera.
             activity.pendingTask.stop();
-            activity.inputLayout.setVisibility(8);
+            activity.inputLayout.setVisibility(View.GONE);
             activity.expandImage.setImageResource(R.drawable.et_searct_more);
             activity.takePhoto();
             break;
@@ -66,7 +66,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             });
             // Voice playback is stopped before leaving for the image picker.
             activity.pendingTask.stop();
-            activity.inputLayout.setVisibility(8);
+            activity.inputLayout.setVisibility(View.GONE);
             activity.expandImage.setImageResource(R.drawable.et_searct_more);
             activity.pickImage();
             break;
@@ -96,9 +96,9 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 //滚动到最后一条
                 activity.chatListView.setSelection(-1 + activity.messages.size());
                 activity.chatEdit.setText("");
-                activity.speakButton.setVisibility(8);
-                activity.speakToggleButton.setVisibility(0);
-                activity.emotionScroll.setVisibility(8);
+                activity.speakButton.setVisibility(View.GONE);
+                activity.speakToggleButton.setVisibility(View.VISIBLE);
+                activity.emotionScroll.setVisibility(View.GONE);
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
 
                 activity.sendText(chatmessage);
@@ -130,8 +130,8 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             // one is shown.
             if(activity.pressToTalkButton.getVisibility() == 0)
             {
-                activity.pressToTalkButton.setVisibility(8);
-                activity.chatEdit.setVisibility(0);
+                activity.pressToTalkButton.setVisibility(View.GONE);
+                activity.chatEdit.setVisibility(View.VISIBLE);
                 activity.speakToggleButton.setImageResource(R.drawable.et_searct_speak);
                 activity.chatEdit.requestFocus();
                 activity.chatEdit.setFocusableInTouchMode(true);
@@ -140,17 +140,17 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Flag 2 is HIDE_NOT_ALWAYS. This call needs getCurrentFocus() to return a view.
                 inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus()
-                        .getWindowToken(), 2);
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.chatEdit.clearFocus();
-                activity.pressToTalkButton.setVisibility(0);
-                activity.chatEdit.setVisibility(8);
+                activity.pressToTalkButton.setVisibility(View.VISIBLE);
+                activity.chatEdit.setVisibility(View.GONE);
                 activity.chatEdit.setFocusableInTouchMode(false);
                 activity.speakToggleButton.setImageResource(R.drawable.chatting_input);
             }
 
             // Whichever mode results, the emoji and more panels are closed and their icons reset.
-            activity.emotionScroll.setVisibility(8);
-            activity.inputLayout.setVisibility(8);
+            activity.emotionScroll.setVisibility(View.GONE);
+            activity.inputLayout.setVisibility(View.GONE);
             activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
             activity.expandImage.setImageResource(R.drawable.et_searct_more);
             android.toolkit.Logger.debug(new Object[] {
@@ -165,43 +165,43 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             if(activity.emotionScroll.getVisibility() == 8)
             {
                 activity.emojiImage.setImageResource(R.drawable.chatting_biaoqing_qie);
-                activity.emotionScroll.setVisibility(0);
-                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-                inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                activity.emotionScroll.setVisibility(View.VISIBLE);
+                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } else
             {
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
-                activity.emotionScroll.setVisibility(8);
-                ((InputMethodManager)activity.getSystemService("input_method")).showSoftInput(
+                activity.emotionScroll.setVisibility(View.GONE);
+                ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(
                         activity.chatEdit, 0);
             }
             // Choosing emoji always switches back to text mode if press-to-talk was showing.
             if(activity.pressToTalkButton.getVisibility() == 0)
             {
-                activity.chatEdit.setVisibility(0);
-                activity.pressToTalkButton.setVisibility(8);
+                activity.chatEdit.setVisibility(View.VISIBLE);
+                activity.pressToTalkButton.setVisibility(View.GONE);
             }
             activity.expandImage.setImageResource(R.drawable.et_searct_more);
             activity.speakToggleButton.setImageResource(R.drawable.et_searct_speak);
-            activity.inputLayout.setVisibility(8);
+            activity.inputLayout.setVisibility(View.GONE);
             break;
 
         //此处表示重置文本编辑窗口状态
         case R.id.chat_edit: 
-            activity.inputLayout.setVisibility(8);
-            activity.emotionScroll.setVisibility(8);
+            activity.inputLayout.setVisibility(View.GONE);
+            activity.emotionScroll.setVisibility(View.GONE);
             activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
             activity.expandImage.setImageResource(R.drawable.et_searct_more);
             // The send button shows only when there is non-blank text; otherwise the voice toggle
             // shows.
             if(activity.chatEdit.getText().toString().trim().length() == 0)
             {
-                activity.speakToggleButton.setVisibility(0);
-                activity.speakButton.setVisibility(8);
+                activity.speakToggleButton.setVisibility(View.VISIBLE);
+                activity.speakButton.setVisibility(View.GONE);
             } else
             {
-                activity.speakToggleButton.setVisibility(8);
-                activity.speakButton.setVisibility(0);
+                activity.speakToggleButton.setVisibility(View.GONE);
+                activity.speakButton.setVisibility(View.VISIBLE);
             }
 
             activity.chatEdit.requestFocus();
@@ -250,7 +250,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 activity.pendingTask.stop();
                 activity.startRecording();
                 ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(view.getWindowToken(), 2);
+                        .hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), true);
                 break;
             case 2: //此处表示滑动事件
@@ -281,8 +281,8 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             switch(motionevent.getAction())
             {
             case 0:
-                activity.inputLayout.setVisibility(8);
-                activity.emotionScroll.setVisibility(8);
+                activity.inputLayout.setVisibility(View.GONE);
+                activity.emotionScroll.setVisibility(View.GONE);
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);
                 activity.expandImage.setImageResource(R.drawable.et_searct_more);
                 break;

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.content.Context;
 
 import com.beldatro.R;
 
@@ -19,10 +20,10 @@ final class ChatItemClickListener
   {
     // Tapping any item hides the keyboard only when some view has focus. Flag 2 is
     // HIDE_NOT_ALWAYS. The tap also closes both panels and clears the edit focus.
-    InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     View focus = this.activity.getCurrentFocus();
     if (focus != null) {
-      imm.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+      imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     this.activity.emotionScroll.setVisibility(View.GONE);
     this.activity.inputLayout.setVisibility(View.GONE);

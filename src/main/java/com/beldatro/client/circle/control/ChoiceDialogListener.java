@@ -2,6 +2,7 @@ package com.beldatro.client.circle.control;
 
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 /**
  * Item 0 calls pickImage and item 1 takePhoto; any other index does nothing.
@@ -19,16 +20,16 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
 	case 0:
 	    // After either choice the soft keyboard is hidden; flag 2 is HIDE_NOT_ALWAYS.
 	    activity.pickImage();
-	    ((InputMethodManager) activity.getSystemService("input_method"))
+	    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 		    .hideSoftInputFromWindow(activity.getWindow().getDecorView()
-			    .getWindowToken(), 2);
+			    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	    break;
 
 	case 1:
 	    activity.takePhoto();
-	    ((InputMethodManager) activity.getSystemService("input_method"))
+	    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 		    .hideSoftInputFromWindow(activity.getWindow().getDecorView()
-			    .getWindowToken(), 2);
+			    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	    break;
 	}
     }

@@ -167,7 +167,7 @@ public class CircleCreateActivity extends BaseActivity {
 	}
 
 	// 供任务回调使用
-	static void access$700(CircleCreateActivity activity) {
+	static void finishEdited(CircleCreateActivity activity) {
 		activity.finishWithResult(12, null);
 	}
 
@@ -187,7 +187,7 @@ public class CircleCreateActivity extends BaseActivity {
 	// 创建群
 	final void createGroup() {
 		// Set before anything is sent. onClick calls createGroup only while this is false, and
-		// access$1400 clears it.
+		// clearSubmitted clears it.
 		submited = true;
 		CreateCircleRequest request = new CreateCircleRequest();
 		File file = new File(getCacheDir() + "/CROPIMG.png");
@@ -196,7 +196,7 @@ public class CircleCreateActivity extends BaseActivity {
 		request.name = groupName.getText().toString().trim();
 		request.type = labelValue;
 		request.synopsis = describeEt.getText().toString().trim();
-		// Nothing is sent on this path and submited stays true until access$1400 resets it.
+		// Nothing is sent on this path and submited stays true until clearSubmitted resets it.
 		if ((latitude == 0 && longitude == 0) || address_str == null) {
 			showToastMessage("请定位地图位置");
 		} else {
@@ -255,26 +255,26 @@ public class CircleCreateActivity extends BaseActivity {
 	}
 
 	// 供任务和监听器回调使用
-	static boolean access$1400(CircleCreateActivity activity) {
+	static boolean clearSubmitted(CircleCreateActivity activity) {
 		// Clears the double-submit guard so createGroup can run again; the return value is always
 		// false.
 		activity.submited = false;
 		return false;
 	}
 
-	static boolean access$1500(CircleCreateActivity activity) {
+	static boolean markFinished(CircleCreateActivity activity) {
 		// Once set, back closes the screen without any prompt.
 		activity.isFinish = true;
 		return true;
 	}
 
-	static void access$1600(CircleCreateActivity activity) {
+	static void closeScreen(CircleCreateActivity activity) {
 		activity.finish();
 		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 	}
 
 	// 在屏幕中央显示失败提示
-	static void access$1800(CircleCreateActivity activity) {
+	static void showFailPopup(CircleCreateActivity activity) {
 		// The background is set because an outside touch dismisses a PopupWindow only when it has
 		// a background. Gravity 17 is Gravity.CENTER.
 		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -540,7 +540,7 @@ public class CircleCreateActivity extends BaseActivity {
 		
 		popupView = View.inflate(this, R.layout.circle_create_popupwindow_fail_item, null);
 		failTextView = (TextView) popupView.findViewById(R.id.cc_fail_tv);
-		// Failure popup shown centred by access$1800 and closed by an outside touch.
+		// Failure popup shown centred by showFailPopup and closed by an outside touch.
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setOutsideTouchable(true);
 		if (bundle != null) {

@@ -64,15 +64,15 @@ public class CircleGiveActivity extends BaseActivity {
 	// =========================================================================
 
 	// 供任务和监听器回调使用
-	static String access$100() {
+	static String currentUserId() {
 		return AppSettings.getUserId();
 	}
 
-	static void access$200(CircleGiveActivity activity, int pageIndex) {
+	static void loadPage(CircleGiveActivity activity, int pageIndex) {
 		activity.loadMembers(pageIndex);
 	}
 
-	static void access$300(CircleGiveActivity activity, Bundle bundle) {
+	static void finishTransferred(CircleGiveActivity activity, Bundle bundle) {
 		activity.finishWithResult(12, bundle);
 	}
 
@@ -99,13 +99,13 @@ public class CircleGiveActivity extends BaseActivity {
 	/**
 	 * Marks the first page as consumed; always returns false.
 	 */
-	static boolean access$2000(CircleGiveActivity activity) {
+	static boolean clearFirstPage(CircleGiveActivity activity) {
 		activity.firstPage = false;
 		return false;
 	}
 
 	// 将圈子移交给选中的成员
-	static void access$2500(CircleGiveActivity activity) {
+	static void transferCircle(CircleGiveActivity activity) {
 		// pickedId and pickedName are static fields on CircleGiveAdapter, so the selection is read
 		// from there rather than from this activity.
 		String pickedId = CircleGiveAdapter.pickedId;
@@ -156,10 +156,10 @@ public class CircleGiveActivity extends BaseActivity {
 		transferButton = (Button) findViewById(R.id.give_transfer_bt);
 		memberList = (ListView) findViewById(R.id.give_transfer_lv);
 		// 8 is View.GONE.
-		memberList.setVisibility(8);
+		memberList.setVisibility(View.GONE);
 		promptText = (TextView) findViewById(R.id.prompt_tv);
 		footerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.lafooter, null);
-		footerLayout.setVisibility(8);
+		footerLayout.setVisibility(View.GONE);
 		memberList.addFooterView(footerLayout);
 		memberAdapter = new CircleGiveAdapter(this, memberData, memberList);
 		memberList.setAdapter(memberAdapter);

@@ -4,6 +4,7 @@ import com.beldatro.client.api.CircleListResult;
 import com.beldatro.client.api.NearbyRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.utils.LocalDataHelper;
+import android.view.View;
 
 final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
     final NearbyRequest request;
@@ -35,12 +36,12 @@ final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
 		if (response.code == 0) {
 		    // Returns before notifyDataSetChanged, leaving the old rows in the adapter.
 		    if (((CircleListResult) (response)).circles == null) {
-			activity.emptyLayout.setVisibility(0);
+			activity.emptyLayout.setVisibility(View.VISIBLE);
 			return;
 		    }
 		    // An empty, non-null list changes nothing, so the old circles stay shown.
 		    if (response.circles.size() > 0) {
-			activity.emptyLayout.setVisibility(8);
+			activity.emptyLayout.setVisibility(View.GONE);
 			// Existing rows for this user are deleted first, so the insert replaces them rather
 			// than adding to them.
 			if (LocalDataHelper
@@ -71,7 +72,7 @@ final class CircleListLoadTask extends android.toolkit.task.BackgroundTask {
 				.getUserId());
 
 		    activity.circles.clear();
-		    activity.emptyLayout.setVisibility(0);
+		    activity.emptyLayout.setVisibility(View.VISIBLE);
 		}
 		activity.circleAdapter.notifyDataSetChanged();
 	    }

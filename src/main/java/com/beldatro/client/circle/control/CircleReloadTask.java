@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import com.beldatro.client.utils.LocalDataHelper;
+import android.view.View;
 
 final class CircleReloadTask extends android.toolkit.task.UiTask {
     final CircleRefreshReceiver receiver;
@@ -22,6 +23,6 @@ final class CircleReloadTask extends android.toolkit.task.UiTask {
 	    receiver.activity.circleAdapter.setItems(((CircleMyActivity) (receiver.activity)).circles);
 	    receiver.activity.circleAdapter.notifyDataSetChanged();
 	}
-	receiver.activity.emptyLayout.setVisibility(8);
+	receiver.activity.emptyLayout.setVisibility(View.GONE);
     }
 }

@@ -67,7 +67,7 @@ final class CircleSearchLoadTask extends BackgroundTask {
 				// An error code on page 1 empties the list, while later pages keep their rows.
 				if (activity.pageIndex == 1) {
 					activity.results.clear();
-					Toast.makeText(activity.getApplicationContext(),"没有符合搜索条件的圈子",0).show();
+					Toast.makeText(activity.getApplicationContext(),"没有符合搜索条件的圈子", Toast.LENGTH_SHORT).show();
 				} else {
 					activity.canLoadMore = false;
 				}

@@ -15,6 +15,6 @@ final class ConfirmTransferListener implements
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-	CircleGiveActivity.access$2500(activity);
+	CircleGiveActivity.transferCircle(activity);
     }
 }

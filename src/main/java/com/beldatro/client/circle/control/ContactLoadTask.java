@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.widget.ArrayAdapter;
+import android.view.View;
 
 import com.beldatro.client.adapter.ContactInfo;
 
@@ -29,7 +30,7 @@ final class ContactLoadTask extends android.toolkit.task.BackgroundTask {
         // An empty list only shows emptyView. The list adapter, suggestions and search watcher are
         // then never attached.
         if (activity.contacts.size() == 0) {
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
         } else {
             // The sort runs before either adapter is built, so list rows and names share
             // one order.

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,7 +38,7 @@ final class ContactSearchWatcher implements TextWatcher {
             if (ma1.find()) {
                 String s = ma1.group(1);
                 activity.selectNumber(activity.contacts, s);
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
             }
         }
     }

@@ -35,21 +35,21 @@ final class CreateCircleTask extends android.toolkit.task.BackgroundTask {
 	    // A null response also clears the submit guard, unlike the other failure paths.
 	    if (response == null) {
 		activity.showNetworkError();
-		CircleCreateActivity.access$1400(activity);
+		CircleCreateActivity.clearSubmitted(activity);
 	    } else if (response.code == 0) {
 		activity.showToastMessage("\u5708\u5B50\u521B\u5EFA\u6210\u529F!");
-		CircleCreateActivity.access$1500(activity);
+		CircleCreateActivity.markFinished(activity);
 		CircleMyActivity.needsLoad = true;
 		activity.sendBroadcast(new Intent("mycircleRefresh"));
-		CircleCreateActivity.access$1600(activity);
+		CircleCreateActivity.closeScreen(activity);
 	    } else if (response.code == 2) {
 		// Code 2 puts a fixed message in failTextView. It is shown in the failure popup. Other codes
 		// except -2 only clear the submit guard, with no message.
 		activity.failTextView
 			.setText("\u60A8\u521B\u5EFA\u7684\u5708\u5B50\u5DF2\u8FBE\u5230\u4E0A\u9650,\u65E0\u6CD5\u8FDB\u884C\u521B\u5EFA\u3002");
-		CircleCreateActivity.access$1800(activity);
+		CircleCreateActivity.showFailPopup(activity);
 	    } else if (response.code != -2)
-		CircleCreateActivity.access$1400(activity);
+		CircleCreateActivity.clearSubmitted(activity);
 	}
     }
 }

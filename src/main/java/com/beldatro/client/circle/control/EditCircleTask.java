@@ -38,7 +38,7 @@ final class EditCircleTask extends android.toolkit.task.BackgroundTask {
 		CircleMyActivity.needsLoad = true;
 		activity.sendBroadcast(new Intent("mycircleRefresh"));
 		activity.showToastMessage("\u4FEE\u6539\u5708\u5B50\u6210\u529F");
-		CircleCreateActivity.access$700(activity);
+		CircleCreateActivity.finishEdited(activity);
 	    } else if (response.code != -2)
 		activity.showToastMessage(response.text);
 	}

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import com.beldatro.client.api.CircleMembersResult;
 import com.beldatro.client.api.CircleMessagesRequest;
 import com.beldatro.client.api.Requests;
+import android.view.View;
 
 /**
  * Loads one page of friends and appends it to memberData, without the current user.
@@ -37,10 +38,10 @@ final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
 	    else if (response.code == 0) {
 		// A null users list hides the list, the button and the footer on any page.
 		if (((CircleMembersResult) (response)).users == null) {
-		    activity.memberList.setVisibility(8);
-		    activity.transferButton.setVisibility(8);
-		    activity.footerLayout.setVisibility(8);
-		    CircleGiveActivity.access$2000(activity);
+		    activity.memberList.setVisibility(View.GONE);
+		    activity.transferButton.setVisibility(View.GONE);
+		    activity.footerLayout.setVisibility(View.GONE);
+		    CircleGiveActivity.clearFirstPage(activity);
 		} else {
 		    // the current user is taken out of the list
 		    com.beldatro.client.result.FriendListItem friendListItem = new com.beldatro.client.result.FriendListItem();
@@ -52,7 +53,7 @@ final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
 			com.beldatro.client.result.FriendListItem friendListItem1 = (com.beldatro.client.result.FriendListItem) (iterator
 				.next());
 			if (friendListItem1.friendid
-				.equals(CircleGiveActivity.access$100()))
+				.equals(CircleGiveActivity.currentUserId()))
 			    friendListItem = friendListItem1;
 		    } while (true);
 		    response.users.remove(friendListItem);
@@ -60,20 +61,20 @@ final class FriendListLoadTask extends android.toolkit.task.BackgroundTask {
 		    // already shown.
 		    if (response.users.size() == 0) {
 			if (activity.pageIndex == 1) {
-			    activity.memberList.setVisibility(8);
-			    activity.promptText.setVisibility(0);
-			    activity.transferButton.setVisibility(8);
+			    activity.memberList.setVisibility(View.GONE);
+			    activity.promptText.setVisibility(View.VISIBLE);
+			    activity.transferButton.setVisibility(View.GONE);
 			}
-			CircleGiveActivity.access$2000(activity);
+			CircleGiveActivity.clearFirstPage(activity);
 		    } else {
-			activity.memberList.setVisibility(0);
-			activity.transferButton.setVisibility(0);
-			activity.promptText.setVisibility(8);
+			activity.memberList.setVisibility(View.VISIBLE);
+			activity.transferButton.setVisibility(View.VISIBLE);
+			activity.promptText.setVisibility(View.GONE);
 			activity.memberData.addAll(response.users);
 			activity.memberAdapter.setList(activity.memberData);
 			activity.memberAdapter.notifyDataSetChanged();
 		    }
-		    activity.footerLayout.setVisibility(8);
+		    activity.footerLayout.setVisibility(View.GONE);
 		    // Advances on every code-0 page with a users list, even one left empty.
 		    activity.pageIndex = 1 + activity.pageIndex;
 		}

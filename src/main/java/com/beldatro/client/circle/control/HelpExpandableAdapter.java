@@ -51,7 +51,7 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
 		// Children use 15sp text and hide the arrow, since 8 is View.GONE.
 		textview.setTextSize(15);
 		imageview.setBackgroundResource(R.drawable.circle_type_down);
-		imageview.setVisibility(8);
+		imageview.setVisibility(View.GONE);
 		return view;
 	}
 

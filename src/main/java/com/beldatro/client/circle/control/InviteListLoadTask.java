@@ -8,6 +8,7 @@ import com.beldatro.client.result.FriendListItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import android.view.View;
 
 final class InviteListLoadTask extends android.toolkit.task.BackgroundTask {
     final CircleMessagesRequest request;
@@ -36,16 +37,16 @@ final class InviteListLoadTask extends android.toolkit.task.BackgroundTask {
 	    activity.showNetworkError();
 	else if (((CircleMembersResult) (response)).users == null) {
 	    // A null users list is handled before the code is looked at.
-	    activity.inviteTextView.setVisibility(0);
-	    activity.selectAllLayout.setVisibility(8);
-	    activity.memberListView.setVisibility(8);
+	    activity.inviteTextView.setVisibility(View.VISIBLE);
+	    activity.selectAllLayout.setVisibility(View.GONE);
+	    activity.memberListView.setVisibility(View.GONE);
 	} else {
 	    // Replaced even when the code is not 0, leaving it empty with the views unchanged.
 	    activity.friendList = new ArrayList();
 	    if (response.code == 0) {
-		activity.selectAllLayout.setVisibility(0);
-		activity.memberListView.setVisibility(0);
-		activity.inviteTextView.setVisibility(8);
+		activity.selectAllLayout.setVisibility(View.VISIBLE);
+		activity.memberListView.setVisibility(View.VISIBLE);
+		activity.inviteTextView.setVisibility(View.GONE);
 		FriendListItem item;
 		// friendList gets its own list of the users, while the adapter is given response.users
 		// directly.

@@ -46,7 +46,7 @@ final class LateOptionClickListener implements
 				this.owner.activity.items.remove(this.position);
 				this.owner.activity.personAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(this.owner.activity, "操作失败", 0).show();
+				Toast.makeText(this.owner.activity, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 1:
@@ -61,7 +61,7 @@ final class LateOptionClickListener implements
 
 				this.owner.activity.personAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(this.owner.activity, "操作失败", 0).show();
+				Toast.makeText(this.owner.activity, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 
 		default:

@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 /**
  * Loads the next member page when scrolling stops at the end of the list.
@@ -26,7 +27,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 		&& (activity.memberList.getLastVisiblePosition() == activity.memberData
 			.size()) && activity.firstPage
 		&& !activity.canLoadMore) {
-	    activity.footerLayout.setVisibility(0);
+	    activity.footerLayout.setVisibility(View.VISIBLE);
 	    activity.canLoadMore = true;
 	    activity.loadMembers(activity.pageIndex);
 	}

@@ -115,7 +115,7 @@ public class MapHistoryActivity extends BaseActivity {
 				// Blank or whitespace-only input only shows a toast; the Enter key is still
 				// consumed below.
 				if (null == searchInput.getText() || searchInput.getText().toString().trim().length() == 0) {
-					Toast toast = Toast.makeText(MapHistoryActivity.this, "输入的搜索数据不能为空", 0);
+					Toast toast = Toast.makeText(MapHistoryActivity.this, "输入的搜索数据不能为空", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				} else {
@@ -155,7 +155,7 @@ public class MapHistoryActivity extends BaseActivity {
 			break;
 		case R.id.nh_search_btn://搜索事件
 			if (null == searchInput.getText() || searchInput.getText().toString().trim().length() == 0) {
-				Toast toast = Toast.makeText(this, "输入的搜索数据不能为空", 0);
+				Toast toast = Toast.makeText(this, "输入的搜索数据不能为空", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {

@@ -81,7 +81,7 @@ public class MapPoiView extends MapActivity {
 			// 获取地图放大级别
 			zoomLevel = mapView.getZoomLevel();
 		} else {
-			Toast.makeText(MapPoiView.this, "未找到地址", 0).show();
+			Toast.makeText(MapPoiView.this, "未找到地址", Toast.LENGTH_SHORT).show();
 		}
 		backButton = (ImageButton) findViewById(R.id.mv_back);
 		backButton.setOnClickListener(new PoiCloseClickListener(this));

@@ -3,6 +3,7 @@ package com.beldatro.client.circle.control;
 import com.beldatro.client.api.CircleMembersResult;
 import com.beldatro.client.api.CircleMessagesRequest;
 import com.beldatro.client.api.Requests;
+import android.view.View;
 
 final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
     final CircleMessagesRequest request;
@@ -35,7 +36,7 @@ final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
 		if (response.code == 0) {
 		    if (response.users == null) {
 
-			activity.footerLayout.setVisibility(8);
+			activity.footerLayout.setVisibility(View.GONE);
 			activity.hasMorePages = false;
 			return;
 		    }
@@ -55,7 +56,7 @@ final class MemberListLoadTask extends android.toolkit.task.BackgroundTask {
 		    activity.memberAdapter.notifyDataSetChanged();
 		}
 		activity.memberAdapter.notifyDataSetChanged();
-		activity.footerLayout.setVisibility(8);
+		activity.footerLayout.setVisibility(View.GONE);
 		// Advances only after a zero code. A null users list
 		// returns before this.
 		if (response.code == 0)

@@ -1,6 +1,7 @@
 package com.beldatro.client.circle.control;
 
 import android.widget.AbsListView;
+import android.view.View;
 
 final class MemberScrollListener implements AbsListView.OnScrollListener {
     final CircleMbActivity activity;
@@ -23,7 +24,7 @@ final class MemberScrollListener implements AbsListView.OnScrollListener {
 			.size()) && activity.hasMorePages
 		&& !activity.refreshPending
 		&& activity.members.size() > 19) {
-	    activity.footerLayout.setVisibility(0);
+	    activity.footerLayout.setVisibility(View.VISIBLE);
 	    activity.refreshPending = true;
 	    activity.loadMembers(activity.pageIndex);
 	}

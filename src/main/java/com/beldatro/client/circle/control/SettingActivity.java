@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.view.Window;
 
 import com.beldatro.AppSettings;
 import com.beldatro.R;
@@ -74,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
         // or Android throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.setting);
         this.marketButton = (ImageView)this.findViewById(R.id.set_market);
         this.audioSwitch = (ImageView)this.findViewById(R.id.setting_audio);

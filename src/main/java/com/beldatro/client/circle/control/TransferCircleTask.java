@@ -47,7 +47,7 @@ final class TransferCircleTask extends android.toolkit.task.BackgroundTask {
 		// response.
 		bundle.putString("circleMasterId",
 			CircleGiveAdapter.pickedId);
-		CircleGiveActivity.access$300(activity, bundle);
+		CircleGiveActivity.finishTransferred(activity, bundle);
 	    } else if (response.code != -2)
 		activity.showToastMessage(response.text);
 	}

@@ -40,14 +40,14 @@ final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 		}
 		activity.isLoading = false;
 		activity.pullListView.onRefreshComplete();
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		activity.moreButton.setText("查看更多");
 		if (result == null) {
 			activity.showNetworkError();
 			return;
 		}
 		if (result.code == 0) {
-			activity.contentLayout.setVisibility(8);
+			activity.contentLayout.setVisibility(View.GONE);
 			// A null list hides all paging controls and leaves pageIndex unchanged.
 			if (result.visitors == null) {
 				activity.moreButton.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 			if (activity.pageIndex == 1) {
 				activity.visitors.clear();
 				activity.items.clear();
-				activity.contentLayout.setVisibility(0);
+				activity.contentLayout.setVisibility(View.VISIBLE);
 			}
 			activity.moreButton.setVisibility(View.GONE);
 			activity.footerLayout.setVisibility(View.GONE);
