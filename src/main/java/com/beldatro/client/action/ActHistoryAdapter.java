@@ -65,7 +65,7 @@ final class ActHistoryAdapter extends BaseAdapter
             view.setTag(viewholder);
         }
         ViewHolder viewholder1 = (ViewHolder)view.getTag();
-        // 0 is View.VISIBLE. It is set on every bind because the row may be recycled.
+        // It is set on every bind because the row may be recycled.
         viewholder1.bgGoneView.setVisibility(View.VISIBLE);
         TextView textview = viewholder1.dateTextView;
         String s = ((CirActsListItem)activity.historyList.get(i)).starttime;

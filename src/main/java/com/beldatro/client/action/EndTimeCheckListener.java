@@ -32,7 +32,6 @@ final class EndTimeCheckListener
         // With no start time there is nothing to compare against, so a prompt is shown instead.
         if(TextUtils.isEmpty(activity.startTimeView.getText()))
         {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity.getApplicationContext(), "\u8BF7\u5148\u8BBE\u7F6E\u6D3B\u52A8\u5F00\u59CB\u65F6\u95F4", Toast.LENGTH_SHORT).show();
         } else
         {

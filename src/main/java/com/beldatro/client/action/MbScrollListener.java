@@ -26,7 +26,6 @@ final class MbScrollListener
         // more data exists, no load is running, and at least 10 items are present.
         if(i == 0 && activity.listView.getLastVisiblePosition() == 2 + activity.acts.size() && activity.hasMore && !activity.loading && activity.acts.size() > 9)
         {
-            // 0 is View.VISIBLE.
             activity.footerView.setVisibility(View.VISIBLE);
             activity.loadMembers();
         }

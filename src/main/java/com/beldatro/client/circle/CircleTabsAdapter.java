@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -117,9 +118,9 @@ public class CircleTabsAdapter extends FragmentPagerAdapter implements TabHost.O
 	public void onPageSelected(int position) {
 		TabWidget tabwidget = tabHost.getTabWidget();
 		int i = tabwidget.getDescendantFocusability();
-		// 393216 is FOCUS_BLOCK_DESCENDANTS. Blocking focus during the switch stops the tab widget
+		// Blocking focus during the switch stops the tab widget
 		// from taking focus from the pager; the previous setting is restored afterwards.
-		tabwidget.setDescendantFocusability(393216);
+		tabwidget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		tabHost.setCurrentTab(position);
 		tabwidget.setDescendantFocusability(i);
 	}

@@ -122,8 +122,7 @@ public class RegisterActivity extends BaseActivity {
 	 * 按下返回键时的处理
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; back closes with the slide-right
-		// animation.
+		// Back closes with the slide-right animation.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);

@@ -72,8 +72,7 @@ public class RegisterDoneActivity extends BaseActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap bitmap = null;
-		// Result code 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop result is
-		// ignored.
+		// A cancelled camera, gallery or crop result is ignored.
 		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 1)
 				startCrop(ImageLoader.getRootFile("HeadImage.png").getAbsolutePath());
@@ -168,7 +167,7 @@ public class RegisterDoneActivity extends BaseActivity {
 
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
+		// FEATURE_NO_TITLE must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.register_done);
 		Bundle extras = getIntent().getExtras();
@@ -190,8 +189,7 @@ public class RegisterDoneActivity extends BaseActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; back closes with the slide-right
-		// animation.
+		// Back closes with the slide-right animation.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);

@@ -20,10 +20,8 @@ final class SignatureTouchListener implements View.OnTouchListener {
         switch (motionevent.getAction()) {
             default:
                 break;
-            // Action 0 is MotionEvent.ACTION_DOWN.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.emotionScroll.setVisibility(View.GONE);
-                // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(activity.signatureInput, 0);
                 break;

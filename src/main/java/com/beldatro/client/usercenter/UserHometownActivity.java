@@ -44,8 +44,7 @@ public class UserHometownActivity extends BaseActivity {
 		searchResultListView = (ListView) findViewById(R.id.lvSearchRes);
 		backButton = (ImageButton) findViewById(R.id.btnBack);
 		searchLayout = (LinearLayout) findViewById(R.id.llShowSearch);
-		// Mode 0 is MODE_PRIVATE.
-		preferences = getSharedPreferences("config", 0);
+		preferences = getSharedPreferences("config", MODE_PRIVATE);
 		cityData = new RegionDao();
 		// HometownLoadTask is given this activity after cityData is created.
 		new HometownLoadTask(this).execute();
@@ -58,7 +57,6 @@ public class UserHometownActivity extends BaseActivity {
 
 	/** 点击返回按钮时的处理 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);

@@ -541,10 +541,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A result code of 0, the platform's cancel code, skips every branch, so a cancelled edit,
+		// A cancelled edit,
 		// picker or crop changes nothing here. Any other result code is read before the request
 		// code.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 		   if (resultCode == 11) {
 			   this.lastResultFlag = data.getExtras().getString("flag");
 			   // Only flags "1" and "2" reload the profile, and they reload it from the local

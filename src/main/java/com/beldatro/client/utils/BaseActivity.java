@@ -131,7 +131,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 	
 	public final void showToast(int textId) {
-		// 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this, textId, Toast.LENGTH_SHORT).show();
 	}
 	

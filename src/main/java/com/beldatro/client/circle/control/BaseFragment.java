@@ -158,7 +158,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public final void showToast(String msg) {
-		// 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -38,9 +38,9 @@ final class BigImageLoader
 
   public final void loadImage(String url)
   {
-    // 0 is View.VISIBLE: when the percent readout is already showing, the spinner stays hidden so
+    // When the percent readout is already showing, the spinner stays hidden so
     // only one progress indicator is on screen.
-    if (percentLayout.getVisibility() == 0) {
+    if (percentLayout.getVisibility() == View.VISIBLE) {
       progressBar.setVisibility(View.GONE);
     }
     else {

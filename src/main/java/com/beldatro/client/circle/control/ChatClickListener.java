@@ -33,9 +33,9 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
 
         //"更多"的按钮点击事件
         case R.id.etSearch_shouqi: 
-            // 0 is View.VISIBLE and 8 is View.GONE. The more-panel toggles, and the expand icon is
+            // The more-panel toggles, and the expand icon is
             // swapped to match its new state.
-            if(activity.inputLayout.getVisibility() == 0)
+            if(activity.inputLayout.getVisibility() == View.VISIBLE)
             {
                 activity.inputLayout.setVisibility(View.GONE);
                 activity.expandImage.setImageResource(R.drawable.et_searct_more);
@@ -128,7 +128,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
         case R.id.etSearch_speak_tu: //录音按钮点击事件
             // Toggles between text input and the press-to-talk button, and focus follows whichever
             // one is shown.
-            if(activity.pressToTalkButton.getVisibility() == 0)
+            if(activity.pressToTalkButton.getVisibility() == View.VISIBLE)
             {
                 activity.pressToTalkButton.setVisibility(View.GONE);
                 activity.chatEdit.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             } else
             {
                 InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 2 is HIDE_NOT_ALWAYS. This call needs getCurrentFocus() to return a view.
+                // This call needs getCurrentFocus() to return a view.
                 inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.chatEdit.clearFocus();
@@ -162,7 +162,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
         case R.id.etSearch_biaoqing: 
             // Opening the emoji panel hides the keyboard, and closing it shows the keyboard for
             // chatEdit again.
-            if(activity.emotionScroll.getVisibility() == 8)
+            if(activity.emotionScroll.getVisibility() == View.GONE)
             {
                 activity.emojiImage.setImageResource(R.drawable.chatting_biaoqing_qie);
                 activity.emotionScroll.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                         activity.chatEdit, 0);
             }
             // Choosing emoji always switches back to text mode if press-to-talk was showing.
-            if(activity.pressToTalkButton.getVisibility() == 0)
+            if(activity.pressToTalkButton.getVisibility() == View.VISIBLE)
             {
                 activity.chatEdit.setVisibility(View.VISIBLE);
                 activity.pressToTalkButton.setVisibility(View.GONE);
@@ -218,10 +218,9 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
 
         //处理按住说话事件
         case R.id.chat_edit_anzhu:
-            // Action 0 is DOWN, 1 is UP and 2 is MOVE.
             switch(motionevent.getAction())
             {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The button is disabled on release and re-enabled by ChatEditRestorer 200 ms
                 // later, so a new press cannot start right after a recording ends.
                 activity.pressToTalkButton.setClickable(false);
@@ -245,7 +244,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), false);
                 android.toolkit.HandlerHub.getHandler().postDelayed(new ChatEditRestorer(this), 200L);
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Any playing voice is stopped before recording starts.
                 activity.pendingTask.stop();
                 activity.startRecording();
@@ -253,7 +252,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                         .hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ChatRoomActivity.setKeepScreenOn(activity.getApplicationContext(), true);
                 break;
-            case 2: //此处表示滑动事件
+            case MotionEvent.ACTION_MOVE: //此处表示滑动事件
                 int k = (int)motionevent.getRawX();
                 int l = (int)motionevent.getRawY();
                 // Moving into touchRect changes the hint and sets cancelOnRelease, and moving out
@@ -280,7 +279,7 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
         case R.id.chat_edit:
             switch(motionevent.getAction())
             {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.inputLayout.setVisibility(View.GONE);
                 activity.emotionScroll.setVisibility(View.GONE);
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);

@@ -374,8 +374,8 @@ public class ChatRoomActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop screen does nothing.
-		if(resultCode != 0)
+		// A cancelled camera, gallery or crop screen does nothing.
+		if(resultCode != RESULT_CANCELED)
 		{
 			// The camera result is read from HeadImage.png and does not need the returned Intent.
 			if (requestCode == 1)

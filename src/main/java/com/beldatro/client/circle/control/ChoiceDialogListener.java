@@ -18,7 +18,7 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
 	switch (which) {
 	case 0:
-	    // After either choice the soft keyboard is hidden; flag 2 is HIDE_NOT_ALWAYS.
+	    // After either choice the soft keyboard is hidden.
 	    activity.pickImage();
 	    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 		    .hideSoftInputFromWindow(activity.getWindow().getDecorView()

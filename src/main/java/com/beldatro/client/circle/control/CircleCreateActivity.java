@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,10 +277,10 @@ public class CircleCreateActivity extends BaseActivity {
 	// 在屏幕中央显示失败提示
 	static void showFailPopup(CircleCreateActivity activity) {
 		// The background is set because an outside touch dismisses a PopupWindow only when it has
-		// a background. Gravity 17 is Gravity.CENTER.
+		// a background.
 		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		activity.popupWindow.setFocusable(true);
-		activity.popupWindow.showAtLocation(activity.buildCircle, 17, 0, 0);
+		activity.popupWindow.showAtLocation(activity.buildCircle, Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -290,19 +291,19 @@ public class CircleCreateActivity extends BaseActivity {
 	protected static final int IMAGE_REQUEST_CODE = 2;
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		// Result code 0 is RESULT_CANCELED, so cancelled results are ignored entirely, including
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Cancelled results are ignored entirely, including
 		// the super call.
-		if (arg1 != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			// The camera result is handled before the null check because the photo is read from
 			// HeadImage.png, not from the returned intent.
-			if (arg0 == 1) {
+			if (requestCode == 1) {
 				// 拍照返回，进行剪裁
 				startCrop(ImageLoader.getRootFile("HeadImage.png").getAbsolutePath());
 			}
-			if (arg2 != null) {
-				if (arg0 == IMAGE_REQUEST_CODE) {
-					Uri originalUri = arg2.getData();
+			if (data != null) {
+				if (requestCode == IMAGE_REQUEST_CODE) {
+					Uri originalUri = data.getData();
 					String imagePath;
 					if (originalUri == null) {
 						imagePath = null;
@@ -324,10 +325,10 @@ public class CircleCreateActivity extends BaseActivity {
 					}
 					startCrop(imagePath);
 				}
-				if (arg0 == RESULT_REQUEST_CODE) {
+				if (requestCode == RESULT_REQUEST_CODE) {
 					// A non-null crop marks a new icon for editGroup, validation and change
 					// checks, even if decoding below fails.
-					crop = arg2.getExtras();
+					crop = data.getExtras();
 					if (crop != null) {
 						ImageLoader.deleteRootFile("HeadImage.png");
 						try {
@@ -348,8 +349,8 @@ public class CircleCreateActivity extends BaseActivity {
 				}
 				// The label picker signals with result code 13 whatever the request code was; the
 				// labels arrive as one comma-separated string.
-				if (arg1 == 13) {
-					Bundle mBundle = arg2.getExtras();
+				if (resultCode == 13) {
+					Bundle mBundle = data.getExtras();
 					if (mBundle != null) {
 
 						gridArray.clear();
@@ -399,8 +400,8 @@ public class CircleCreateActivity extends BaseActivity {
 				}
 				// The picked location is copied to latitude/longitude for create and to
 				// locationPoint4/5 for edit.
-				if (arg1 == address_flag) {
-					Bundle readInputs = arg2.getExtras();
+				if (resultCode == address_flag) {
+					Bundle readInputs = data.getExtras();
 					address_tv.setText(readInputs.getString("address"));
 					address_str = readInputs.getString("address");
 					latitude = readInputs.getDouble("lat");
@@ -408,7 +409,7 @@ public class CircleCreateActivity extends BaseActivity {
 					locationPoint4 = latitude;
 					locationPoint5 = longitude;
 				}
-				super.onActivityResult(arg0, arg1, arg2);
+				super.onActivityResult(requestCode, resultCode, data);
 			}
 		}
 	}

@@ -155,7 +155,6 @@ public class CircleGiveActivity extends BaseActivity {
 		backButton = (ImageButton) findViewById(R.id.give_back);
 		transferButton = (Button) findViewById(R.id.give_transfer_bt);
 		memberList = (ListView) findViewById(R.id.give_transfer_lv);
-		// 8 is View.GONE.
 		memberList.setVisibility(View.GONE);
 		promptText = (TextView) findViewById(R.id.prompt_tv);
 		footerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.lafooter, null);

@@ -48,7 +48,7 @@ final class HelpExpandableAdapter extends BaseExpandableListAdapter {
 		ImageView imageview = (ImageView) view
 				.findViewById(R.id.circle_select_type_iv);
 		textview.setText(getChild(i, j).toString());
-		// Children use 15sp text and hide the arrow, since 8 is View.GONE.
+		// Children use 15sp text and hide the arrow.
 		textview.setTextSize(15);
 		imageview.setBackgroundResource(R.drawable.circle_type_down);
 		imageview.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ final class LateOptionClickListener implements
 		case 0:
 			String userIdDelete = AppSettings.getUserId();
 			// Runs only when isEmpty on the check id is false and position is still inside
-			// items. Otherwise "操作失败" is shown; 0 is Toast.LENGTH_SHORT.
+			// items. Otherwise "操作失败" is shown.
 			if ((!android.toolkit.CommonUtils.isEmpty(userIdDelete))
 					&& (this.owner.activity.items.size() > this.position)) {
 				String userId = AppSettings.getUserId();

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -93,10 +94,9 @@ public class MyMapActivity extends MapActivity implements View.OnClickListener {
 
 		snippetText = (TextView) popView.findViewById(R.id.snippet);
 		snippetText.setOnClickListener(new MyMapClickListener(this));
-		// 81: 底部居中
 		mapView.addView(popView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,
-				MapView.LayoutParams.WRAP_CONTENT, null, 81));
-		// The popup is added hidden; 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1). showPopup
+				MapView.LayoutParams.WRAP_CONTENT, null, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+		// The popup is added hidden, bottom-centred on its point. showPopup
 		// later moves it to a point and shows it.
 		popView.setVisibility(View.GONE);
 		// 搜索实例
