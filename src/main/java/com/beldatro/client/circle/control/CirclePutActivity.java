@@ -32,8 +32,8 @@ public class CirclePutActivity extends BaseFragment {
 	private RelativeLayout footerLayout;
 	Button moreButton;
 	ProgressBar footerProgress;
-	String filterKeyword;
-	String placeholderText;
+	String selectedCircleName;
+	String selectedCircleId;
 	PullDownListView pullDownListView;
 
 	String lastRefreshTime;

@@ -25,11 +25,11 @@ final class CirclePutItemClickListener implements OnItemClickListener {
             return;
         }
         // Name and id are kept on the activity, then sent as "circleName" and "circleId".
-        activity.filterKeyword = ((CirListItem) activity.circles.get(pos)).cir_name;
-        activity.placeholderText = ((CirListItem) activity.circles.get(pos)).circleId;
+        activity.selectedCircleName = ((CirListItem) activity.circles.get(pos)).cir_name;
+        activity.selectedCircleId = ((CirListItem) activity.circles.get(pos)).circleId;
         final Bundle bundle = new Bundle();
-        bundle.putString("circleId", activity.placeholderText);
-        bundle.putString("circleName", activity.filterKeyword);
+        bundle.putString("circleId", activity.selectedCircleId);
+        bundle.putString("circleName", activity.selectedCircleName);
         activity.startPage(CircleTwoTabActivity.class, bundle);
 	}
 }

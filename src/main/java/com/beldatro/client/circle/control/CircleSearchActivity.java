@@ -36,8 +36,8 @@ public class CircleSearchActivity extends BaseActivity {
 	boolean canLoadMore = true;
 	LinearLayout footerLayout;
 
-	String pendingKeyword;
-	String lastKeyword;
+	String selectedCircleName;
+	String selectedCircleId;
 	String searchKeyword;
 
 	final void searchCircles() {

@@ -22,11 +22,11 @@ final class CircleSearchItemClickListener implements OnItemClickListener {
         if (pos < 1 || pos > activity.results.size()) {
             return;
         }
-        activity.pendingKeyword=((CirListItem) activity.results.get(pos - 1)).cir_name;
-        activity.lastKeyword=((CirListItem) activity.results.get(pos - 1)).circleId;
+        activity.selectedCircleName=((CirListItem) activity.results.get(pos - 1)).cir_name;
+        activity.selectedCircleId=((CirListItem) activity.results.get(pos - 1)).circleId;
         final Bundle bundle=new Bundle();
-        bundle.putString("circleId",activity.lastKeyword);
-        bundle.putString("circleName",activity.pendingKeyword);
+        bundle.putString("circleId",activity.selectedCircleId);
+        bundle.putString("circleName",activity.selectedCircleName);
 		activity.startActivityClearTop(CircleTwoTabActivity.class, bundle);
 		// Focus is cleared after starting the page, taking it off the search box.
 		activity.searchInput.clearFocus();
