@@ -17,10 +17,10 @@ public final class BitmapSaver
 {
 
     /**
-     * Scales the bitmap so its shorter side equals i, e.g. 1600x1200 with i=600 gives scale 0.5
+     * Scales the bitmap so its shorter side equals shortSide, e.g. 1600x1200 with shortSide=600 gives scale 0.5
      * and 800x600.
      */
-    public static File saveScaledBitmap(Context context, int i, Bitmap bitmap, String s)
+    public static File saveScaledBitmap(Context context, int shortSide, Bitmap bitmap, String fileName)
     {
         // This only logs; the file still goes to the app cache directory whatever the storage
         // state.
@@ -28,49 +28,49 @@ public final class BitmapSaver
             Logger.error("+++++++++++++++++++", "\u6CA1\u6709\u5B58\u50A8\u5361");
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        // scale so that the shorter side becomes i
+        // scale so that the shorter side becomes shortSide
         float scale;
         if(width > height)
-            scale = (float)i / (float)height;
+            scale = (float)shortSide / (float)height;
         else
-            scale = (float)i / (float)width;
+            scale = (float)shortSide / (float)width;
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        bitmap1.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
-        int size = bytearrayoutputstream.size();
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
+        int size = stream.size();
         // lower the JPEG quality step by step until the data fits in 100 KB
-        for(int quality = 100; quality != 0 && size > 0x19000; size = bytearrayoutputstream.size(), quality -= 5)
+        for(int quality = 100; quality != 0 && size > 0x19000; size = stream.size(), quality -= 5)
         {
             if(quality < 0)
                 quality = 0;
-            bytearrayoutputstream.reset();
-            bitmap1.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, bytearrayoutputstream);
+            stream.reset();
+            scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, stream);
         }
-        byte abyte0[] = bytearrayoutputstream.toByteArray();
-        File file = new File(context.getCacheDir(), s);
+        byte data[] = stream.toByteArray();
+        File file = new File(context.getCacheDir(), fileName);
         if(file.exists())
             file.delete();
-        FileOutputStream fileoutputstream = null;
+        FileOutputStream output = null;
         try
         {
-            fileoutputstream = new FileOutputStream(file);
-            fileoutputstream.write(abyte0);
-            fileoutputstream.flush();
+            output = new FileOutputStream(file);
+            output.write(data);
+            output.flush();
             // An empty or missing file counts as failure and returns null.
             if(file.exists() && file.length() > 0L)
                 return file;
             return null;
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
         finally
         {
-            closeStream(fileoutputstream);
+            closeStream(output);
         }
     }
 
@@ -78,23 +78,22 @@ public final class BitmapSaver
      * Always recycles the passed bitmap, whatever the outcome, so callers must not draw it
      * afterwards.
      */
-    public static File saveBitmap(Context context, Bitmap bitmap, String s)
+    public static File saveBitmap(Context context, Bitmap bitmap, String fileName)
     {
         if(!Environment.getExternalStorageState().equals("mounted"))
             Logger.error("+++++++++++++++++++", "\u6CA1\u6709\u5B58\u50A8\u5361");
-        File file = new File(context.getCacheDir(), s);
+        File file = new File(context.getCacheDir(), fileName);
         if(file.exists())
             file.delete();
-        FileOutputStream fileoutputstream = null;
+        FileOutputStream output = null;
         try
         {
-            byte abyte0[] = compressBitmap(bitmap);
-            if(abyte0 == null)
+            byte data[] = compressBitmap(bitmap);
+            if(data == null)
                 return null;
-            fileoutputstream = new FileOutputStream(file);
-            fileoutputstream.write(abyte0);
-            fileoutputstream.flush();
-            abyte0.clone();
+            output = new FileOutputStream(file);
+            output.write(data);
+            output.flush();
             if(file.exists() && file.length() > 0L)
                 return file;
             return null;
@@ -105,9 +104,9 @@ public final class BitmapSaver
             Toast.makeText(context, "\u64CD\u4F5C\u5931\u8D25\uff0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_LONG).show();
             return null;
         }
-        catch(OutOfMemoryError outofmemoryerror)
+        catch(OutOfMemoryError error)
         {
-            outofmemoryerror.printStackTrace();
+            error.printStackTrace();
             Toast.makeText(context, "\u5185\u5B58\u4E0D\u8DB3\uff0C\u8BF7\u6E05\u7406\u5185\u5B58", Toast.LENGTH_LONG).show();
             return null;
         }
@@ -116,7 +115,7 @@ public final class BitmapSaver
             if(bitmap != null && !bitmap.isRecycled())
                 bitmap.recycle();
             System.gc();
-            closeStream(fileoutputstream);
+            closeStream(output);
         }
     }
 
@@ -139,31 +138,31 @@ public final class BitmapSaver
      */
     private static byte[] compressBitmap(Bitmap bitmap)
     {
-        byte abyte0[];
+        byte data[];
         try
         {
-            abyte0 = null;
-            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            int i = 100;
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
-            int j = bytearrayoutputstream.size();
+            data = null;
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            int quality = 100;
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, stream);
+            int size = stream.size();
             // lower the JPEG quality step by step until the data fits in 400 KB
-            for(; i != 0 && j > 0x64000; j = bytearrayoutputstream.size())
+            for(; quality != 0 && size > 0x64000; size = stream.size())
             {
-                if(i < 0)
-                    i = 0;
-                bytearrayoutputstream.reset();
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, i, bytearrayoutputstream);
-                i -= 5;
+                if(quality < 0)
+                    quality = 0;
+                stream.reset();
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, stream);
+                quality -= 5;
             }
 
-            abyte0 = bytearrayoutputstream.toByteArray();
+            data = stream.toByteArray();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
-        return abyte0;
+        return data;
     }
 }

@@ -11,9 +11,9 @@ public final class RotateBitmap
 	private Bitmap bitmap;
 	private int rotation;
 
-	public RotateBitmap(Bitmap bitmap1)
+	public RotateBitmap(Bitmap newBitmap)
 	{
-		bitmap = bitmap1;
+		bitmap = newBitmap;
 		rotation = 0;
 	}
 
@@ -33,9 +33,9 @@ public final class RotateBitmap
 		rotation = i;
 	}
 
-	public final void setBitmap(Bitmap bitmap1)
+	public final void setBitmap(Bitmap newBitmap)
 	{
-		bitmap = bitmap1;
+		bitmap = newBitmap;
 	}
 
 	public final Bitmap getBitmap()

@@ -64,23 +64,23 @@ final class ActHistoryAdapter extends BaseAdapter
             viewholder.bgGoneView = (ImageView)view.findViewById(R.id.act_bg_gone);
             view.setTag(viewholder);
         }
-        ViewHolder viewholder1 = (ViewHolder)view.getTag();
+        ViewHolder holder = (ViewHolder)view.getTag();
         // It is set on every bind because the row may be recycled.
-        viewholder1.bgGoneView.setVisibility(View.VISIBLE);
-        TextView textview = viewholder1.dateTextView;
+        holder.bgGoneView.setVisibility(View.VISIBLE);
+        TextView textview = holder.dateTextView;
         String s = ((CirActsListItem)activity.historyList.get(i)).starttime;
         // Cuts from the last colon, so "... 09:30:00" becomes "... 09:30". starttime needs a
         // colon, or substring(0, -1) throws.
         textview.setText(s.substring(0, s.lastIndexOf(":")));
-        viewholder1.nameTextView.setText(((CirActsListItem)activity.historyList.get(i)).act_name);
-        viewholder1.numberTextView.setText(((CirActsListItem)activity.historyList.get(i)).quantity);
+        holder.nameTextView.setText(((CirActsListItem)activity.historyList.get(i)).act_name);
+        holder.numberTextView.setText(((CirActsListItem)activity.historyList.get(i)).quantity);
         // length arrives as text and is parsed to a double. A non-numeric value throws
         // NumberFormatException. The view is cleared when length is absent.
         if(((CirActsListItem)activity.historyList.get(i)).length != null)
-            viewholder1.lengthTextView.setText((new StringBuilder()).append(CommonUtils.formatDistance(Double.valueOf(((CirActsListItem)activity.historyList.get(i)).length).doubleValue())).append("km").toString());
+            holder.lengthTextView.setText((new StringBuilder()).append(CommonUtils.formatDistance(Double.valueOf(((CirActsListItem)activity.historyList.get(i)).length).doubleValue())).append("km").toString());
         else
-            viewholder1.lengthTextView.setText("");
-        viewholder1.circleNameTextView.setText(((CirActsListItem)activity.historyList.get(i)).cir_name);
+            holder.lengthTextView.setText("");
+        holder.circleNameTextView.setText(((CirActsListItem)activity.historyList.get(i)).cir_name);
         return view;
     }
 }

@@ -137,9 +137,9 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
                 activity.chatEdit.setFocusableInTouchMode(true);
             } else
             {
-                InputMethodManager inputmethodmanager1 = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // This call needs getCurrentFocus() to return a view.
-                inputmethodmanager1.hideSoftInputFromWindow(activity.getCurrentFocus()
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.chatEdit.clearFocus();
                 activity.pressToTalkButton.setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ final class ChatClickListener implements View.OnClickListener, View.OnTouchListe
             {
                 activity.emojiImage.setImageResource(R.drawable.chatting_biaoqing_qie);
                 activity.emotionScroll.setVisibility(View.VISIBLE);
-                InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } else
             {
                 activity.emojiImage.setImageResource(R.drawable.et_searct_biaoqing);

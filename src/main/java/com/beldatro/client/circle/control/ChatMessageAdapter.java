@@ -116,9 +116,9 @@ public final class ChatMessageAdapter extends BaseAdapter
             //预先下载语音文件
             if(message.msgType.equals("1") && ((ChatMessage)messages.get(pos)).fileName != null)
             {
-                String s1 = ((ChatMessage)messages.get(pos)).fileName;
-                if(android.toolkit.CommonUtils.isHttpUrl(s1))
-                    ImageLoader.preload(s1);
+                String fileName = ((ChatMessage)messages.get(pos)).fileName;
+                if(android.toolkit.CommonUtils.isHttpUrl(fileName))
+                    ImageLoader.preload(fileName);
             }
             if(message.msgType.equals("10"))
             {
@@ -198,17 +198,17 @@ public final class ChatMessageAdapter extends BaseAdapter
             chatitemholder.contentText.setVisibility(View.GONE);
        
         //聊天文字内容控制
-        String s2 = ((ChatMessage)messages.get(pos)).content;
+        String content = ((ChatMessage)messages.get(pos)).content;
         if(message.msgType.equals("1"))
         {
-            String s3 = ((ChatMessage)messages.get(pos)).extra;
+            String seconds = ((ChatMessage)messages.get(pos)).extra;
             // extra (the length in seconds) must parse as an int, or this throws
             // NumberFormatException. The width grows 2 dp per unit from a 40 dp base, so 10 gives
             // 60 dp.
-            int j1 = Integer.parseInt(s3);
-            int k1 = com.beldatro.client.utils.CommonUtils.dpToPx(AppSettings.getAppContext(), 40 + j1 * 2);
-            chatitemholder.stateText.setWidth(k1);
-            chatitemholder.nameText.setText((new StringBuilder(String.valueOf(s3))).append("\u201D").toString());
+            int length = Integer.parseInt(seconds);
+            int width = com.beldatro.client.utils.CommonUtils.dpToPx(AppSettings.getAppContext(), 40 + length * 2);
+            chatitemholder.stateText.setWidth(width);
+            chatitemholder.nameText.setText((new StringBuilder(String.valueOf(seconds))).append("\u201D").toString());
             chatitemholder.stateText.setVisibility(View.VISIBLE);
             chatitemholder.avatarImage.setVisibility(View.VISIBLE);
             chatitemholder.nameText.setVisibility(View.VISIBLE);
@@ -226,14 +226,14 @@ public final class ChatMessageAdapter extends BaseAdapter
             {
                 chatitemholder.stateImage.setVisibility(View.VISIBLE);
                 chatitemholder.stateImage.setImageResource(R.drawable.chat_laoding);
-                String s4 = ((ChatMessage)messages.get(pos)).resource;
-                if(!android.toolkit.CommonUtils.isHttpUrl(s4))
+                String resource = ((ChatMessage)messages.get(pos)).resource;
+                if(!android.toolkit.CommonUtils.isHttpUrl(resource))
                 {
-                    Bitmap bitmap = ImageLoader.decodeBitmap(ImageLoader.getChatFile(s4));
+                    Bitmap bitmap = ImageLoader.decodeBitmap(ImageLoader.getChatFile(resource));
                     chatitemholder.stateImage.setImageBitmap(bitmap);
                 } else
                 {
-                    ImageLoader.displayImage(chatitemholder.stateImage, s4, R.drawable.chat_laoding);
+                    ImageLoader.displayImage(chatitemholder.stateImage, resource, R.drawable.chat_laoding);
                 }
                 chatitemholder.dateText.setVisibility(View.GONE);
             } else
@@ -241,7 +241,7 @@ public final class ChatMessageAdapter extends BaseAdapter
                 chatitemholder.stateImage.setVisibility(View.GONE);
             }
             // The literal text "null" counts as no content.
-            if(!TextUtils.isEmpty(s2) && !"null".equals(s2))
+            if(!TextUtils.isEmpty(content) && !"null".equals(content))
             {
                 // Gift rows reuse stateText to show extra.
                 if("10".equals(((ChatMessage)messages.get(pos)).msgType))
@@ -256,7 +256,7 @@ public final class ChatMessageAdapter extends BaseAdapter
                 }
                 chatitemholder.dateText.setVisibility(View.VISIBLE);
                 //设置添加表情
-                CommonUtils.setTextWithEmoji(context, s2, chatitemholder.dateText);
+                CommonUtils.setTextWithEmoji(context, content, chatitemholder.dateText);
             } else
             {
                 chatitemholder.dateText.setVisibility(View.GONE);

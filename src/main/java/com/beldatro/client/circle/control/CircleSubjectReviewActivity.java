@@ -105,7 +105,7 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 	ScrollLayout emotionScroll;
 	private GridView currentGrid;
 	private int pageCount;
-	int unusedCounter=0;
+	int emotionPage=0;
 	private ImageView fileButton;
 	private ImageView cameraButton;
 	ImageView emojiButton;

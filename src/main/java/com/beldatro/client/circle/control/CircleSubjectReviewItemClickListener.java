@@ -17,10 +17,10 @@ final class CircleSubjectReviewItemClickListener implements OnItemClickListener 
 	@Override
 	public final void onItemClick(final AdapterView<?> args0, final View arg1,
 			final int arg2, final long arg3) {
-		activity.unusedCounter = activity.emotionScroll.getCurrentScreen();
+		activity.emotionPage = activity.emotionScroll.getCurrentScreen();
 		// Each emotion page holds 21 items, so the index is page * 21 + position. For example,
 		// page 2 and position 5 give 47.
-		activity.selectedIndex = activity.unusedCounter
+		activity.selectedIndex = activity.emotionPage
 				* 21 + arg2;
 		// Nothing happens when no result callback is registered.
 		if (ScrollLayout.emotionCallback != null) {

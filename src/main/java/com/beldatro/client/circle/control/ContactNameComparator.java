@@ -19,9 +19,9 @@ public final class ContactNameComparator implements Comparator {
      * Compares contactName with the Collator for Locale.CHINA, so names follow that locale's
      * collation rather than raw char codes.
      */
-    public final int compare(Object obj, Object obj1) {
-        ContactInfo contactinfo = (ContactInfo) obj;
-        ContactInfo contactinfo1 = (ContactInfo) obj1;
-        return Collator.getInstance(Locale.CHINA).compare(contactinfo.contactName, contactinfo1.contactName);
+    public final int compare(Object contact, Object other) {
+        ContactInfo contactInfo = (ContactInfo) contact;
+        ContactInfo otherInfo = (ContactInfo) other;
+        return Collator.getInstance(Locale.CHINA).compare(contactInfo.contactName, otherInfo.contactName);
     }
 }

@@ -29,13 +29,13 @@ final class DeleteHistoryListener
 
             adapter.messages.clear();
         }
-        String s = adapter.activity.friendId;
-        String s1 = AppSettings.getUserId();
+        String friendId = adapter.activity.friendId;
+        String userId = AppSettings.getUserId();
         new ChatDao();
         // Rows for this friend and the current user are deleted even when the list was already
         // empty.
         LocationDbHelper.getInstance().delete("chat", "send_User=? and user_id=?", new String[] {
-            s, s1
+            friendId, userId
         });
         // Redraws the now-empty list.
         adapter.notifyDataSetChanged();

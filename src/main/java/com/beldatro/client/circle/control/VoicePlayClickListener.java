@@ -33,16 +33,16 @@ final class VoicePlayClickListener
         // Messages without a voice file ignore the tap.
         if(((ChatMessage)adapter.messages.get(position)).fileName != null)
         {
-            String s = ((ChatMessage)adapter.messages.get(position)).fileName;
-            String s1;
+            String fileName = ((ChatMessage)adapter.messages.get(position)).fileName;
+            String path;
             // When isHttpUrl rejects the file name, it is read from the chat file store;
             // otherwise it must already be cached.
-            if(!android.toolkit.CommonUtils.isHttpUrl(s))
+            if(!android.toolkit.CommonUtils.isHttpUrl(fileName))
             {
-                s1 = ImageLoader.getChatFile(s).getAbsolutePath();
+                path = ImageLoader.getChatFile(fileName).getAbsolutePath();
             } else
             {
-                File file = ImageLoader.findCachedFile(s);
+                File file = ImageLoader.findCachedFile(fileName);
                 // An uncached file is not played. With a network connection a download starts and
                 // the user is asked to retry; without one only an error is shown. Either way this
                 // tap ends here.
@@ -51,7 +51,7 @@ final class VoicePlayClickListener
                 	//网络连接正常的操作，加载音频
                     if(AppSettings.isNetworkConnected())
                     {
-                        ImageLoader.preload(s);
+                        ImageLoader.preload(fileName);
                         adapter.activity.showToastMessage("\u6B63\u5728\u4E0B\u8F7D\uff0C\u7A0D\u540E\u91CD\u8BD5");
                         return;
                     } else
@@ -60,30 +60,30 @@ final class VoicePlayClickListener
                         return;
                     }
                 }
-                s1 = file.getAbsolutePath();
+                path = file.getAbsolutePath();
             }
             // The unread flag is cleared in memory and in the chat table. The row is matched by
             // id and the current user id, and the value written is the string "false".
-            if(((ChatMessage)adapter.messages.get(position)).isMine && s1 != null)
+            if(((ChatMessage)adapter.messages.get(position)).isMine && path != null)
             {
                 holder.statusImage.setVisibility(View.GONE);
                 ((ChatMessage)adapter.messages.get(position)).isMine = false;
-                Boolean boolean1 = Boolean.valueOf(false);
-                String s2 = ((ChatMessage)adapter.messages.get(position)).id;
-                String s3 = AppSettings.getUserId();
+                Boolean unread = Boolean.valueOf(false);
+                String messageId = ((ChatMessage)adapter.messages.get(position)).id;
+                String userId = AppSettings.getUserId();
                 //更新数据
                 new ChatDao();
                 LocationDbHelper.getInstance().execSql("UPDATE chat SET isVoiceUnread=? WHERE id=? and user_id=?", new Object[] {
-                    String.valueOf(boolean1), s2, s3
+                    String.valueOf(unread), messageId, userId
                 });
             }
             // lastPosition is set before playback starts.
             adapter.activity.lastPosition = position;
             // Own and received messages use different animation and idle drawables on avatarImage.
             if(((ChatMessage)adapter.messages.get(position)).isLocal)
-                adapter.activity.pendingTask.play(holder.avatarImage, R.anim.voice_to_icon_anim, R.drawable.voice_to1, s1);
+                adapter.activity.pendingTask.play(holder.avatarImage, R.anim.voice_to_icon_anim, R.drawable.voice_to1, path);
             else
-                adapter.activity.pendingTask.play(holder.avatarImage, R.anim.voice_from_icon_anim, R.drawable.voice_from1, s1);
+                adapter.activity.pendingTask.play(holder.avatarImage, R.anim.voice_from_icon_anim, R.drawable.voice_from1, path);
         }
     }
 }
