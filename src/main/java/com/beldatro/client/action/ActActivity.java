@@ -62,12 +62,10 @@ public class ActActivity extends BaseFragment {
         // there are none.
         if( activities.size() == 0 ){
             String userId = AppSettings.getUserId();
-            new ActionDao();
             int unread = (int) LocationDbHelper.getInstance().countRows( "action", "actType=? and user_id=?", 
             		"1", userId);
             if( unread != 0 ){
 				String user_id = AppSettings.getUserId();
-				new ActionDao();
 				activities = ActionDao.loadActions("1", user_id);
 			}
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.CircleDao;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.result.CirListItem;
 
@@ -103,7 +102,6 @@ public final class CircleListAdapter extends BaseAdapter {
 		} else if (item.circleId != null) {
 			String id = item.circleId;
 			String userId = AppSettings.getUserId();
-			new CircleDao();
 			// 查询当前用户是否已加入该圈子
 			Cursor cursor = LocationDbHelper.getInstance().queryWhere("circleList", "circleId=? and user_id=?", id, userId);
 			// A null cursor counts as not joined.

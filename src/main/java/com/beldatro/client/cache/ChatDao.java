@@ -115,7 +115,6 @@ public final class ChatDao {
 		Cursor cursor = null;
 		String sql = null;
 		try {
-			ChatListDao chatListDao = new ChatListDao();
 			int msgDisplayNum = ChatListDao.findMsgCount(userId, friendId);
 			sql = "select * from ("
 					+ "select * from chat where user_id=? and send_User=? and isLocal=? order by submit_time desc limit ?"
@@ -204,10 +203,8 @@ public final class ChatDao {
 		String avatarAddr = null;
 		try {
 			if (Boolean.valueOf(isLocal)) {
-				new PhotoDao();
 				int countrow = (int) LocationDbHelper.getInstance().countRows("photo", "user_id=?", friendId);
 				if (countrow != 0) {
-					new PhotoDao();
 					return PhotoDao.queryPicAddr(friendId, "1");
 				}
 			}

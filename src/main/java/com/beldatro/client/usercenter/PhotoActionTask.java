@@ -5,7 +5,6 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.PhotoDao;
 
 /**
  * Sends a set-avatar (type 0) or delete (type 1) request and applies a success locally.
@@ -59,7 +58,6 @@ final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 					activity.photoAdapter.notifyDataSetChanged();
 					String userId = AppSettings.getUserId();
 					String picId = activity.photoList.get(activity.avatarIndex).id;
-					new PhotoDao();
 					// Order matters: first every flag for the user is cleared, then the chosen
 					// picId is set.
 					LocationDbHelper.getInstance().execSql("update photo set isavatar=? where user_id=?",
@@ -82,7 +80,6 @@ final class PhotoActionTask extends android.toolkit.task.BackgroundTask {
 					// request.
 					String picId = activity.pendingText;
 					String userId = AppSettings.getUserId();
-					new PhotoDao();
 					LocationDbHelper.getInstance().delete("photo", "picId=? and user_id=?",
 							new String[]{picId, userId});
 					activity.reloadPhotos();

@@ -7,8 +7,6 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UserDetailResult;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.PhotoDao;
-import com.beldatro.client.cache.UserInfoDao;
 import com.beldatro.client.result.UserInfoItem;
 
 /**
@@ -55,11 +53,9 @@ final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 					activity.userInfo = result.userInfo;
 					// replace the cached user row with the fresh data
 					String userId = AppSettings.getUserId();
-					new UserInfoDao();
 					LocationDbHelper.getInstance().delete("user", "user_id=?", new String[]{userId});
 					UserInfoItem info = activity.userInfo;
 					String ownerId = AppSettings.getUserId();
-					new UserInfoDao();
 					// Column order must match the value array: job_tag fills job and lik_tag fills
 					// interest.
 					LocationDbHelper.getInstance().execSql("insert into user(friendid, nickName, sex, birthday, constellation, city, characterNote, job, company, interest, user_id, hometown) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
@@ -82,7 +78,6 @@ final class UserInfoLoadTask extends android.toolkit.task.BackgroundTask {
 			case 2:
 				activity.refreshCount++;
 				String userId = AppSettings.getUserId();
-				new PhotoDao();
 				LocationDbHelper.getInstance().delete("photo", "user_id=?", new String[]{userId});
 				activity.showPhotos(result);
 				break;

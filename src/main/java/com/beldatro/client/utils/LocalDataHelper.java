@@ -9,10 +9,8 @@ import com.beldatro.client.cache.ChatListDao;
 import com.beldatro.client.cache.CircleDao;
 import com.beldatro.client.cache.FriendDao;
 import com.beldatro.client.cache.MapDao;
-import com.beldatro.client.cache.NearUserDao;
 import com.beldatro.client.cache.PhotoDao;
 import com.beldatro.client.cache.UserInfoDao;
-import com.beldatro.client.cache.VisitorDao;
 import com.beldatro.client.result.CirListItem;
 import com.beldatro.client.result.FriendListItem;
 import com.beldatro.client.result.LatelySeeItem;
@@ -34,28 +32,24 @@ public final class LocalDataHelper {
 	 * 加载好友列表
 	 */
 	public static List loadFriendList(String uid) {
-		FriendDao friendDao = new FriendDao();
-		return friendDao.loadFriends(uid);
+		return FriendDao.loadFriends(uid);
 	}
 
 	/**
 	 * 加载聊天记录
 	 */
 	public static List loadChatlist(String uid,String friendid,int curPage,int psize){
-		ChatDao chatDao = new ChatDao();
-		return chatDao.queryMessages(uid, friendid, curPage, psize);
+		return ChatDao.queryMessages(uid, friendid, curPage, psize);
 	}
 
 	/**
 	 * 插入圈信
 	 */
 	public static void insertCirItem(CirListItem item,String uid){
-		CircleDao circleDao = new CircleDao();
-		circleDao.saveCircle(item, uid);
+		CircleDao.saveCircle(item, uid);
 	}
 
 	public static void insertPhotoList(UserInfoPhotoListItem item,String uid){
-		PhotoDao photoDao = new PhotoDao();
 		LocationDbHelper.getInstance().execSql("insert into photo(picName, isavatar, picId, picAddr, user_id) values(?, ?, ?, ?, ?)",
 				new Object[] {
 						item.pic_name,
@@ -75,7 +69,6 @@ public final class LocalDataHelper {
 	 * list update.
 	 */
 	public static void saveMessage(Message2 mess,String login){
-		ChatDao chatDao = new ChatDao();
 		try{
 			LocationDbHelper.getInstance().execSql("insert into chat(send_User, reci_User, msgType, msgContent, msgResc, submit_time, valid, id, isLocal, avatarAddr, audiotime, user_id, isSendFail, isRead, isVoiceUnread) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
 					new Object[] {
@@ -96,7 +89,6 @@ public final class LocalDataHelper {
 							String.valueOf(mess.isMine) });
 			String isExistSql = "user_id=? and send_User=?";
 			String sendid = mess.sendUser;
-			ChatListDao chatListDao = new ChatListDao();
 			long count = LocationDbHelper.getInstance().countRows("lateFriendList2",isExistSql,login,sendid);
 			if((int)count==0)
 			{
@@ -114,11 +106,9 @@ public final class LocalDataHelper {
 			{
 				// The sender already has a row, so the list does not grow and no trim runs here. The
 				// row is updated with the sender's latest nickname, remarks, age and avatar.
-				ChatListDao chatListDao2 = new ChatListDao();
 				LocationDbHelper.getInstance().execSql("update lateFriendList2 set nickname=?, remarks=?, age=?, imageAddr=? where user_id=? and send_User=?", new Object[]{mess.nickname,mess.remarks,mess.age,mess.imageAddr,login,mess.sendUser});
 			}
 			sendid = mess.sendUser;
-			ChatListDao chatListDao3 = new ChatListDao();
 			// Unread count is the number of chat rows from this sender for this login whose isRead
 			// and isLocal are both the string "false". It runs after the insert, so the stored row
 			// is counted when it matches.
@@ -133,7 +123,6 @@ public final class LocalDataHelper {
 	 * in isSendFail.
 	 */
 	public static void updateSendFailStatus(Boolean state,String msgid,String userid,String friendid){
-		ChatDao chatDao = new ChatDao();
 		LocationDbHelper.getInstance().execSql("UPDATE chat SET isSendFail=? WHERE id=? and user_id=? and send_User=?", new Object[]{String.valueOf(state),msgid,userid,friendid});
 	}
 
@@ -144,29 +133,28 @@ public final class LocalDataHelper {
 	 */
 	public static void insertOrUpdateLatelyFriend(String friendid,String isLocal,String nickname,String remarks,String uid)
 	{
-		MapDao mapDao = new MapDao();
-		long count = mapDao.countMaps(uid);
+		long count = MapDao.countMaps(uid);
 		if(count<20)
 		{
-			if(mapDao.hasMap(uid, friendid))
+			if(MapDao.hasMap(uid, friendid))
 			{
-				mapDao.updateMapTime(isLocal, uid, friendid);
+				MapDao.updateMapTime(isLocal, uid, friendid);
 			}
 			else
 			{
-				mapDao.insertMap(friendid, isLocal, nickname, remarks, uid);
+				MapDao.insertMap(friendid, isLocal, nickname, remarks, uid);
 			}
 		}else
 		{
-			if(mapDao.hasMap(uid, friendid))
+			if(MapDao.hasMap(uid, friendid))
 			{
-				mapDao.trimMaps(uid, 1);
-				mapDao.updateMapTime(isLocal, uid, friendid);
+				MapDao.trimMaps(uid, 1);
+				MapDao.updateMapTime(isLocal, uid, friendid);
 			}
 			else
 			{
-				mapDao.trimMaps(uid, 0);
-				mapDao.insertMap(friendid, isLocal, nickname, remarks, uid);
+				MapDao.trimMaps(uid, 0);
+				MapDao.insertMap(friendid, isLocal, nickname, remarks, uid);
 			}
 		}
 	}
@@ -178,16 +166,14 @@ public final class LocalDataHelper {
 	 */
 	public static void updateFriendList(String uid,List list)
 	{
-		ChatListDao chatListDao = new ChatListDao();
 		for(int i =0;i<list.size();i++)
 		{
 			FriendListItem item = (FriendListItem)list.get(i);
 			List fids = new ArrayList();
 			List lsids = new ArrayList();
 			try{
-				fids = chatListDao.listLatestSenders(uid);
-				FriendDao friendDao = new FriendDao();
-				lsids = friendDao.listFriendIds(uid);
+				fids = ChatListDao.listLatestSenders(uid);
+				lsids = FriendDao.listFriendIds(uid);
 				if(fids!=null && fids.size()>0)
 				{
 					for(int j=0;j<fids.size();j++)
@@ -222,7 +208,6 @@ public final class LocalDataHelper {
 	 */
 	public static void insertFriendList(List list,String uid)
     {
-		FriendDao friendDao = new FriendDao();
         for(int i=0;i<list.size();i++)
         {
             FriendListItem item =(FriendListItem) list.get(i);
@@ -249,7 +234,6 @@ public final class LocalDataHelper {
 	public static boolean isExsitFriendItem(String suid,String fuid)
 	{
 		boolean isexist = false;
-		FriendDao friendDao = new FriendDao();
 		if(!TextUtils.isEmpty(suid) && !TextUtils.isEmpty(fuid)) {
 			long frinedCount = LocationDbHelper.getInstance().countRows("friendList","friendID=? and user_id=?",suid,fuid);
 			if(0L>=frinedCount)
@@ -262,15 +246,13 @@ public final class LocalDataHelper {
 
 	public static int getFriendCount(String uid)
 	{
-		FriendDao friendDao = new FriendDao();
 		long friendCount = LocationDbHelper.getInstance().countRows("friendList","user_id=?",uid);
 		return (int)friendCount;
 	}
 
 	public static String getFriendField(String friendId,String uid)
 	{
-		FriendDao friendDao = new FriendDao();
-		return friendDao.loadRemarks(friendId, uid);
+		return FriendDao.loadRemarks(friendId, uid);
 	}
 
 	/**
@@ -278,7 +260,6 @@ public final class LocalDataHelper {
 	 * right after.
 	 */
 	private static void insertLateFriend(Message2 mess, String login) {
-		ChatListDao chatListDao = new ChatListDao();
 		LocationDbHelper.getInstance().execSql("insert into lateFriendList2(send_User, reci_User, user_id, msgCount, nickname, remarks, age, sex, imageAddr) values(?, ?, ?, ?, ?, ?, ?, ?, ?)",
 				mess.sendUser, mess.receiveUser, login, mess.status, mess.nickname, mess.remarks, mess.age, mess.sex,
 				mess.imageAddr);
@@ -296,8 +277,7 @@ public final class LocalDataHelper {
 
 	public static UserInfoItem getUserInfoObject(String uid)
 	{
-		UserInfoDao userDao = new UserInfoDao();
-		return userDao.queryUserInfo(uid);
+		return UserInfoDao.queryUserInfo(uid);
 	}
 
 	/**
@@ -306,7 +286,6 @@ public final class LocalDataHelper {
 	 */
 	public static void resetReadState(String uid,String fid)
 	{
-		ChatDao chatDao = new ChatDao();
 		LocationDbHelper.getInstance().execSql("update chat set isRead=? where user_id=? and send_User=?", true, uid, fid);
 		String sql = "update lateFriendList2 set msgCount=(select count(*) from chat where send_User=? and user_id=? and isRead=?) where user_id=? and send_User=?";
 		LocationDbHelper.getInstance().execSql(sql, new Object[]{fid,uid,String.valueOf(false),uid,fid});
@@ -314,7 +293,6 @@ public final class LocalDataHelper {
 
 	public static void insertNearUserList(List list,String uid)
 	{
-		NearUserDao nuDao = new NearUserDao();
 		for(int i=0;i<list.size();i++)
 		{
 			NearUserItem nufListItem = (NearUserItem)list.get(i);
@@ -334,19 +312,16 @@ public final class LocalDataHelper {
 
 	public static int getUserCount(String userid)
 	{
-		UserInfoDao userDao =new UserInfoDao();
 		long userCount = LocationDbHelper.getInstance().countRows("user","user_id=?",userid);
 		return (int)userCount;
 	}
 
 	public static void deleteCircleOneByOne(String cirId,String uid)
 	{
-		CircleDao circleDao =new CircleDao();
 		LocationDbHelper.getInstance().delete("circleList","circleId=? and user_id=?",new String[]{cirId,uid});
 	}
 
 	public static void insertVisitorsList(List list, String login) {
-		VisitorDao visitorDao = new VisitorDao();
 		for (int i = 0; i < list.size(); i++) {
 			LatelySeeItem item = (LatelySeeItem) list.get(i);
 			LocationDbHelper.getInstance().execSql("insert into visitor (visitorID,nickname,image_addr,vis_time,user_id) values(?,?,?,?,?)",
@@ -363,8 +338,7 @@ public final class LocalDataHelper {
 	 * 加载用户图片
 	 */
 	public static List loadUserPhotoList(String uid){
-		PhotoDao photoDao = new PhotoDao();
-		return photoDao.queryPhotos(uid);
+		return PhotoDao.queryPhotos(uid);
 	}
 
 	public static void deleteCirList(String uid)
@@ -391,26 +365,22 @@ public final class LocalDataHelper {
 	}
 
 	public static List loadLateFriend(String uid){
-		ChatListDao chdDao = new ChatListDao();
-		return  chdDao.loadChatList(uid);
+		return  ChatListDao.loadChatList(uid);
 
 	}
 	public static int sumLatelyFriendCount(String uid)
 	{
-		ChatListDao chatListDao = new ChatListDao();
-		return chatListDao.sumMsgCount(uid);
+		return ChatListDao.sumMsgCount(uid);
 	}
 
 	public static int getNearUserCount(String uid)
 	{
-		NearUserDao nuDao = new NearUserDao();
 		long nuCount = LocationDbHelper.getInstance().countRows("nearUser","user_id=?",uid);
 		return (int)nuCount;
 	}
 
 	public static int getVisitorCount(String uid)
 	{
-		VisitorDao vDao = new VisitorDao();
 		long visitorCount = LocationDbHelper.getInstance().countRows("visitor","user_id=?",uid);
 		return (int)visitorCount;
 	}
@@ -419,7 +389,6 @@ public final class LocalDataHelper {
 
 	private static int getLateFriendCount(String uid)
 	{
-		ChatListDao chatListDao = new ChatListDao();
 		long lafCount = LocationDbHelper.getInstance().countRows("lateFriendList2","user_id=? ",uid);
 		return (int)lafCount;
 	}
@@ -429,19 +398,16 @@ public final class LocalDataHelper {
 	 * with no ORDER BY, so SQLite decides which one goes.
 	 */
 	private static void deleteLateFriend(String uid) {
-		ChatListDao chatListDao = new ChatListDao();
 		if(getLateFriendCount(uid) > 20)
 		{
 			int count = getLateFriendCount(uid) - 20;
 			for(int i=0;i<=count;i++)
 			{
 				try{
-					FriendDao friendDao = new FriendDao();
 					// Chat history for the removed contact is deleted only when countLatestFriends(uid)
 					// returns 0. A failing pass is logged and the loop continues.
-					if(friendDao.countLatestFriends(uid) == 0)
+					if(FriendDao.countLatestFriends(uid) == 0)
 					{
-						ChatDao chatDao = new ChatDao();
 						LocationDbHelper.getInstance().execSql("delete from chat where send_User=(select send_User from lateFriendList2 where user_id=? limit 1) and user_id=?", new Object[]{uid,uid});
 					}
 					LocationDbHelper.getInstance().execSql("delete from lateFriendList2 where send_User=(select send_User from lateFriendList2 where user_id=? limit 1) and user_id=?",new Object[]{uid,uid});

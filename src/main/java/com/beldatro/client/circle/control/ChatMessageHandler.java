@@ -31,7 +31,6 @@ final class ChatMessageHandler extends Handler
     case 11:
       String us = AppSettings.getUserId();
       String fid = this.activity.friendId;
-      new ChatDao();
       this.activity.showMessages(ChatDao.queryLocalMessages(us, fid, false));
       break;
     case 12:

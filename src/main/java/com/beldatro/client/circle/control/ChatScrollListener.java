@@ -31,7 +31,6 @@ final class ChatScrollListener
       // messages must be non-empty, since the oldest row _ID (unreadCount) is read from index 0.
       int len = ((ChatMessage)this.activity.messages.get(0)).unreadCount;
 
-      new ChatDao();
       int countMessage = ChatDao.countMessages(us, fid, len);
       // Loads more only when the top row is visible and ChatDao counts messages below that _ID.
       // Handler case 12 hides the header again.

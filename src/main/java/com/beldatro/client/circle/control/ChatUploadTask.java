@@ -8,7 +8,6 @@ import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.SendMessageResponse;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.ChatDao;
 import com.beldatro.client.image.ImageLoader;
 import com.beldatro.client.utils.LocalDataHelper;
 
@@ -93,7 +92,6 @@ final class ChatUploadTask extends BackgroundTask
         String userId = AppSettings.getUserId();
         String friendId = this.activity.friendId;
         String resource = this.result.messageResource;
-        new ChatDao();
         // Stores the success flag as the string "false" and the server resource path in the row
         // matched by server id, user and friend.
         LocationDbHelper.getInstance().execSql("UPDATE chat SET isSendFail=?,msgResc=? WHERE id=? and user_id=? and send_User=?", new Object[] { String.valueOf(sendFailed), resource, messageId, userId, friendId });

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.beldatro.AppSettings;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.ChatDao;
-import com.beldatro.client.cache.ChatListDao;
 
 final class ClearChatListener implements DialogInterface.OnClickListener {
 	final SettingActivity activity;
@@ -20,13 +18,11 @@ final class ClearChatListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// The user id is read separately for each table.
 		String userId = AppSettings.getUserId();
-		new ChatDao();
 		// Only the current user's rows are removed, first from chat, then from lateFriendList2.
 		LocationDbHelper.getInstance().delete(
 				"chat", "user_id=?",
 				new String[] { userId });
 		String userId2 = AppSettings.getUserId();
-	    new ChatListDao();
 		LocationDbHelper.getInstance().delete(
 				"lateFriendList2", "user_id=?",
 				new String[] { userId2 });

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.beldatro.AppSettings;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.ChatDao;
 
 final class DeleteHistoryListener
     implements DialogInterface.OnClickListener
@@ -31,7 +30,6 @@ final class DeleteHistoryListener
         }
         String friendId = adapter.activity.friendId;
         String userId = AppSettings.getUserId();
-        new ChatDao();
         // Rows for this friend and the current user are deleted even when the list was already
         // empty.
         LocationDbHelper.getInstance().delete("chat", "send_User=? and user_id=?", new String[] {

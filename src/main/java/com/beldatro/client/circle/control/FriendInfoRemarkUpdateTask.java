@@ -4,8 +4,6 @@ import com.beldatro.AppSettings;
 import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.ChatListDao;
-import com.beldatro.client.cache.FriendDao;
 
 /**
  * Sends friendId and the remark through Requests.addFriend. The remark is read again from
@@ -43,7 +41,6 @@ final class FriendInfoRemarkUpdateTask extends android.toolkit.task.BackgroundTa
                 String remark = activity.remarksText.getText().toString().trim();
         		String user_id = AppSettings.getUserId();
         		String friendid = activity.userInfo.friendid;
-        		new ChatListDao();
         		// The remark is copied into both lateFriendList2 and friendList so cached rows
         		// match the screen; each update is limited to the current user.
         		LocationDbHelper.getInstance().execSql("update lateFriendList2 set remarks=? where user_id=? and send_User=?", new Object[]{remark, user_id, friendid});
@@ -51,7 +48,6 @@ final class FriendInfoRemarkUpdateTask extends android.toolkit.task.BackgroundTa
         		String remark1 = activity.remarksText.getText().toString().trim();
         		String friendid1 = activity.userInfo.friendid;
         		String user_id1 = AppSettings.getUserId();
-        		new FriendDao();
         		LocationDbHelper.getInstance().execSql("update friendList set remarks=? where friendID=? and user_id=?", new Object[]{remark1, friendid1, user_id1});
             } else {
                 activity.showToastMessage(result.text);

@@ -8,7 +8,6 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.UserDetailResult;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.FriendDao;
 
 /**
  * type selects the handling. Types 0 and 1 finish an add or a remove. Types 2 to 4 form a chain: 2
@@ -79,7 +78,6 @@ final class FriendInfoTask extends android.toolkit.task.BackgroundTask {
                         String user_id = FriendInfoActivity.currentUserId();
                         // Deletes only this user's cached row for the friend, matched on both
                         // friendID and user_id.
-                        new FriendDao();
                         LocationDbHelper.getInstance().delete("friendList", "friendID=? and user_id=?", new String[] {friendId, user_id});
                         if (activity.getIntent().getExtras().getString("friendid") != null&& !"10000".equals(activity.getIntent().getExtras().getString("friendid"))) {
                         	activity.setAttentionState(false);

@@ -7,7 +7,6 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.FriendListResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.FriendDao;
 import com.beldatro.client.utils.LocalDataHelper;
 
 /**
@@ -52,7 +51,6 @@ final class FriendsLoadTask extends android.toolkit.task.BackgroundTask {
                     // On page 1 this user's cached friends are deleted first, so the fresh list
                     // replaces them instead of duplicating them.
                     if (LocalDataHelper.getFriendCount(AppSettings.getUserId()) != 0) {
-                        new FriendDao();
                         LocationDbHelper.getInstance().delete(
                                 "friendList",
                                 "user_id=?",

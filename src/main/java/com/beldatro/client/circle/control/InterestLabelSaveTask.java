@@ -8,7 +8,6 @@ import com.beldatro.client.api.BaseResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.api.SaveUserInfoRequest;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.UserInfoDao;
 
 /**
  * 简述：保存兴趣标签对象
@@ -51,7 +50,6 @@ final class InterestLabelSaveTask extends android.toolkit.task.BackgroundTask {
 				if (this.activity.userInfoMode == 1) {
 					String interest = this.activity.selectedText;
 					String userId = AppSettings.getUserId();
-					new UserInfoDao();
 					String sql = "update user set interest=? where user_id=?";
 					Object args[] = new Object[2];
 					args[0] = interest;

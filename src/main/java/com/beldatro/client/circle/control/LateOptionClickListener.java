@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.beldatro.AppSettings;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.ChatListDao;
 import com.beldatro.client.result.FriendListItem;
 
 /**
@@ -35,7 +34,6 @@ final class LateOptionClickListener implements
 				String userId = AppSettings.getUserId();
 				String friendId = ((FriendListItem) this.owner.activity.items
 						.get(this.position)).friendid;
-				new ChatListDao();
 				// The database row for this user and friend is deleted before the in-memory item
 				// at the same position.
 				LocationDbHelper.getInstance().delete("lateFriendList2",
@@ -55,7 +53,6 @@ final class LateOptionClickListener implements
 					&& (this.owner.activity.items.size() > this.position)) {
 				this.owner.activity.items.clear();
 				String userId = AppSettings.getUserId();
-				new ChatListDao();
 				LocationDbHelper.getInstance().delete("lateFriendList2",
 						"user_id=?", new String[] { userId });
 

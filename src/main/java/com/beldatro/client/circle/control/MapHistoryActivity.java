@@ -71,7 +71,6 @@ public class MapHistoryActivity extends BaseActivity {
 		historyList.add(entity);//存入当前位置
 		//存入历史数据
 		String userId = AppSettings.getUserId();
-		MapDao mapDao = new MapDao();
 		List items = MapDao.loadMaps(userId);
 		historyList.addAll(items);
 		//初始化界面控件
@@ -178,7 +177,6 @@ public class MapHistoryActivity extends BaseActivity {
 			listView.removeFooterView(footerView);//移除脚步
 			//清除数据库历史数据
 			String userId = AppSettings.getUserId();
-			MapDao mapDao = new MapDao();
 			// Removes every row in table "map" whose user_id equals the current user id.
 			LocationDbHelper.getInstance().delete("map", "user_id=?", new String[]{userId});
 			//再添加当前位置数据

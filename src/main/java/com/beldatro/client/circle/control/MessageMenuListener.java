@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.beldatro.AppSettings;
 import com.beldatro.Tools.CommonUtils;
-import com.beldatro.client.cache.ChatDao;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.data.LocationDbHelper;
 
@@ -34,7 +33,6 @@ final class MessageMenuListener implements
         if (menuHolder.adapter.messages.get(menuHolder.position).id != null) {
           String id = menuHolder.adapter.messages.get(menuHolder.position).id;
           String userId = AppSettings.getUserId();
-          new ChatDao();
           LocationDbHelper.getInstance()
               .delete(
                   "chat",

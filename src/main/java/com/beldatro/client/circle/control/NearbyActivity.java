@@ -363,7 +363,6 @@ public class NearbyActivity extends BaseActivity implements LocationCallback {
 			
 			if(LocalDataHelper.getNearUserCount(AppSettings.getUserId())!=0){
 				
-			new NearUserDao();
 			items = NearUserDao.loadNearUsers(AppSettings.getUserId());
 			if (items.size() < 20) {
 				footerMoreButton.setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import com.beldatro.client.api.NearPeopleRequest;
 import com.beldatro.client.api.NearPeopleResponse;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.NearUserDao;
 import com.beldatro.client.utils.LocalDataHelper;
 
 final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
@@ -62,7 +61,6 @@ final class NearbyLoadTask extends android.toolkit.task.BackgroundTask{
 				                // user are deleted and then stored again from this response.
 				                if(LocalDataHelper.getNearUserCount(AppSettings.getUserId())!=0){
 				                	String userId = AppSettings.getUserId();
-					                new NearUserDao();
 					                LocationDbHelper localDbHelper = LocationDbHelper.getInstance();
 					                localDbHelper.delete("nearUser", "user_id=?", new String[]{
 						                userId

@@ -91,7 +91,6 @@ public class VisitorActivity extends BaseActivity {
 		if(LocalDataHelper.getVisitorCount(AppSettings.getUserId()) != 0)
 		{
 			String userId = AppSettings.getUserId();
-			new VisitorDao();
 			this.visitors = VisitorDao.queryVisitors(userId);
 		}
 

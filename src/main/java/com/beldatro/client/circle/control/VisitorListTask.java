@@ -7,7 +7,6 @@ import com.beldatro.client.api.BaseRequest;
 import com.beldatro.client.api.LatelyVisitorsResult;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.VisitorDao;
 import com.beldatro.client.utils.LocalDataHelper;
 
 /**
@@ -76,7 +75,6 @@ final class VisitorListTask extends android.toolkit.task.BackgroundTask {
 							AppSettings.getUserId());
 				} else {
 					String userId = AppSettings.getUserId();
-					new VisitorDao();
 					LocationDbHelper.getInstance().delete(
 							"visitor", "user_id=?",
 							new String[] { userId });

@@ -5,7 +5,6 @@ import android.view.View;
 import com.beldatro.AppSettings;
 import com.beldatro.R;
 import com.beldatro.client.data.LocationDbHelper;
-import com.beldatro.client.cache.ChatDao;
 import com.beldatro.client.chat.ChatMessage;
 import com.beldatro.client.image.ImageLoader;
 
@@ -72,7 +71,6 @@ final class VoicePlayClickListener
                 String messageId = ((ChatMessage)adapter.messages.get(position)).id;
                 String userId = AppSettings.getUserId();
                 //更新数据
-                new ChatDao();
                 LocationDbHelper.getInstance().execSql("UPDATE chat SET isVoiceUnread=? WHERE id=? and user_id=?", new Object[] {
                     String.valueOf(unread), messageId, userId
                 });
