@@ -12,10 +12,10 @@ final class AvatarUploadTask extends android.toolkit.task.BackgroundTask {
     final File avatarFile;
     boolean uploaded = false;
 
-    AvatarUploadTask(final RegisterDoneActivity activity2,
-            final File avatarFile2) {
-        this.activity = activity2;
-        this.avatarFile = avatarFile2;
+    AvatarUploadTask(final RegisterDoneActivity activity,
+            final File avatarFile) {
+        this.activity = activity;
+        this.avatarFile = avatarFile;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.DatePicker;
 final class BirthdayChangeListener implements DatePicker.OnDateChangedListener {
 	final RegisterNextActivity activity;
 
-	BirthdayChangeListener(RegisterNextActivity activity2) {
-		this.activity = activity2;
+	BirthdayChangeListener(RegisterNextActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class BirthdayConfirmListener implements DialogInterface.OnClickListener {
 	final RegisterNextActivity activity;
 	final DatePicker picker;
 
-	BirthdayConfirmListener(RegisterNextActivity activity2, DatePicker picker2) {
-		this.activity = activity2;
-		this.picker = picker2;
+	BirthdayConfirmListener(RegisterNextActivity activity, DatePicker picker) {
+		this.activity = activity;
+		this.picker = picker;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ final class CityListAdapter3 extends BaseAdapter {
 	final UserHometownActivity activity;
 	private List cities;
 
-	public CityListAdapter3(UserHometownActivity activity2, List list) {
-		this.activity = activity2;
+	public CityListAdapter3(UserHometownActivity activity, List list) {
+		this.activity = activity;
 		this.cities = list;
 	}
 

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 final class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
     final UserGiftActivity activity;
 
-    GiftItemClickListener2(UserGiftActivity activity2) {
-        this.activity = activity2;
+    GiftItemClickListener2(UserGiftActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.beldatro.client.image.ImageLoader;
 final class GiftListAdapter extends BaseAdapter {
     final UserGiftActivity activity;
 
-    GiftListAdapter(UserGiftActivity activity2) {
-        this.activity = activity2;
+    GiftListAdapter(UserGiftActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class GiftListLoadTask extends android.toolkit.task.BackgroundTask {
     final BaseRequest request;
     UserDetailResult result = null;
 
-    GiftListLoadTask(final UserGiftActivity activity2,
-            final BaseRequest request2) {
-        this.activity = activity2;
-        this.request = request2;
+    GiftListLoadTask(final UserGiftActivity activity,
+            final BaseRequest request) {
+        this.activity = activity;
+        this.request = request;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class GiftSenderDialogListener implements DialogInterface.OnClickListener 
     final UserGiftActivity activity;
     final int position;
 
-    GiftSenderDialogListener(UserGiftActivity activity2, int position2) {
-        this.activity = activity2;
-        this.position = position2;
+    GiftSenderDialogListener(UserGiftActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

@@ -9,7 +9,7 @@ final class GiftViewHolder {
     TextView giftNameText;
     TextView timeText;
     final UserGiftActivity activity;
-    GiftViewHolder(UserGiftActivity activity2) {
-        this.activity = activity2;
+    GiftViewHolder(UserGiftActivity activity) {
+        this.activity = activity;
     }
 }

@@ -7,8 +7,8 @@ import com.beldatro.R;
 final class HometownBackListener implements View.OnClickListener {
     final UserHometownActivity activity;
 
-    HometownBackListener(UserHometownActivity activity2) {
-        this.activity = activity2;
+    HometownBackListener(UserHometownActivity activity) {
+        this.activity = activity;
     }
 
     @Override

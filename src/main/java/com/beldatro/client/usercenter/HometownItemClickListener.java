@@ -11,8 +11,8 @@ import com.beldatro.SessionState;
 final class HometownItemClickListener implements AdapterView.OnItemClickListener {
     final UserHometownActivity activity;
 
-    HometownItemClickListener(UserHometownActivity activity2) {
-        this.activity = activity2;
+    HometownItemClickListener(UserHometownActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.beldatro.client.usercenter;
 final class HometownLoadTask extends android.toolkit.task.BackgroundTask {
     final UserHometownActivity activity;
 
-    HometownLoadTask(UserHometownActivity activity2) {
-        this.activity = activity2;
+    HometownLoadTask(UserHometownActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.beldatro.SessionState;
 final class LocationItemClickListener2 implements AdapterView.OnItemClickListener {
     final UserHometownActivity activity;
 
-    LocationItemClickListener2(UserHometownActivity activity2) {
-        this.activity = activity2;
+    LocationItemClickListener2(UserHometownActivity activity) {
+        this.activity = activity;
     }
 
     @Override

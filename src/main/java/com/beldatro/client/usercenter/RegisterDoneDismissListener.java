@@ -6,8 +6,8 @@ final class RegisterDoneDismissListener implements
 		DialogInterface.OnClickListener {
 	final RegisterDoneActivity activity;
 
-	RegisterDoneDismissListener(RegisterDoneActivity activity2) {
-		this.activity = activity2;
+	RegisterDoneDismissListener(RegisterDoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

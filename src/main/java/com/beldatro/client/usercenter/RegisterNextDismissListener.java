@@ -6,8 +6,8 @@ final class RegisterNextDismissListener implements
 		DialogInterface.OnClickListener {
 	final RegisterNextActivity activity;
 
-	RegisterNextDismissListener(RegisterNextActivity activity2) {
-		this.activity = activity2;
+	RegisterNextDismissListener(RegisterNextActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

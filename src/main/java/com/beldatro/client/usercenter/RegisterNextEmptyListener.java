@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class RegisterNextEmptyListener implements DialogInterface.OnClickListener {
     final RegisterNextActivity activity;
 
-    RegisterNextEmptyListener(RegisterNextActivity activity2) {
-        this.activity = activity2;
+    RegisterNextEmptyListener(RegisterNextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

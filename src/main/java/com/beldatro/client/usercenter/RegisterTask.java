@@ -17,11 +17,11 @@ final class RegisterTask extends android.toolkit.task.BackgroundTask {
 	final String password;
 	LoginResponse result = null;
 
-	RegisterTask(RegisterDoneActivity activity2, String username2,
-			String password2) {
-		this.activity = activity2;
-		this.username = username2;
-		this.password = password2;
+	RegisterTask(RegisterDoneActivity activity, String username,
+			String password) {
+		this.activity = activity;
+		this.username = username;
+		this.password = password;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ final class TaskRetryCallback implements Cancellable {
     final UserGiftActivity activity;
     final android.toolkit.task.BackgroundTask task;
 
-    TaskRetryCallback(UserGiftActivity activity2, android.toolkit.task.BackgroundTask task2) {
-        this.activity = activity2;
-        this.task = task2;
+    TaskRetryCallback(UserGiftActivity activity, android.toolkit.task.BackgroundTask task) {
+        this.activity = activity;
+        this.task = task;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class UserGiftEmptyListener implements DialogInterface.OnClickListener {
     final UserGiftActivity activity;
 
-    UserGiftEmptyListener(UserGiftActivity activity2) {
-        this.activity = activity2;
+    UserGiftEmptyListener(UserGiftActivity activity) {
+        this.activity = activity;
     }
 
     @Override
