@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The events jobs (jobs.md 19), driven the way the app joins them: the events tab, its create
+ * The events jobs, driven the way the app joins them: the events tab, its create
  * button, the create form with its circle selector and time dialogs, the details, edit and map
  * screens. Events have no server; they live in the local action table.
  */
