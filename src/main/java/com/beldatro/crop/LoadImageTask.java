@@ -9,7 +9,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Background task that decodes the image at path params[0], saves a copy to the cache, and starts
@@ -71,15 +70,7 @@ final class LoadImageTask extends AsyncTask
 			return;
 		} finally
 		{
-			if (in != null)
-			{
-				try
-				{
-					in.close();
-				} catch (IOException e)
-				{
-				}
-			}
+			CommonUtils.closeStream(in);
 		}
 		if (cropImage.bitmap == null)
 		{

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -161,13 +160,7 @@ public final class ContactLoader {
 			InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(
 					context.getContentResolver(), contactPhotoUri);
 			Bitmap bitmapPhoto = BitmapFactory.decodeStream(photoStream);
-			if (photoStream != null) {
-				try {
-					photoStream.close();
-				} catch (IOException e) {
-					android.toolkit.Logger.error(e);
-				}
-			}
+			android.toolkit.CommonUtils.closeStream(photoStream);
 			
 			
 			if (null != hasNum && hasNum.length() > 0) {
