@@ -1,5 +1,6 @@
 // Stand-in for the old map SDK's engine manager (a plain stand-in of com.baidu.mapapi): no key
-// check and no network; start() and stop() switch its location manager on and off, and destroy() switches it off.
+// check and no network; start() and stop() switch its location manager on and off, and
+// destroy() switches it off.
 package com.baidu.mapapi;
 
 import android.content.Context;

@@ -18,7 +18,8 @@ final class ChatItemClickListener
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    // Tapping any item hides the keyboard only when some view has focus. The tap also closes both panels and clears the edit focus.
+    // Tapping any item hides the keyboard only when some view has focus. The tap also closes both
+    // panels and clears the edit focus.
     InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     View focus = this.activity.getCurrentFocus();
     if (focus != null) {
