@@ -157,12 +157,15 @@ public class StartFlowTest {
 	@Test
 	public void aWrongPasswordShowsTheRefusalAndStaysOnTheLoginScreen() throws Exception {
 		final String name = registered("secret1");
+		final String userId = AppSettings.getUserId();
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.username, name);
 		type(login, R.id.userpassword, "wrong12");
 		login.findViewById(R.id.user_login).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		// the refused login keeps the stored account
+		assertEquals(userId, AppSettings.getUserId());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 		// "forgot password" opens its screen

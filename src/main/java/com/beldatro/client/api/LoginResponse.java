@@ -20,30 +20,31 @@ public final class LoginResponse extends BaseResult {
     public String pushAddress;
 
     /**
-     * Writes the parsed fields to AppSettings and resets the session start to 0 whatever the code
-     * is. Only setLoggedIn waits for code 0, and message 10000 is always sent.
+     * Resets the session start to 0 whatever the code is. Only code 0 writes the parsed fields to
+     * AppSettings and sets the login, so a failed login keeps the stored session. Message 10000 is
+     * always sent.
      */
     @Override
     protected final void onParsed() {
         AppSettings.setSessionStart(0L);
         
-        AppSettings.setUserId(id);
-        AppSettings.setUid(uid);
-        
-        if(versionUpdateUrl != null)
-            AppSettings.setLocation(versionUpdateUrl);
-        
-        if(flag != null)
-            AppSettings.setFlag(flag);
-        
-        AppSettings.putString("nickname", nickname);
-        AppSettings.putString("userAvatar", avatarUrl);
-        AppSettings.putString("pushAddress", pushAddress);
-        
-        AppSettings.setNoMessageInterval(noMessageInterval);
-        AppSettings.setPollingInterval(pollingInterval);
-
         if(code == 0) {
+            AppSettings.setUserId(id);
+            AppSettings.setUid(uid);
+
+            if(versionUpdateUrl != null)
+                AppSettings.setLocation(versionUpdateUrl);
+
+            if(flag != null)
+                AppSettings.setFlag(flag);
+
+            AppSettings.putString("nickname", nickname);
+            AppSettings.putString("userAvatar", avatarUrl);
+            AppSettings.putString("pushAddress", pushAddress);
+
+            AppSettings.setNoMessageInterval(noMessageInterval);
+            AppSettings.setPollingInterval(pollingInterval);
+
             AppSettings.setLoggedIn(true);
         }
         
