@@ -34,6 +34,8 @@ import com.beldatro.client.circle.control.CircleSubjectReviewActivity;
 import com.beldatro.client.circle.control.CircleTabActivity;
 import com.beldatro.client.circle.control.MainActivity;
 import com.beldatro.client.result.CirListItem;
+import com.beldatro.client.view.OnRefreshListener;
+import com.beldatro.client.view.PullDownListView;
 import com.beldatro.start.MainScreenTest;
 
 import java.io.File;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The circle jobs, driven through their screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,8 @@ public class CirclesTest {
 		login(newUser("圈主"));
 		String name = "登山队" + System.nanoTime();
 		String circleId = createCircle(name);
+		String otherName = "骑行队" + System.nanoTime();
+		String otherId = createCircle(otherName);
 		login(newUser("路人"));
 		CircleTabActivity tabs = Robolectric.buildActivity(CircleTabActivity.class).setup().get();
 		waitFor(() -> true);
@@ -145,6 +150,11 @@ public class CirclesTest {
 		join.performClick();
 		waitFor(info::isFinishing);
 		waitFor(() -> shows(mine, name));
+		// after that refresh, a pull-down still reloads: a circle joined elsewhere shows
+		assertEquals(0, Requests.fetchUserInfo(otherId).code);
+		PullDownListView pull = (PullDownListView) mine.findViewById(R.id.pull_container);
+		((OnRefreshListener) ReflectionHelpers.getField(pull, "refreshListener")).onRefresh();
+		waitFor(() -> shows(mine, otherName));
 		// a circles screen recreated after a configuration change lists it too
 		ActivityController<CircleTabActivity> later = Robolectric.buildActivity(CircleTabActivity.class).setup();
 		later.recreate();

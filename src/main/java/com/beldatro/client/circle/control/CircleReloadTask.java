@@ -12,11 +12,13 @@ final class CircleReloadTask extends android.toolkit.task.UiTask {
 
     /**
      * Shows the current user's stored circles if any exist; emptyLayout is hidden even when none
-     * are stored.
+     * are stored. Clears the refreshing flag that the receiver set, so a new pull-to-refresh is
+     * accepted.
      */
     @Override
     public final void onPostExecute() {
 	CircleMyActivity circleMyActivity = receiver.activity;
+	circleMyActivity.refreshing = false;
 	if (LocalDataHelper.getCircleCount(CircleMyActivity.getUserId()) != 0) {
 	    circleMyActivity.circles = LocalDataHelper.queryCircleList(CircleMyActivity
 		    .getUserId());
