@@ -67,10 +67,9 @@ final class SaveUserInfoTask extends android.toolkit.task.BackgroundTask {
                 UserInfoEditActivity.finishWithResult(activity);
                 activity.finish();
                 activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
+                com.beldatro.AppSettings.putString("nickname", activity.nameView.getText().toString());
+                android.toolkit.HandlerHub.sendEmptyMessage(20004);
             }
-            // This runs for every non-null result, whatever the code.
-            com.beldatro.AppSettings.putString("nickname", activity.nameView.getText().toString());
-            android.toolkit.HandlerHub.sendEmptyMessage(20004);
         }
     }
 }
