@@ -100,6 +100,7 @@ public class ContactsTest {
 		putContact("王五", "13912345678");
 		putContact("李四", "15800001111");
 		putContact("Office", "010-12345678"); // not a mobile number: left out
+		putContact("张三", "+8613700002222");
 
 		ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.contact_view_Lv);
@@ -113,6 +114,6 @@ public class ContactsTest {
 			shown.add(title.getText() + " " + ((TextView) row.findViewById(R.id.contact_view_item_name)).getText() + " "
 					+ ((TextView) row.findViewById(R.id.msisdn)).getText());
 		}
-		assertEquals(Arrays.asList("LS 李四 15800001111", "WW 王五 13912345678"), shown);
+		assertEquals(Arrays.asList("LS 李四 15800001111", "WW 王五 13912345678", "ZS 张三 13700002222"), shown);
 	}
 }

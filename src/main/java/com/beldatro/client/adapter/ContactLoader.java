@@ -174,6 +174,12 @@ public final class ContactLoader {
 					phoneCursor.moveToPosition(j);
 					String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(
 							ContactsContract.CommonDataKinds.Phone.NUMBER));
+					// The country prefix is stripped as in loadFromUri.
+					if (phoneNumber.startsWith("+86")) {
+						phoneNumber = phoneNumber.substring(3);
+					} else if (phoneNumber.startsWith("86")) {
+						phoneNumber = phoneNumber.substring(2);
+					}
 					
 					ContactInfo contactInfo = new ContactInfo();
 					contactInfo.contactName = name;
@@ -181,7 +187,7 @@ public final class ContactLoader {
 					contactInfo.userIcon = bitmapPhoto;
 					
 					// Only mobile numbers are kept, and the first entry with a given number wins.
-					// The number is stored as read, with any dashes.
+					// The number is stored without its country prefix, with any dashes.
 					if (isValidMobile(contactInfo.userNumber) &&
 							!containsNumber(contacts, contactInfo.userNumber)) {
 						
