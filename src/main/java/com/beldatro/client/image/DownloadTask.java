@@ -71,7 +71,9 @@ final class DownloadTask extends BackgroundTask {
                 file = ImageLoader.getRootFile(CommonUtils.md5(url));
             }
 
-            output = new FileOutputStream(file);
+            // Written under a ".part" name and renamed when complete, so findCachedFile never
+            // hands out a file that is still being written.
+            output = new FileOutputStream(file.getPath() + ".part");
 
             // copy the HTTP response to file output stream
             byte buff[] = new byte[1024];
@@ -92,10 +94,12 @@ final class DownloadTask extends BackgroundTask {
             reportProgress(total, downSize);
             output.flush();
             output.close();
+            new File(file.getPath() + ".part").renameTo(file);
         } catch (Exception e) {
             // A partial file is deleted and file is set to null, so callbacks get null instead of
             // a truncated file.
             if (file != null) {
+                new File(file.getPath() + ".part").delete();
                 file.delete();
                 file = null;
                 Logger.debug(new Object[] {
