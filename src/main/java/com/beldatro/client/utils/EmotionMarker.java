@@ -1,7 +1,9 @@
 package com.beldatro.client.utils;
 
 /**
- * Declares no members; implementing types only carry the marker.
+ * Receives the tag text of an emotion tapped in an EmotionView.
  */
 public interface EmotionMarker {
+
+	void onEmotionClick(String emotion);
 }

@@ -83,7 +83,7 @@ public class EmotionView extends RelativeLayout implements AdapterView.OnItemCli
         if (this.listener != null) {  
             // Elements of emotions are Integers that serve as keys into emotionMap.
             int emotionId = (Integer) emotions.get(position);  
-            emotionMap.get(emotionId);  
+            listener.onEmotionClick((String) emotionMap.get(emotionId));  
         }  
     }  
   
