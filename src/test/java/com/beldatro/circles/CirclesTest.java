@@ -24,6 +24,7 @@ import com.beldatro.TestServer;
 import com.beldatro.client.api.Requests;
 import com.beldatro.client.circle.CircleComment;
 import com.beldatro.client.circle.CircleInfoActivity;
+import com.beldatro.client.circle.CircleReply;
 import com.beldatro.client.circle.CircleTwoTabActivity;
 import com.beldatro.client.circle.control.CircleCreateActivity;
 import com.beldatro.client.circle.control.CircleGiveActivity;
@@ -214,10 +215,23 @@ public class CirclesTest {
 		((EditText) review.findViewById(R.id.circle_subject_edit)).setText("收到，准时到");
 		review.findViewById(R.id.circle_subjet_send).performClick();
 		waitFor(() -> shows(review.findViewById(R.id.subject_history_lv), "收到，准时到"));
+		// a picture reply, as the crop screen hands it back
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+		result(review, 3, Activity.RESULT_OK, cropped);
+		ListView ownerReplies = (ListView) review.findViewById(R.id.subject_history_lv);
+		waitFor(() -> ((CircleReply) ownerReplies.getAdapter().getItem(ownerReplies.getHeaderViewsCount())).zoneId != null);
 
 		login(member);
 		Activity memberReview = Robolectric.buildActivity(CircleSubjectReviewActivity.class, reviewIntent).setup().get();
 		waitFor(() -> shows(memberReview.findViewById(R.id.subject_history_lv), "收到，准时到"));
+		// the member gets the picture itself, not only its placeholder text
+		ListView memberReplies = (ListView) memberReview.findViewById(R.id.subject_history_lv);
+		boolean picture = false;
+		for (int i = memberReplies.getHeaderViewsCount(); i < memberReplies.getAdapter().getCount(); i++) {
+			Object reply = memberReplies.getAdapter().getItem(i);
+			picture |= reply instanceof CircleReply && String.valueOf(((CircleReply) reply).imageRes).startsWith("http");
+		}
+		assertTrue(picture);
 		Activity memberTab = Robolectric.buildActivity(CircleTwoTabActivity.class, circleIntent(CircleTwoTabActivity.class, circleId, "跑步团")).setup().get();
 		waitFor(() -> shows(memberTab.findViewById(R.id.circle_history_lv), "收到，准时到"));
 	}

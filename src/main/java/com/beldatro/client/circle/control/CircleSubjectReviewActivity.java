@@ -49,6 +49,7 @@ import com.beldatro.Tools.CommonUtils;
 import com.beldatro.Tools.ScrollLayout;
 import com.beldatro.client.api.ApiUrls;
 import com.beldatro.client.api.BaseRequest;
+import com.beldatro.client.api.FileUploadRequest;
 import com.beldatro.client.api.CircleMessagesRequest;
 import com.beldatro.client.circle.CircleReply;
 import com.beldatro.client.circle.CommentSubjectAdapter;
@@ -589,15 +590,18 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 	ImageView collapseButton;
 	private TextView headerTitle;
 	private void sendMessage(CircleReply reply){
-		BaseRequest req=new BaseRequest();
+		// A picture reply from onActivityResult uploads its saved file, as chat pictures do.
+		BaseRequest req=reply.imageRes!=null?new FileUploadRequest():new BaseRequest();
+		if(reply.imageRes!=null){
+			((FileUploadRequest)req).setFile(ImageLoader.getChatFile(reply.imageRes));
+		}
 		req.setUrl(ApiUrls.addCircleMessage);
 		req.addParam("uid", AppSettings.getUid());
 		req.addParam("cc.send_User",AppSettings.getUserId());
 		req.addParam("cc.msgContent",reply.content);
-		// Every reply is posted as type 3, the type showReplies renders as text, with an empty
-		// image parameter. Image replies from onActivityResult go out the same way, with their
-		// placeholder text.
-		req.addParam("cc.msgType","3");
+		// Text replies are posted as type 3 and picture replies as type 2, the types showReplies
+		// renders as text and as a picture, with an empty image parameter.
+		req.addParam("cc.msgType",reply.imageRes!=null?"2":"3");
 		req.addParam("image","");//图片地址为空
 		req.addParam("cc.rela_Msg_ID",reply.commentId);
 		req.addParam("cc.msg_sec",reply.circleId);
