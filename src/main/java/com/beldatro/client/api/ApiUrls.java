@@ -59,10 +59,10 @@ public class ApiUrls {
         int index = com.beldatro.AppSettings.getServerIndex();
         if (index == 1) {
             // 正式
-            url = new StringBuilder("http://plat.app-server.example:8080/dp-server/").append(postfix).toString();
+            url = new StringBuilder("https://plat.app-server.example:8080/dp-server/").append(postfix).toString();
         } else if (index == 2) {
             // 测试
-            url = new StringBuilder("http://tplat.app-server.example:8080/dp-server/").append(postfix).toString();
+            url = new StringBuilder("https://tplat.app-server.example:8080/dp-server/").append(postfix).toString();
         } else if (index == 3) {
             url = new StringBuilder(serverSetting("server3.api")).append(postfix).toString();
         } else {
