@@ -60,6 +60,7 @@ final class DownloadTask extends BackgroundTask {
         // total = -1.
         long total = response.getEntity().getContentLength();
         OutputStream output = null;
+        File part = null;
         long downSize;
         try {
             input = response.getEntity().getContent();
@@ -73,7 +74,8 @@ final class DownloadTask extends BackgroundTask {
 
             // Written under a ".part" name and renamed when complete, so findCachedFile never
             // hands out a file that is still being written.
-            output = new FileOutputStream(file.getPath() + ".part");
+            part = new File(file.getPath() + ".part");
+            output = new FileOutputStream(part);
 
             // copy the HTTP response to file output stream
             byte buff[] = new byte[1024];
@@ -94,12 +96,12 @@ final class DownloadTask extends BackgroundTask {
             reportProgress(total, downSize);
             output.flush();
             output.close();
-            new File(file.getPath() + ".part").renameTo(file);
+            part.renameTo(file);
         } catch (Exception e) {
             // A partial file is deleted and file is set to null, so callbacks get null instead of
             // a truncated file.
             if (file != null) {
-                new File(file.getPath() + ".part").delete();
+                part.delete();
                 file.delete();
                 file = null;
                 Logger.debug(new Object[] {
