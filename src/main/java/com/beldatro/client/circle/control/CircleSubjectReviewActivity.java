@@ -591,9 +591,13 @@ public class CircleSubjectReviewActivity extends BaseActivity {
 	private TextView headerTitle;
 	private void sendMessage(CircleReply reply){
 		// A picture reply from onActivityResult uploads its saved file, as chat pictures do.
-		BaseRequest req=reply.imageRes!=null?new FileUploadRequest():new BaseRequest();
+		BaseRequest req;
 		if(reply.imageRes!=null){
-			((FileUploadRequest)req).setFile(ImageLoader.getChatFile(reply.imageRes));
+			FileUploadRequest upload=new FileUploadRequest();
+			upload.setFile(ImageLoader.getChatFile(reply.imageRes));
+			req=upload;
+		}else{
+			req=new BaseRequest();
 		}
 		req.setUrl(ApiUrls.addCircleMessage);
 		req.addParam("uid", AppSettings.getUid());
